@@ -1,0 +1,267 @@
+package com.dalmenix.bridl.user;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.dalmenix.ridl.RidlAnyValue;
+import com.dalmenix.ridl.RidlTag;
+import com.dalmenix.ridl.RidlValue;
+import com.dalmenix.ridl.RidlValueFactory;
+import com.dalmenix.ridl.UnknownField;
+import com.dalmenix.ridl.protocol.RidlProtocolException;
+import com.dalmenix.ridl.protocol.RidlProtocolReader;
+import com.dalmenix.ridl.protocol.RidlProtocolWriter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Exception with one optional string field, info, which doubles as its message. Unrecognised tags
+ * are kept in unknownFields and emitted again by write.
+ */
+public class ClientPrefLimitException extends UserServiceException implements android.os.Parcelable {
+
+  private boolean[] fieldIsSet = new boolean[1];
+
+  private List<UnknownField> unknownFields;
+
+  private String mInfo;
+
+  public ClientPrefLimitException() {
+    super();
+  }
+
+  /**
+   * Reads in the order writeToParcel writes: the flag array, then info. unknownFields are not part
+   * of the parcel, so an instance built here has none.
+   */
+  private ClientPrefLimitException(Parcel in) {
+    ClassLoader cl = ClientPrefLimitException.class.getClassLoader();
+    fieldIsSet = (boolean[]) in.readValue(cl);
+    mInfo = (String) in.readValue(cl);
+  }
+
+  public ClientPrefLimitException(final ClientPrefLimitException that) {
+    // Copies flag values into this instance's own array, so copy and source never share set flags.
+    System.arraycopy(that.fieldIsSet, 0, fieldIsSet, 0, fieldIsSet.length);
+    if (that.unknownFields != null) {
+      // A fresh list with a new UnknownField per entry, so changing one list does not change the
+      // other.
+      unknownFields = new ArrayList<UnknownField>();
+      for (UnknownField uf : that.unknownFields) {
+        unknownFields.add(new UnknownField(uf));
+      }
+    }
+    mInfo = that.mInfo;
+  }
+
+  /**
+   * Info stays unset, so getMessage returns null whatever the cause.
+   */
+  public ClientPrefLimitException(java.lang.Exception cause) {
+    super(cause);
+  }
+
+  public ClientPrefLimitException(java.lang.String message, java.lang.Exception cause) {
+    super(message, cause);
+    // Stores the message as info so getMessage returns it; a null message leaves info unset.
+    this.setInfo(message);
+  }
+
+  public ClientPrefLimitException(java.lang.Throwable cause) {
+    super(cause);
+  }
+
+  public ClientPrefLimitException(final RidlProtocolReader reader) throws RidlProtocolException {
+    this();
+    read(reader);
+  }
+
+  public static ClientPrefLimitException init() {
+    return new ClientPrefLimitException();
+  }
+
+  @Override
+  public RidlValue ridlCopy() {
+    return new ClientPrefLimitException(this);
+  }
+
+  public ClientPrefLimitException copy() {
+    return new ClientPrefLimitException(this);
+  }
+
+  public List<UnknownField> unknownFields() {
+    return unknownFields;
+  }
+
+  @Override
+  public String ridlNamespace() {
+    return "user";
+  }
+
+  @Override
+  public String ridlShortTypeName() {
+    return "ClientPrefLimitException";
+  }
+
+  @Override
+  public String ridlTypeName() {
+    return "user.ClientPrefLimitException";
+  }
+
+  @Override
+  public int describeContents() {
+    return 0;
+  }
+
+  @Override
+  public void writeToParcel(Parcel out, int flags) {
+    out.writeValue(fieldIsSet);
+    out.writeValue(mInfo);
+  }
+
+  private static final String NAME_INFO = "info";
+
+  private static final int INDEX_INFO = 0;
+
+  /**
+   * No numeric id is mapped, so every id-tagged field ends up in unknownFields; info matches only
+   * by name.
+   */
+  @SuppressWarnings("unused")
+  private static int ridlFieldIndex(int id) {
+    switch (id) {
+      default:
+        return -1;
+    }
+  }
+
+  @SuppressWarnings("unused")
+  private static int ridlFieldIndex(String name) {
+    // Null or empty names give -1. Switching on the first character avoids equals for names that
+    // cannot match.
+    if (name != null && name.length() != 0) {
+      switch (name.charAt(0)) {
+        case 'i':
+          if (name.equals(NAME_INFO)) {
+            return INDEX_INFO;
+          }
+          // fall-through
+        default:
+          return -1;
+      }
+    } else {
+      return -1;
+    }
+  }
+
+  public static RidlValueFactory<ClientPrefLimitException> ridlFactory() {
+    return new Factory();
+  }
+
+  /**
+   * Returns info, not the Throwable message, so only setInfo or the (message, cause) constructor
+   * yield one.
+   */
+  @Override
+  public String getMessage() {
+    return mInfo;
+  }
+
+  /**
+   * Passing null also clears the set flag.
+   */
+  public ClientPrefLimitException setInfo(final String value) {
+    mInfo = value;
+    fieldIsSet[0] = mInfo != null;
+    return this;
+  }
+
+  public String getInfo() {
+    return mInfo;
+  }
+
+  public void fieldUnsetInfo() {
+    fieldIsSet[0] = false;
+    mInfo = null;
+  }
+
+  public boolean fieldIsSetInfo() {
+    return fieldIsSet[0];
+  }
+
+  @Override
+  public void read(final RidlProtocolReader reader) throws RidlProtocolException {
+    if (!reader.isStructBegin()) {
+      throw new RidlProtocolException("expecting struct begin for 'ClientPrefLimitException'");
+    }
+    reader.consume();
+    while (!reader.isStructEnd()) {
+      if (!reader.isTag()) {
+        throw new RidlProtocolException("expecting tag for struct 'ClientPrefLimitException'");
+      }
+      final RidlTag tag = reader.getTag();
+      final int fieldIndex = tag.hasId() ? ridlFieldIndex(tag.getId()) : ridlFieldIndex(tag.getName());
+      switch (fieldIndex) {
+        case 0:
+          if (reader.isString()) {
+            this.setInfo(reader.getStringValue());
+          } else if (reader.isNull()) {
+            reader.consume();
+          } else {
+            throw new RidlProtocolException("expecting string for ClientPrefLimitException.info");
+          }
+          break;
+        // The list is created on the first unmatched tag and stays null if every tag is known.
+        default:
+          if (unknownFields == null) {
+            unknownFields = new ArrayList<UnknownField>();
+          }
+          unknownFields.add(new UnknownField(tag, RidlAnyValue.readValue(reader)));
+      }
+    }
+    reader.consume();
+    validate();
+  }
+
+  @Override
+  public void write(final RidlProtocolWriter writer) throws RidlProtocolException {
+    validate();
+    writer.writeStructBegin();
+    // Info is tagged by name, since read can match it only that way.
+    if (mInfo != null && fieldIsSet[0]) {
+      writer.writeTag(NAME_INFO);
+      writer.writeString(mInfo);
+    }
+    if (unknownFields != null) {
+      for (UnknownField field : unknownFields) {
+        field.write(writer);
+      }
+    }
+    writer.writeStructEnd();
+  }
+
+  public void validate() throws RidlProtocolException {
+  }
+
+  public static final Parcelable.Creator<ClientPrefLimitException> CREATOR = new Parcelable.Creator<ClientPrefLimitException>() {
+
+    @Override
+    public ClientPrefLimitException createFromParcel(final Parcel in) {
+      return new ClientPrefLimitException(in);
+    }
+
+    @Override
+    public ClientPrefLimitException[] newArray(final int size) {
+      return new ClientPrefLimitException[size];
+    }
+  };
+
+  private static class Factory implements RidlValueFactory<ClientPrefLimitException> {
+
+    @Override
+    public ClientPrefLimitException getValue() throws RidlProtocolException {
+      return ClientPrefLimitException.init();
+    }
+  }
+}

@@ -1,0 +1,10 @@
+package com.dalmenix.ridl;
+
+/**
+ * Enum that carries an integer value alongside its Java constant.
+ */
+public interface RidlEnum {
+
+    int getValue();
+
+}
