@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 
+import com.dalmenix.bridl.user.Address;
 import com.dalmenix.bridl.user.Contact;
 import com.dalmenix.bridl.user.ContactModifiedEvent;
 import com.dalmenix.bridl.user.ContactsDeletedEvent;
@@ -403,11 +404,11 @@ public class WatchReceiver extends BroadcastReceiver {
                             case GROUP_MEMBERS_REMOVED:
                                 GroupMembersRemovedEvent groupMembersRemovedEvent = event.getEvent().getGroupMembersRemoved();
                                 groupId = groupMembersRemovedEvent.getGroupId();
-                                List<GroupMember> removedMembers = groupMembersRemovedEvent.getMembers();
+                                List<Address> removedMembers = groupMembersRemovedEvent.getAddresses();
                                 Logger.srvc.debug("WatchReceiver GROUP_MEMBERS_REMOVED: %s, %s member(s)", groupId, removedMembers.size());
                                 peopleOpenHelper = PeopleOpenHelper.getInstance();
-                                for (GroupMember member : removedMembers)
-                                    peopleOpenHelper.deleteGroupMemberById(groupId, member.getAddress().getAddress().getId());
+                                for (Address member : removedMembers)
+                                    peopleOpenHelper.deleteGroupMemberById(groupId, member.getId());
                                 break;
                             case GROUP_DELETED:
                                 GroupDeletedEvent groupDeletedEvent = event.getEvent().getGroupDeleted();
