@@ -50,6 +50,21 @@ public class JsonRidlReader implements RidlProtocolReader {
 
     }
 
+    @Override
+    public void skipValue() throws RidlProtocolException {
+        try {
+            // Loads the token first; skipChildren passes over an object or array and leaves
+            // other tokens in place.
+            current();
+            mParser.skipChildren();
+            consume();
+        } catch (JsonParseException e) {
+            throw new RidlProtocolException(e);
+        } catch (IOException e) {
+            throw new RidlProtocolException(e);
+        }
+    }
+
     /**
      * Peeks without advancing, so repeated calls return the same token until consume(). A null
      * token means end of input, reported with an EOFException cause so callers can tell it apart

@@ -1,5 +1,6 @@
 package com.dalmenix.ridl.protocol;
 
+import com.dalmenix.ridl.RidlAnyValue;
 import com.dalmenix.ridl.RidlTag;
 import com.dalmenix.ridl.RidlUtil;
 
@@ -41,6 +42,14 @@ public class RenRidlReader implements RidlProtocolReader {
 
 	@Override
 	public void finish() throws RidlProtocolException {
+	}
+
+	/**
+	 * Ren gives no sizes up front, so the value is read through and dropped.
+	 */
+	@Override
+	public void skipValue() throws RidlProtocolException {
+		RidlAnyValue.readValue(this);
 	}
 
 	@Override

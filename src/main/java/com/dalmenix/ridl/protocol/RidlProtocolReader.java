@@ -65,6 +65,13 @@ public interface RidlProtocolReader
     void consume()
         throws RidlProtocolException;
 
+    /**
+     * Passes over the current value, a struct or list with all it holds. Generated code calls it
+     * for @obsolete fields.
+     */
+    void skipValue()
+        throws RidlProtocolException;
+
     void finish()
         throws RidlProtocolException;
 
