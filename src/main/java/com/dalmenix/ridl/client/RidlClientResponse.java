@@ -14,7 +14,7 @@ import java.util.List;
 
 /**
  * Outcome of one call: a result, an exception, or neither. isValidResponse stays false until an
- * "error" or "result" tag arrives.
+ * "error" or "result" tag arrives, or, for a call with no result type, until its reply is read.
  */
 public class RidlClientResponse<T extends RidlValue>
 {
@@ -160,6 +160,11 @@ public class RidlClientResponse<T extends RidlValue>
 			}
 		}
 		reader.consume();
+		// A call with no result type (a void method) gets no "result": its reply is complete.
+		if (mFactory == null)
+		{
+			mValidResponse = true;
+		}
 	}
 	
 	private static void readResults(RidlProtocolReader reader, List<RidlClientResponse<?>> responses, List<RidlExceptionResolver> resolvers)

@@ -81,9 +81,10 @@ public class RenRidlWriter implements RidlProtocolWriter
             while (true)
             {
                 --ix;
-                mLong[ix] = (byte) (value%10 + (int)'0');
+                // Long.MIN_VALUE stays negative when negated, so digits are taken as magnitudes.
+                mLong[ix] = (byte) (Math.abs(value%10) + (int)'0');
 
-                if (value < 10)
+                if (value < 10 && value > -10)
                 {
                     break;
                 }

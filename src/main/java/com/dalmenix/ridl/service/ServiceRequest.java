@@ -11,7 +11,7 @@ public final class ServiceRequest extends Request
     private final ServiceDispatcher mDispatcher;
     private ServiceHandler mHandler;
     private int mMethodIndex = -1;
-    private static final Pattern PASSWORD_PATTERN = Pattern.compile("(\"*(newPassword[0-9]*|password[0-9]*)\"*)(\\s*\\:\\s*\"*)(.*)(\"*)");
+    private static final Pattern PASSWORD_PATTERN = Pattern.compile("(\"*(newPassword[0-9]*|password[0-9]*)\"*)(\\s*\\:\\s*\"*)([^\"]*)(\"*)");
 
     public ServiceRequest(ServiceDispatcher dispatcher)
     {
@@ -68,9 +68,8 @@ public final class ServiceRequest extends Request
     public String toString(boolean pretty)
     {
         String rawjson = super.toString(pretty);
-        // Masks from the value to the end of the line for keys password or newPassword with
-        // optional digits. For example, pretty output "password": "abc" becomes "password":
-        // "********.
+        // Masks the value of keys password or newPassword with optional digits, up to its closing
+        // quote. For example, "password": "abc", "x": 1 becomes "password": "********", "x": 1.
         return PASSWORD_PATTERN.matcher(rawjson).replaceAll("$1$3********$5");
     }
 }
