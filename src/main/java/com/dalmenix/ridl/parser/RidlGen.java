@@ -92,6 +92,7 @@ public class RidlGen {
             mParsedSpecs.put(ridlFile.getCanonicalPath(), spec);
 
             parseImports(ridlFile, spec);
+            spec.addImportedSpec(getServiceSpec());
         }
 
         // validate the parsed specs
@@ -168,9 +169,10 @@ public class RidlGen {
                     importedSpec = parser.getSpec();
                     mParsedSpecs.put(importCanonPath, importedSpec);
 
-                    if (!spec.getImports().isEmpty()) {
-                        parseImports(ridlFile, importedSpec);
+                    if (!importedSpec.getImports().isEmpty()) {
+                        parseImports(importFile, importedSpec);
                     }
+                    importedSpec.addImportedSpec(getServiceSpec());
                 } else {
                     System.out.println("importing " + importFile + " (cached)");
                 }
