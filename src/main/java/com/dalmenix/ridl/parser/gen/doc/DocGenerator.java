@@ -1261,7 +1261,7 @@ public final class DocGenerator extends RidlGenerator
 	        	result.append(generateAttr(prefix, "@reader", s));
 	        }
 	        
-	        if (field.isReader()) {
+	        if (field.isWriter()) {
 	        	result.append(generateAttr(prefix, "@writer", s));
 	        }
         }

@@ -1541,6 +1541,7 @@ public final class JavaGenerator extends RidlGenerator {
 				out.right();
 				for (Iterator<RidlField> iter = sortedFields.iterator(); iter.hasNext();) {
 					RidlField f = iter.next();
+					if (f.getId() == -1) continue;
 					out.format("case %s: return %d;%n", JavaUtil.makeIdConst(f), f.getIndex());
 				}
 				out.left();
@@ -2253,6 +2254,7 @@ public final class JavaGenerator extends RidlGenerator {
 				out.right();
 				for (Iterator<RidlMethod> iter = sortedMethods.iterator(); iter.hasNext();) {
 					RidlMethod m = iter.next();
+					if (m.getId() == -1) continue;
 					out.format("case %s: return %d;%n", JavaUtil.makeIdConst(m), m.getIndex());
 				}
 				out.left();

@@ -152,7 +152,8 @@ public class ObjectiveCUtil
 
     public static String getPrefix(RidlSpec spec)
     {
-        return spec.getOption("objectivec.prefix");
+        String prefix = spec.getOption("objectivec.prefix");
+        return prefix == null ? "" : prefix;
     }
 
     /**

@@ -373,7 +373,7 @@ public final class PerlGenerator extends RidlGenerator {
 
         if (oneOut == null) {
             generateFooter(out, service.getSpec());
-            String path = genFilePath(service.getSpec(), fqClazz + ".pm", false);
+            String path = genFilePath(service.getSpec(), fqClazz.replace("::", File.separator) + ".pm", true);
             System.out.format("generating service handler %s: %s%n", fqClazz, path);
             out.sendToFile(path, true);
         } else {
@@ -506,7 +506,7 @@ public final class PerlGenerator extends RidlGenerator {
 
         if (oneOut == null) {
             generateFooter(out, service.getSpec());
-            String path = genFilePath(service.getSpec(), fqClazz + ".pm", false);
+            String path = genFilePath(service.getSpec(), fqClazz.replace("::", File.separator) + ".pm", true);
             System.out.format("generating service client %s: %s%n", fqClazz, path);
             out.sendToFile(path, true);
         } else {

@@ -799,7 +799,7 @@ public final class PythonGenerator extends RidlGenerator {
 			GeneratorPrintStream out) throws RidlGeneratorException {
 		RidlType t = f.getType();
 		if (f.isObsolete()) {
-			out.format("//obsolete: just skip value%n");
+			out.format("pass  # obsolete: just skip value%n");
 		}
 		else
 			generateGenericReaderSetter(struct, value, String.format("%s = ",PythonUtil.makeField(f.getName(),true)), "", 0,t, out);
