@@ -220,9 +220,12 @@ public final class BackendStore {
         a.id = newId();
         a.name = name;
         a.password = password;
-        a.firstName = firstName;
-        a.lastName = lastName;
         a.displayName = displayName;
+        // A user always has both names; one not given comes from the display or login name.
+        String[] words = (displayName != null && !displayName.trim().isEmpty() ? displayName.trim()
+                : name.replaceAll("@.*", "")).split("\\s+", 2);
+        a.firstName = firstName != null && !firstName.isEmpty() ? firstName : words[0];
+        a.lastName = lastName != null && !lastName.isEmpty() ? lastName : words[words.length - 1];
         a.locale = locale;
         a.created = a.modified = now();
         Address address = externalAddress(name);

@@ -8,6 +8,8 @@ import com.dalmenix.ridl.service.gen.MaxAuthFailAttemptException;
 import com.dalmenix.ridl.service.gen.PermDeniedException;
 import com.dalmenix.ridl.service.gen.ServiceException;
 
+import org.apache.commons.codec.digest.DigestUtils;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -141,14 +143,19 @@ public final class BackendUserService extends UserService.Handler {
     }
 
     DisplayAddress networkAddress(BackendStore.Account a) {
-        String net = network(a);
-        return DisplayAddress.init().setAddress(Address.init().setType(AddressType.NETWORK).setId(net).setDisplay(net));
+        return DisplayAddress.init().setAddress(Address.init().setType(AddressType.NETWORK).setId(network(a))
+                .setDisplay(networkName(a)));
     }
 
     /** Every user is in one network: the domain of an email login, else the phone network. */
-    static String network(BackendStore.Account a) {
+    static String networkName(BackendStore.Account a) {
         String net = a.network();
         return net != null ? net : "phone";
+    }
+
+    /** A network's id (32 characters, as the requests that name one require). */
+    static String network(BackendStore.Account a) {
+        return DigestUtils.md5Hex(networkName(a));
     }
 
     UserInfo userInfo(BackendStore.Account a) {
@@ -162,8 +169,7 @@ public final class BackendUserService extends UserService.Handler {
                 .setDisplayName(a.displayName()).setExternalAddresses(addresses).setAddress(mStore.display(a))
                 .setTagsInfo(tagsInfo(a.id)).setNotification(notificationSummary(a))
                 .setFacebookSignup(a.facebookSignup).setExternalAccounts(new ArrayList<ExternalAccount>(a.externalAccounts))
-                .setNetworks(networks).setFirstName(a.firstName != null ? a.firstName : "")
-                .setLastName(a.lastName != null ? a.lastName : "");
+                .setNetworks(networks).setFirstName(a.firstName).setLastName(a.lastName);
         if (a.theme != null) {
             info.setTheme(a.theme);
         }
@@ -838,10 +844,8 @@ public final class BackendUserService extends UserService.Handler {
         synchronized (mStore) {
             String uid = me(ctx).id;
             BackendStore.GroupRec g = groupRec(req.getGroupId());
-            GroupPublicInfo info = GroupPublicInfo.init().setDisplayName(g.displayName);
-            if (g.imageUrl != null) {
-                info.setProfileImageUrl(g.imageUrl);
-            }
+            GroupPublicInfo info = GroupPublicInfo.init().setDisplayName(g.displayName)
+                    .setProfileImageUrl(g.imageUrl != null ? g.imageUrl : "");
             return GetGroupResponse.init().setGroup(group(g, uid)).setPublicInfo(info);
         }
     }
@@ -1281,15 +1285,14 @@ public final class BackendUserService extends UserService.Handler {
     }
 
     private Attachment attachment(AttachmentData data, int seqNum) {
-        if (data == null) {
+        if (data == null || (data.getData() == null && data.getAttachmentUrl() == null)) {
             return null;
         }
-        Attachment a = mStore.attachment(data.getContentType(), data.getDisplayName(), data.getData(),
-                data.getAttachmentUrl(), seqNum);
-        if (data.getData() != null && a.getContentType() == null) {
-            a.setContentType(BackendServer.imageType(data.getData()));
+        String type = data.getContentType();
+        if (type == null) {
+            type = data.getData() != null ? BackendServer.imageType(data.getData()) : "application/octet-stream";
         }
-        return a;
+        return mStore.attachment(type, data.getDisplayName(), data.getData(), data.getAttachmentUrl(), seqNum);
     }
 
     private void addAttachment(BackendStore.ChatThread t, Attachment a, Geolocation location, String caption,
