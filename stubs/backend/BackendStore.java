@@ -390,7 +390,17 @@ public final class BackendStore {
         }
     }
 
+    /** A watch session nobody asked about for this long is dropped. */
+    static final long SESSION_IDLE = 10 * 60 * 1000;
+
     WatchSession newSession(String uid) {
+        long now = now();
+        for (java.util.Iterator<WatchSession> it = sessions.values().iterator(); it.hasNext();) {
+            WatchSession old = it.next();
+            if (old.waiting == null && old.lastUsed < now - SESSION_IDLE) {
+                it.remove();
+            }
+        }
         WatchSession s = new WatchSession();
         s.id = mNextSession.getAndIncrement();
         s.uid = uid;

@@ -1855,7 +1855,16 @@ public final class BackendUserService extends UserService.Handler {
         synchronized (mStore) {
             String uid = me(ctx).id;
             BackendStore.ChatThread t = thread(threadId, uid);
-            boolean changed = add ? t.state(uid).tags.add(name) : t.state(uid).tags.remove(name);
+            Set<String> tags = t.state(uid).tags;
+            boolean changed = add ? tags.add(name) : tags.remove(name);
+            // An archived thread leaves the inbox, and comes back to it when taken out of the archive.
+            if (changed && ThreadTagConstants.TAG_ARCHIVE.equals(name)) {
+                if (add) {
+                    tags.remove(ThreadTagConstants.TAG_INBOX);
+                } else {
+                    tags.add(ThreadTagConstants.TAG_INBOX);
+                }
+            }
             if (changed) {
                 mStore.changed("t:" + t.id);
                 postThreadModified(t, uid);
