@@ -26,6 +26,7 @@ import com.dalmenix.bridl.user.MarkThreadReadRequest;
 import com.dalmenix.bridl.user.NewMessageRequest;
 import com.dalmenix.bridl.user.NewMessageResult;
 import com.dalmenix.bridl.user.SortBy;
+import com.dalmenix.bridl.user.TagThreadRequest;
 import com.dalmenix.bridl.user.ThreadSummary;
 import com.dalmenix.bridl.user.ThreadTagConstants;
 import com.dalmenix.bridl.user.UserService;
@@ -90,6 +91,11 @@ public class BackendServerTest {
         return Address.init().setType(AddressType.EMAIL).setId(address);
     }
 
+    private static List<ThreadSummary> inbox(String token) throws Exception {
+        return user(token).getThreadSummaries(GetThreadSummariesRequest.init()
+                .setCursor(Cursor.init().setSortBy(SortBy.POS_DESCENDING)).setTag(ThreadTagConstants.TAG_INBOX)).getThreads();
+    }
+
     @Test
     public void signUpLogInMessageAndWatch() throws Exception {
         SignUpResponse signedUp = signUp("alice@example.com", "alicepass");
@@ -101,8 +107,7 @@ public class BackendServerTest {
                 .setRecipients(Collections.singletonList(email("bob@example.com"))).setText("hello Bob"));
         String threadId = sent.getSummary().getId();
 
-        List<ThreadSummary> inbox = user(bob).getThreadSummaries(
-                GetThreadSummariesRequest.init().setCursor(Cursor.init().setSortBy(SortBy.POS_DESCENDING)).setTag(ThreadTagConstants.TAG_INBOX)).getThreads();
+        List<ThreadSummary> inbox = inbox(bob);
         assertEquals(1, inbox.size());
         assertEquals(threadId, inbox.get(0).getId());
         assertEquals(1, inbox.get(0).getState().getNumUnread());
@@ -196,6 +201,9 @@ public class BackendServerTest {
         user(frank).markThreadRead(MarkThreadReadRequest.init().setThreadId(threadId));
         assertEquals(0, user(frank).getThreadSummary(GetThreadSummaryRequest.init().setThreadId(threadId))
                 .getSummary().getState().getNumUnread());
+        user(erin).tagThread(TagThreadRequest.init().setThreadId(threadId).setName(ThreadTagConstants.TAG_ARCHIVE));
+        assertTrue(inbox(erin).isEmpty());
+        assertEquals(1, inbox(frank).size());
         assertEquals(0, user(bob).watch(WatchRequest.init().setSessionId(12345).setSeqNum(0)).getSessionId());
     }
 }
