@@ -516,7 +516,7 @@ public class ConfirmActivity extends BaseThreadActivity {
                     Logger.msg.debug("Not killing ShareProcess, new share request starting");
                 } else {
                     Logger.msg.debug("Killing ShareProcess");
-                    System.runFinalizersOnExit(true);
+                    System.runFinalization();
                     System.exit(0);
                 }
             }

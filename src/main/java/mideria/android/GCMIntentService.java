@@ -152,6 +152,8 @@ public class GCMIntentService extends GCMBaseIntentService {
 		if (mListener != null) {
 			// The error ID travels as the throwable, so listeners only need to check mThrowable.
 			mListener.onFinished(new ServerResponse(new IllegalStateException(errorId)));
+		} else {
+			App.gBadgeNotifyRegisterError = true;
 		}
 	}
 

@@ -266,7 +266,7 @@ public class BaseSignUpActivity extends Activity implements HeadsUpDisplayActivi
                     }, User.getAuthToken());
                     logoutTask.execute();
                 }
-            }, null,
+            }, (Runnable) null,
                 getString(R.string.action_OK), getString(R.string.cancel),
                 getString(R.string.sign_up_cancel_title), getString(R.string.sign_up_cancel));
 

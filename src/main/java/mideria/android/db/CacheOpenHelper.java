@@ -150,7 +150,7 @@ public class CacheOpenHelper extends BaseOpenHelper {
 
         AugmentedMemeTemplate memeTemplate = null;
         if (memeTemplate == null) {
-            memeTemplate = AugmentedMemeTemplate.init();
+            memeTemplate = AugmentedMemeTemplate.init_2();
             // Any read or parse failure yields null, never a partly filled template.
             try {
 

@@ -291,7 +291,7 @@ public class NewUserActivity extends BaseSignUpActivity implements LoginTask.OnL
             public void onFocusChange(View v, boolean hasFocus) {
                 focusListener.onFocusChange(v, hasFocus);
                 if (!hasFocus && !Util.isEmpty(getEmail())) {
-                    new BaseAsyncTask<Void, Void>() {
+                    new BaseAsyncTask() {
 
                         @Override
                         protected ServerResponse myDoInBackground(Void... args) {

@@ -271,6 +271,6 @@ public class FlowLayout extends ViewGroup {
 	}
 
 	private boolean isFillWidth( ViewGroup.LayoutParams lp ) {
-		return lp.width == MATCH_PARENT;
+		return lp.width == LayoutParams.MATCH_PARENT;
 	}
 }
