@@ -2746,6 +2746,27 @@ public class PostActivity extends BaseThreadActivity implements
         SEQNUM
     }
 
+    /** Tag of a poll's vote button: the message row that shows the poll, and the poll. */
+    private static class PollTag {
+        final View messageRow;
+        final Poll poll;
+
+        PollTag(View messageRow, Poll poll) {
+            this.messageRow = messageRow;
+            this.poll = poll;
+        }
+    }
+
+    /** Tag of a poll choice's view: also the choice. */
+    private static class PollChoiceTag extends PollTag {
+        final PollChoice choice;
+
+        PollChoiceTag(View messageRow, Poll poll, PollChoice choice) {
+            super(messageRow, poll);
+            this.choice = choice;
+        }
+    }
+
     private static class CursorOptions {
         public int mSeqNum;
         public boolean mReverseLimit;
