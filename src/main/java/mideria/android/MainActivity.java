@@ -15,6 +15,10 @@ import com.dalmenix.bridl.user.Notification;
 import com.dalmenix.bridl.user.NotificationNewEvent;
 import com.dalmenix.bridl.user.Platform;
 
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
 import mideria.android.FeedActivity.FeedType;
 import mideria.android.activity.BaseTabActivity;
 import mideria.android.contact.GroupsActivity;
@@ -53,6 +57,9 @@ public class MainActivity extends BaseTabActivity implements App.OnUnreadCountCh
 
     /** The event the notification bar shows, null while it is closed. */
     private NotificationNewEvent mNotificationNewEvent;
+
+    /** The label of each tab, in the tabs' order. */
+    private final Map<String, Integer> mTabLabels = new LinkedHashMap<String, Integer>();
 
     /** An intent whose temporary message the feed still has to send. */
     private Intent mPendingSendIntent;
@@ -328,6 +335,7 @@ public class MainActivity extends BaseTabActivity implements App.OnUnreadCountCh
 
     private void addTab(TabHost tabHost, String tabId, int labelId, Intent intent)
     {
+        mTabLabels.put(tabId, labelId);
         tabHost.addTab(tabHost.newTabSpec(tabId).setIndicator(getString(labelId)).setContent(intent));
     }
 
@@ -343,18 +351,15 @@ public class MainActivity extends BaseTabActivity implements App.OnUnreadCountCh
      */
     private void updateTabCount(String tabId, String tag)
     {
-        int[] labels = { R.string.title_stream, R.string.app_tab_contacts, R.string.app_tab_groups, R.string.app_tab_settings };
-        String[] tabIds = { TAB_FEED, TAB_CONTACTS, TAB_GROUPS, TAB_SETTINGS };
-        for (int i = 0; i < tabIds.length; i++)
-        {
-            if (!tabIds[i].equals(tabId) || i >= getTabWidget().getTabCount())
-                continue;
-            TextView title = (TextView) getTabWidget().getChildTabViewAt(i).findViewById(android.R.id.title);
-            if (title == null)
-                return;
-            String label = getString(labels[i]);
-            int count = App.getUnreadCountForTag(tag);
-            title.setText(count > 0 ? getString(R.string.folder_with_count, label, count) : label);
-        }
+        Integer labelId = mTabLabels.get(tabId);
+        if (labelId == null)
+            return;
+        View tab = getTabWidget().getChildTabViewAt(new ArrayList<String>(mTabLabels.keySet()).indexOf(tabId));
+        TextView title = tab != null ? (TextView) tab.findViewById(android.R.id.title) : null;
+        if (title == null)
+            return;
+        String label = getString(labelId);
+        int count = App.getUnreadCountForTag(tag);
+        title.setText(count > 0 ? getString(R.string.folder_with_count, label, count) : label);
     }
 }
