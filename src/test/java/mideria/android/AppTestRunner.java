@@ -9,7 +9,6 @@ import mideria.android.shadows.ShadowSdkSandboxActivityAuthority;
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 
 /**
@@ -31,11 +30,9 @@ public class AppTestRunner extends RobolectricTestRunner {
     }
 
     @Override
-    protected Config buildGlobalConfig() {
-        return new Config.Builder(super.buildGlobalConfig())
-                .setShadows(ShadowRealTabHost.class, ShadowRealTabSpec.class,
-                        ShadowRealActivityGroup.class, ShadowRealTabActivity.class,
-                        ShadowSdkSandboxActivityAuthority.class)
-                .build();
+    protected Class<?>[] getExtraShadows(FrameworkMethod method) {
+        return new Class<?>[] {ShadowRealTabHost.class, ShadowRealTabSpec.class,
+                ShadowRealActivityGroup.class, ShadowRealTabActivity.class,
+                ShadowSdkSandboxActivityAuthority.class};
     }
 }
