@@ -2280,7 +2280,15 @@ public final class BackendUserService extends UserService.Handler {
 
     @Override
     public CheckAppVersionResponse checkAppVersion(ServiceRequestContext ctx, CheckAppVersionRequest req) throws ServiceException {
-        return null;
+        // The current release of a platform is the setting backend.appVersion.<platform>, e.g.
+        // backend.appVersion.android=1.1; without it the asking app is taken as current.
+        String platform = req.getPlatform() != null ? req.getPlatform().name().toLowerCase(java.util.Locale.ROOT) : "";
+        String current = System.getProperty("backend.appVersion." + platform, req.getVersion());
+        CheckAppVersionResponse r = CheckAppVersionResponse.init();
+        if (current != null) {
+            r.setVersion(current);
+        }
+        return r;
     }
 
     @Override

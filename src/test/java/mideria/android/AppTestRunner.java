@@ -1,6 +1,7 @@
 package mideria.android;
 
 import mideria.android.shadows.ShadowRealActivityGroup;
+import mideria.android.shadows.ShadowRealParentActivity;
 import mideria.android.shadows.ShadowRealTabActivity;
 import mideria.android.shadows.ShadowRealTabHost;
 import mideria.android.shadows.ShadowRealTabSpec;
@@ -14,7 +15,8 @@ import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 /**
  * Runs the app's tests under Robolectric: httpclient 4.5.14 is loaded as it is (android-all's old
  * org.apache.http classes stay out), and the real TabHost, TabActivity and ActivityGroup code
- * runs, so MainActivity's tabs start their Activities. Every Robolectric test class uses it.
+ * runs, so MainActivity's tabs start their Activities (which see it as their parent). Every
+ * Robolectric test class uses it.
  */
 public class AppTestRunner extends RobolectricTestRunner {
 
@@ -33,6 +35,6 @@ public class AppTestRunner extends RobolectricTestRunner {
     protected Class<?>[] getExtraShadows(FrameworkMethod method) {
         return new Class<?>[] {ShadowRealTabHost.class, ShadowRealTabSpec.class,
                 ShadowRealActivityGroup.class, ShadowRealTabActivity.class,
-                ShadowSdkSandboxActivityAuthority.class};
+                ShadowSdkSandboxActivityAuthority.class, ShadowRealParentActivity.class};
     }
 }

@@ -59,15 +59,22 @@ public class StartAndLoginTest {
         assertEquals(LoginActivity.class.getName(), Host.lastStartedActivity().getComponent().getClassName());
     }
 
-    /** MainActivity opens on its feed tab; the feed's own screen comes with its resources. */
+    /** MainActivity opens on its feed tab, with FeedActivity running in it. */
     @Test
-    public void loggingInWithAKnownUserReachesMainActivity() throws Exception {
+    public void loggingInWithAKnownUserReachesMainActivitysFeedTab() throws Exception {
         typeAndLogIn(EMAIL, PASSWORD);
 
         Intent next = waitForStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertNotNull(User.getAuthToken());
         assertEquals("Ann", User.getUserInfo().getFirstName());
+
+        MainActivity main = (MainActivity) Host.start(next);
+        assertFalse(main.isFinishing());
+        assertEquals("feed", main.getTabHost().getCurrentTabTag());
+        assertTrue(main.getCurrentActivity() instanceof FeedActivity);
+        assertFalse(main.getCurrentActivity().isFinishing());
+        assertNotNull(main.getTitleBar());
     }
 
     @Test
