@@ -94,7 +94,8 @@ public final class BackendStore {
     static final class UserThreadState {
         final Set<String> tags = new LinkedHashSet<String>();
         boolean muted;
-        int readSeq;
+        /** The last message read, -1 before the first (message 0). */
+        int readSeq = -1;
         boolean deleted;
     }
 
@@ -109,7 +110,8 @@ public final class BackendStore {
         String groupId;
         long created;
         long modified;
-        int seq;
+        /** The last message's seq num; the app takes message 0 as the thread's first post. */
+        int seq = -1;
         final Map<String, Member> members = new LinkedHashMap<String, Member>();
         final List<ThreadMessage> messages = new ArrayList<ThreadMessage>();
         final Map<String, UserThreadState> states = new HashMap<String, UserThreadState>();

@@ -1277,10 +1277,13 @@ public final class BackendUserService extends UserService.Handler {
         m.removed = 0;
         BackendStore.UserThreadState state = t.state(uid);
         state.deleted = false;
-        state.tags.add(ThreadTagConstants.TAG_INBOX);
+        // A group's thread is in the stream and the group's feed, any other in the inbox (as the
+        // app files the threads it has not sent yet).
         if (t.groupId != null) {
             state.tags.add(ThreadTagConstants.TAG_STREAM);
             state.tags.add(GROUP_TAG + t.groupId);
+        } else {
+            state.tags.add(ThreadTagConstants.TAG_INBOX);
         }
     }
 
