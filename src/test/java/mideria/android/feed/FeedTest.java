@@ -1,0 +1,307 @@
+package mideria.android.feed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dalmenix.bridl.user.Address;
+import com.dalmenix.bridl.user.AddressType;
+import com.dalmenix.bridl.user.AuthRequest;
+import com.dalmenix.bridl.user.CreateGroupRequest;
+import com.dalmenix.bridl.user.GetThreadSummariesRequest;
+import com.dalmenix.bridl.user.LikeRequest;
+import com.dalmenix.bridl.user.LikeType;
+import com.dalmenix.bridl.user.NewGroupMember;
+import com.dalmenix.bridl.user.NewMessageRequest;
+import com.dalmenix.bridl.user.TagThreadRequest;
+import com.dalmenix.bridl.user.ThreadSummary;
+import com.dalmenix.bridl.user.UserService;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import backend.BackendServer;
+import mideria.android.App;
+import mideria.android.AppTestRunner;
+import mideria.android.Config;
+import mideria.android.Constants;
+import mideria.android.FeedActivity;
+import mideria.android.FeedActivity.FeedType;
+import mideria.android.MainActivity;
+import mideria.android.Prefs;
+import mideria.android.R;
+import mideria.android.Services;
+import mideria.android.User;
+import mideria.android.signin.UsernamePasswordActivity;
+import mideria.android.task.GetTagsInfoTask;
+
+/**
+ * Issue 9's first job as a new user meets it, with two users on the backend stand-in on
+ * 127.0.0.1: the feed tab shows the inbox, stream, starred, notification and group feeds with
+ * their unread counts, pages through a long feed, and marks read or leaves several threads in one
+ * batch. ThreadTest shares the helpers below.
+ */
+@RunWith(AppTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class FeedTest {
+
+    static final String ANN = "ann@example.com";
+    static final String BOB = "bob@example.com";
+    static final String CY = "cy@example.com";
+    static final String PASSWORD = "s3cret-pw";
+
+    private BackendServer mBackend;
+
+    @Before
+    public void startBackend() throws Exception {
+        mBackend = startBackendWithUsers();
+    }
+
+    @After
+    public void stopBackend() throws Exception {
+        mBackend.stop();
+    }
+
+    @Test
+    public void readsTheFeedsWithTheirUnreadCounts() throws Exception {
+        UserService.Client bob = signIn(BOB);
+        UserService.Client ann = signIn(ANN);
+        String groupId = bob.createGroup(CreateGroupRequest.init().setDisplayName("Hikers")
+                .setMembers(Collections.singletonList(NewGroupMember.init().setAddress(email(ANN))))).getGroup().getId();
+        send(bob, Address.init().setType(AddressType.GROUP).setId(groupId), "Hike on Sunday");
+        send(bob, email(ANN), "Lunch today?");
+        String movie = send(bob, email(ANN), "Movie tonight?");
+        String ping = send(ann, email(BOB), "Ping");
+        bob.like(LikeRequest.init().setThreadId(ping).setSeqNum(0).setType(LikeType.THUMBS_UP));
+        ann.tagThread(TagThreadRequest.init().setThreadId(movie).setName("starred"));
+
+        ActivityController<MainActivity> main = logIn(ANN);
+        FeedActivity feed = (FeedActivity) main.get().getCurrentActivity();
+        assertEquals(FeedType.STREAM, feed.getCurrentFeedType());
+        assertEquals(List.of("Hike on Sunday"), rowTexts(feed));
+        assertEquals("example.com (1)", main.get().getTitleBar().getTitle());
+
+        feed = showFeed(main, "inbox");
+        assertEquals(List.of("Ping", "Movie tonight?", "Lunch today?"), rowTexts(feed));
+        assertEquals("Messages (2)", main.get().getTitleBar().getTitle());
+        savePng(main.get(), new File("target/feed-inbox.png"));
+
+        // A new message: the counts that getTagsInfo gives reach the feed's title.
+        send(bob, email(ANN), "Tea?");
+        new GetTagsInfoTask().execute();
+        assertTrue(runUntil(() -> "Messages (3)".equals(main.get().getTitleBar().getTitle()), 10000));
+
+        assertEquals(List.of("Movie tonight?"), rowTexts(showFeed(main, "starred")));
+        assertEquals(List.of("Bob Ray likes your message"), rowTexts(showFeed(main, FeedType.NOTIFICATION.tag)));
+        assertEquals(List.of("Hike on Sunday"), rowTexts(showFeed(main, ".group." + groupId)));
+    }
+
+    @Test
+    public void pagesThroughALongFeed() throws Exception {
+        UserService.Client bob = signIn(BOB);
+        for (int i = 1; i <= 35; i++) {
+            send(bob, email(ANN), "Note " + i);
+        }
+        ActivityController<MainActivity> main = logIn(ANN);
+        FeedActivity feed = showFeed(main, "inbox");
+        ListView list = (ListView) feed.findViewById(R.id.list);
+        assertEquals(30, list.getAdapter().getCount());
+
+        // Scrolling to the end asks for the next page after the first one's last token.
+        list.setSelection(29);
+        assertTrue(runUntil(() -> list.getAdapter().getCount() == 35 && !feed.isTaskRunning(), 10000));
+        assertFalse(App.getListComplete(FeedType.INBOX));
+
+        // A page with nothing in it ends the paging.
+        list.setSelection(34);
+        assertTrue(runUntil(() -> App.getListComplete(FeedType.INBOX) && !feed.isTaskRunning(), 10000));
+        assertEquals(35, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void marksReadAndLeavesSelectedThreadsInOneBatch() throws Exception {
+        UserService.Client bob = signIn(BOB);
+        send(bob, email(ANN), "One");
+        send(bob, email(ANN), "Two");
+        send(bob, email(ANN), "Three");
+        ActivityController<MainActivity> main = logIn(ANN);
+        FeedActivity feed = showFeed(main, "inbox");
+
+        feed.setEditing(true);
+        select(feed, "Three", "Two");
+        assertEquals(feed.getString(R.string.action_markread_count, 2),
+                ((TextView) feed.findViewById(R.id.markread_selected)).getText().toString());
+        feed.findViewById(R.id.markread_selected).performClick();
+        assertTrue(runUntil(() -> !feed.isTaskRunning(), 10000));
+        assertFalse(feed.isEditing());
+        UserService.Client ann = signIn(ANN);
+        assertEquals(List.of("Three:0", "Two:0", "One:1"), unreadByText(ann, "inbox"));
+
+        feed.setEditing(true);
+        select(feed, "Three", "One");
+        feed.findViewById(R.id.leave_selected).performClick();
+        confirm();
+        assertTrue(runUntil(() -> !feed.isTaskRunning(), 10000));
+        assertEquals(List.of("Two:0"), unreadByText(ann, "inbox"));
+    }
+
+    // Shared with ThreadTest
+
+    static BackendServer startBackendWithUsers() throws Exception {
+        BackendServer backend = new BackendServer(0);
+        backend.addUser(ANN + ":" + PASSWORD + ":Ann:Lee");
+        backend.addUser(BOB + ":" + PASSWORD + ":Bob:Ray");
+        backend.addUser(CY + ":" + PASSWORD + ":Cy:Dunn");
+        Config.URL_PRODUCTION = backend.baseUrl();
+        // a new user: nothing signed in or remembered from an earlier test
+        User.clearAuthInfo();
+        Prefs.clearAll();
+        return backend;
+    }
+
+    /** Logs in through the login screen as a user would; the MainActivity it opens, resumed. */
+    static ActivityController<MainActivity> logIn(String email) throws Exception {
+        UsernamePasswordActivity login = Robolectric.buildActivity(UsernamePasswordActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.login_email)).setText(email);
+        ((EditText) login.findViewById(R.id.login_password)).setText(PASSWORD);
+        login.findViewById(R.id.login_button).performClick();
+        Intent[] started = new Intent[1];
+        assertTrue(runUntil(() -> (started[0] = nextStartedActivity()) != null, 20000));
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, started[0]).setup();
+        FeedActivity feed = (FeedActivity) controller.get().getCurrentActivity();
+        assertTrue(runUntil(() -> !feed.isTaskRunning(), 20000));
+        return controller;
+    }
+
+    /** Opens a feed as the app does: MainActivity gets an Intent with the feed's tag. */
+    static FeedActivity showFeed(ActivityController<MainActivity> main, String tag) throws Exception {
+        main.pause();
+        main.newIntent(new Intent(main.get(), MainActivity.class).putExtra(Constants.EXTRA_TAG, tag));
+        main.resume();
+        FeedActivity feed = (FeedActivity) main.get().getCurrentActivity();
+        assertTrue(runUntil(() -> !feed.isTaskRunning(), 20000));
+        return feed;
+    }
+
+    /** The first text of each row the feed shows. */
+    static List<String> rowTexts(FeedActivity feed) throws InterruptedException {
+        runUntil(() -> false, 50);
+        ListView list = (ListView) feed.findViewById(R.id.list);
+        List<String> texts = new ArrayList<String>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            TextView text = (TextView) row.findViewById(R.id.text);
+            TextView notification = (TextView) row.findViewById(R.id.text_notification);
+            texts.add(notification != null && notification.getVisibility() == View.VISIBLE
+                    ? notification.getText().toString() : text.getText().toString());
+        }
+        return texts;
+    }
+
+    /** The row of the feed whose text is this. */
+    static View row(FeedActivity feed, String text) throws InterruptedException {
+        int i = rowTexts(feed).indexOf(text);
+        assertTrue(text, i >= 0);
+        return ((ListView) feed.findViewById(R.id.list)).getChildAt(i);
+    }
+
+    private static void select(FeedActivity feed, String... texts) throws InterruptedException {
+        for (String text : texts) {
+            row(feed, text).findViewById(R.id.edit_veil).performClick();
+        }
+    }
+
+    /** Taps OK in the confirmation that Util.confirmDialog shows (its neutral button). */
+    static void confirm() {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertNotNull(dialog);
+        dialog.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+    }
+
+    /** "text:unread" for each thread of the user's feed, as the server has it. */
+    private static List<String> unreadByText(UserService.Client user, String tag) throws Exception {
+        List<String> result = new ArrayList<String>();
+        for (ThreadSummary t : user.getThreadSummaries(GetThreadSummariesRequest.init().setTag(tag)
+                .setCursor(com.dalmenix.bridl.user.Cursor.init().setSortBy(com.dalmenix.bridl.user.SortBy.POS_DESCENDING))).getThreads()) {
+            result.add(t.getFirst().getText() + ":" + t.getState().getNumUnread());
+        }
+        return result;
+    }
+
+    static Address email(String email) {
+        return Address.init().setType(AddressType.EMAIL).setId(email);
+    }
+
+    /** Starts a thread; its id. */
+    static String send(UserService.Client from, Address to, String text) throws Exception {
+        return from.newMessage(NewMessageRequest.init().setRecipients(Collections.singletonList(to)).setText(text))
+                .getSummary().getId();
+    }
+
+    /** Another user's client, signed in with the project's own UserService.Client. */
+    static UserService.Client signIn(String email) throws Exception {
+        UserService.Client client = Services.getUserService();
+        client.setAuthToken(client.auth(AuthRequest.init().setNameOrId(email).setPassword(PASSWORD)).getAuthToken());
+        return client;
+    }
+
+    static Intent nextStartedActivity() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Runs the main thread until done holds; false after timeoutMillis. */
+    static boolean runUntil(BooleanSupplier done, long timeoutMillis) throws InterruptedException {
+        long end = System.currentTimeMillis() + timeoutMillis;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) {
+                return true;
+            }
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            Thread.sleep(20);
+        }
+    }
+
+    /** Draws the Activity's window into a PNG file, to look at. */
+    static void savePng(Activity activity, File file) throws Exception {
+        View root = activity.getWindow().getDecorView().getRootView();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        file.getAbsoluteFile().getParentFile().mkdirs();
+        try (OutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}
