@@ -1526,6 +1526,7 @@ public class PostActivity extends BaseThreadActivity implements
 
         boolean onCreate = isNewThread();
         ThreadSummary threadSummary = getThreadSummary();
+        mIs1on1 = determineIf1on1();
 
         setContentView(R.layout.post);
         setTitle(onCreate || threadSummary == null ? getString(R.string.new_chat) : ThreadUtil.getThreadTitle(threadSummary));

@@ -14,7 +14,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -213,26 +212,40 @@ public class FeedTest {
         return feed;
     }
 
-    /** The first text of each row the feed shows. */
+    /** The first text of each thread or notification row the feed shows. */
     static List<String> rowTexts(FeedActivity feed) throws InterruptedException {
         runUntil(() -> false, 50);
         ListView list = (ListView) feed.findViewById(R.id.list);
         List<String> texts = new ArrayList<String>();
         for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            TextView text = (TextView) row.findViewById(R.id.text);
-            TextView notification = (TextView) row.findViewById(R.id.text_notification);
-            texts.add(notification != null && notification.getVisibility() == View.VISIBLE
-                    ? notification.getText().toString() : text.getText().toString());
+            String text = rowText(list.getChildAt(i));
+            if (text != null) {
+                texts.add(text);
+            }
         }
         return texts;
     }
 
     /** The row of the feed whose text is this. */
     static View row(FeedActivity feed, String text) throws InterruptedException {
-        int i = rowTexts(feed).indexOf(text);
-        assertTrue(text, i >= 0);
-        return ((ListView) feed.findViewById(R.id.list)).getChildAt(i);
+        runUntil(() -> false, 50);
+        ListView list = (ListView) feed.findViewById(R.id.list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (text.equals(rowText(list.getChildAt(i)))) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row " + text + " in " + rowTexts(feed));
+    }
+
+    /** A thread's or notification's text; null for the row that says the feed is empty. */
+    private static String rowText(View row) {
+        TextView text = (TextView) row.findViewById(R.id.text);
+        TextView notification = (TextView) row.findViewById(R.id.text_notification);
+        if (notification != null && notification.getVisibility() == View.VISIBLE) {
+            return notification.getText().toString();
+        }
+        return text != null ? text.getText().toString() : null;
     }
 
     private static void select(FeedActivity feed, String... texts) throws InterruptedException {
