@@ -75,6 +75,10 @@ public class StartAndLoginTest {
         assertTrue(main.getCurrentActivity() instanceof FeedActivity);
         assertFalse(main.getCurrentActivity().isFinishing());
         assertNotNull(main.getTitleBar());
+        // MainActivity's update check gets its answer (the same version: no update).
+        android.content.SharedPreferences prefs = main.getSharedPreferences(Constants.PREF_SHARED_NAME, 0);
+        assertTrue(Host.runUntil(() -> prefs.getLong(Constants.PREF_LAST_UPDATE_CHECK, 0) > 0, 20000));
+        assertNull(prefs.getString(Constants.PREF_AVAILABLE_APP_VERSION, null));
     }
 
     @Test

@@ -107,7 +107,9 @@ public class ThreadTest {
         ((EditText) post.findViewById(R.id.message_text)).setText("Yes, at noon");
         assertTrue(sendButton.isEnabled());
         sendButton.performClick();
-        assertTrue(runUntil(() -> messageTexts(post).equals(List.of("Lunch today?", "Yes, at noon")), 10000));
+        // Shown at once as being sent, then as sent.
+        assertTrue(runUntil(() -> messageTexts(post).equals(List.of("Lunch today?", "Yes, at noon"))
+                && messageRow(post, "Yes, at noon").findViewById(R.id.veil).getVisibility() != View.VISIBLE, 10000));
         assertEquals("", post.getMessageText());
         savePng(post, new File("target/post.png"));
 
