@@ -47,6 +47,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import backend.BackendServer;
@@ -156,7 +157,7 @@ public class FeedTest {
         ActivityController<MainActivity> main = logIn(ANN);
         FeedActivity feed = showFeed(main, "inbox");
 
-        feed.setEditing(true);
+        feed.onOptionsItemSelected(new RoboMenuItem(R.id.inbox_menu_edit));
         select(feed, "Three", "Two");
         assertEquals(feed.getString(R.string.action_markread_count, 2),
                 ((TextView) feed.findViewById(R.id.markread_selected)).getText().toString());
@@ -166,7 +167,7 @@ public class FeedTest {
         UserService.Client ann = signIn(ANN);
         assertEquals(List.of("Three:0", "Two:0", "One:1"), unreadByText(ann, "inbox"));
 
-        feed.setEditing(true);
+        feed.onOptionsItemSelected(new RoboMenuItem(R.id.inbox_menu_edit));
         select(feed, "Three", "One");
         feed.findViewById(R.id.leave_selected).performClick();
         confirm();
