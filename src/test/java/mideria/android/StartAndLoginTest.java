@@ -59,15 +59,26 @@ public class StartAndLoginTest {
         assertEquals(LoginActivity.class.getName(), Host.lastStartedActivity().getComponent().getClassName());
     }
 
-    /** MainActivity opens on its feed tab; the feed's own screen comes with its resources. */
+    /** MainActivity opens on its feed tab, with FeedActivity running in it. */
     @Test
-    public void loggingInWithAKnownUserReachesMainActivity() throws Exception {
+    public void loggingInWithAKnownUserReachesMainActivitysFeedTab() throws Exception {
         typeAndLogIn(EMAIL, PASSWORD);
 
         Intent next = waitForStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertNotNull(User.getAuthToken());
         assertEquals("Ann", User.getUserInfo().getFirstName());
+
+        MainActivity main = (MainActivity) Host.start(next);
+        assertFalse(main.isFinishing());
+        assertEquals("feed", main.getTabHost().getCurrentTabTag());
+        assertTrue(main.getCurrentActivity() instanceof FeedActivity);
+        assertFalse(main.getCurrentActivity().isFinishing());
+        assertNotNull(main.getTitleBar());
+        // MainActivity's update check gets its answer (the same version: no update).
+        android.content.SharedPreferences prefs = main.getSharedPreferences(Constants.PREF_SHARED_NAME, 0);
+        assertTrue(Host.runUntil(() -> prefs.getLong(Constants.PREF_LAST_UPDATE_CHECK, 0) > 0, 20000));
+        assertNull(prefs.getString(Constants.PREF_AVAILABLE_APP_VERSION, null));
     }
 
     @Test
