@@ -1,13 +1,18 @@
 package mideria.android.compose;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.provider.ContactsContract;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
@@ -15,7 +20,12 @@ import android.widget.ExpandableListView;
 import com.dalmenix.bridl.user.Cursor;
 import com.dalmenix.bridl.user.GetThreadSummariesRequest;
 import com.dalmenix.bridl.user.SortBy;
+import com.dalmenix.bridl.user.ThreadMessage;
 import com.dalmenix.bridl.user.ThreadSummary;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -26,18 +36,23 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowProcess;
 
 import backend.BackendServer;
 import mideria.android.AppTestRunner;
 import mideria.android.Config;
 import mideria.android.ConfirmActivity;
+import mideria.android.Constants;
+import mideria.android.MainActivity;
 import mideria.android.FeedActivity;
 import mideria.android.Prefs;
 import mideria.android.R;
 import mideria.android.Services;
 import mideria.android.User;
 import mideria.android.contact.PickerActivity;
+import mideria.android.picture.EditPictureActivity;
 import mideria.android.signin.UsernamePasswordActivity;
 import mideria.android.ServerResponse;
 import mideria.android.task.BackgroundTaskManager;
@@ -52,6 +67,7 @@ import mideria.android.view.FlowLayout;
  * tests let it finish and never destroy it.
  */
 @RunWith(AppTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ComposeTest {
 
     private static final String ANN = "ann@example.com";
@@ -81,28 +97,12 @@ public class ComposeTest {
     @Test
     public void aMessageToAPickedPersonShowsInBothFeeds() throws Exception {
         logIn(ANN);
-        loadNetworkMembers();
-        // the feed's own compose step; its list (issue 9's) is not loaded
-        FeedActivity feed = Robolectric.buildActivity(FeedActivity.class).create().get();
+        FeedActivity feed = feed();
         feed.shareText(null);
         Intent confirmIntent = shadowOf(feed).getNextStartedActivityForResult().intent;
         ConfirmActivity confirm = Robolectric.buildActivity(ConfirmActivity.class, confirmIntent).setup().get();
-
-        // the add button, the first in the recipients' flow, opens the picker
-        FlowLayout flow = findFlow(confirm);
-        flow.getChildAt(0).performClick();
-        Intent pickerIntent = shadowOf(confirm).getNextStartedActivityForResult().intent;
-        PickerActivity picker = Robolectric.buildActivity(PickerActivity.class, pickerIntent).setup().get();
-        ((EditText) picker.findViewById(R.id.search_text)).setText("Bob");
-        idle();
-        ExpandableListView list = (ExpandableListView) picker.findViewById(R.id.picker_list);
-        layOut(picker);
-        int row = firstChildRow(list);
-        assertTrue("Bob is listed", row >= 0);
-        list.performItemClick(list.getChildAt(row - list.getFirstVisiblePosition()), row, 0);
-        picker.addSelectedParticipants(null);
-        shadowOf(confirm).receiveResult(pickerIntent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
-        assertEquals(2, findFlow(confirm).getChildCount());
+        pick(confirm, "Bob");
+        assertEquals("the add button and Bob", 2, findFlow(confirm).getChildCount());
 
         ((EditText) confirm.findViewById(R.id.message_text)).setText("Lunch at noon?");
         confirm.findViewById(R.id.action_button).performClick();
@@ -115,16 +115,103 @@ public class ComposeTest {
         assertEquals("Lunch at noon?", myThreads().get(0).getFirst().getText());
     }
 
+    /** Send stays off without text; with text but nobody picked, sending is refused with the reason. */
+    @Test
+    public void aNewMessageNeedsTextAndARecipient() throws Exception {
+        logIn(ANN);
+        FeedActivity feed = feed();
+        feed.shareText(null);
+        ConfirmActivity confirm = Robolectric.buildActivity(ConfirmActivity.class,
+                shadowOf(feed).getNextStartedActivityForResult().intent).setup().get();
+        pick(confirm, "Bob");
+        assertFalse(confirm.findViewById(R.id.action_button).isEnabled());
+
+        confirm = Robolectric.buildActivity(ConfirmActivity.class,
+                new Intent(feed, ConfirmActivity.class).putExtra(Constants.EXTRA_PID, 4242)).setup().get();
+        ((EditText) confirm.findViewById(R.id.message_text)).setText("Anyone?");
+        confirm.findViewById(R.id.action_button).performClick();
+        idle();
+        assertEquals(confirm.getString(R.string.confirm_no_groups),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertFalse(confirm.isFinishing());
+        assertTrue(myThreads().isEmpty());
+    }
+
+    /** Another app shares a picture: it is attached (after the picture editor) and sent. */
+    @Test
+    public void anImageSharedFromAnotherAppIsSent() throws Exception {
+        logIn(ANN);
+        File png = new File(RuntimeEnvironment.getApplication().getCacheDir().getParentFile().getParentFile(), "shared.png");
+        Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.RED);
+        try (OutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent share = new Intent(Intent.ACTION_SEND).setType("image/png")
+                .putExtra(Intent.EXTRA_STREAM, Uri.fromFile(png));
+        share.setClass(RuntimeEnvironment.getApplication(), ConfirmActivity.class);
+        ConfirmActivity confirm = Robolectric.buildActivity(ConfirmActivity.class, share).setup().get();
+
+        Intent editIntent = shadowOf(confirm).getNextStartedActivityForResult().intent;
+        assertEquals(EditPictureActivity.class.getName(), editIntent.getComponent().getClassName());
+        EditPictureActivity editor = Robolectric.buildActivity(EditPictureActivity.class, editIntent).setup().get();
+        editor.finishEdit(null);
+        assertTrue(runUntil(editor::isFinishing, 10000));
+        shadowOf(confirm).receiveResult(editIntent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        assertEquals(View.VISIBLE, confirm.findViewById(R.id.selected_image).getVisibility());
+
+        pick(confirm, "Bob");
+        confirm.findViewById(R.id.action_button).performClick();
+        assertTrue(runUntil(confirm::isFinishing, 10000));
+        // the app itself opens on its feed, which sends the message
+        Intent main = shadowOf(confirm).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        feed().sendTempMessage(main);
+
+        assertTrue(runUntil(() -> myThreads().size() == 1, 20000));
+        logIn(BOB);
+        ThreadMessage sent = myThreads().get(0).getFirst();
+        assertNotNull(sent.getAction().getNewPhoto().getPhoto());
+    }
+
     // ---- as the user would ----
 
+    /** The feed screen's own compose and send steps; its list (issue 9's) is not loaded here. */
+    private FeedActivity feed() throws InterruptedException {
+        return Robolectric.buildActivity(FeedActivity.class).create().get();
+    }
+
+    /** Opens the picker from the recipients' add button, finds a person by typing and adds them. */
+    private void pick(ConfirmActivity confirm, String name) throws InterruptedException {
+        loadNetworkMembers();
+        findFlow(confirm).getChildAt(0).performClick();
+        Intent pickerIntent = shadowOf(confirm).getNextStartedActivityForResult().intent;
+        PickerActivity picker = Robolectric.buildActivity(PickerActivity.class, pickerIntent).setup().get();
+        ((EditText) picker.findViewById(R.id.search_text)).setText(name);
+        idle();
+        ExpandableListView list = (ExpandableListView) picker.findViewById(R.id.picker_list);
+        layOut(picker);
+        int row = firstChildRow(list);
+        assertTrue(name + " is listed", row >= 0);
+        list.performItemClick(list.getChildAt(row - list.getFirstVisiblePosition()), row, 0);
+        picker.addSelectedParticipants(null);
+        shadowOf(confirm).receiveResult(pickerIntent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+    }
+
+    // ---- as the user would ----
+
+    /** Logs in on the login screen and waits for it to go on to MainActivity (not started here). */
     private void logIn(String email) throws InterruptedException {
         UsernamePasswordActivity login = Robolectric.buildActivity(UsernamePasswordActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.login_email)).setText(email);
         ((EditText) login.findViewById(R.id.login_password)).setText(PASSWORD);
         login.findViewById(R.id.login_button).performClick();
-        String first = email.equals(ANN) ? "Ann" : "Bob";
-        assertTrue(runUntil(() -> User.getAuthToken() != null && User.getUserInfo() != null
-                && first.equals(User.getUserInfo().getFirstName()), 20000));
+        assertTrue(runUntil(() -> {
+            Intent next = shadowOf(login).getNextStartedActivityForResult() != null
+                    ? shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() : null;
+            return next != null && MainActivity.class.getName().equals(next.getComponent().getClassName());
+        }, 20000));
+        assertEquals(email.equals(ANN) ? "Ann" : "Bob", User.getUserInfo().getFirstName());
     }
 
     /** The app's sync (WatchService starts it): the network's members into the people database. */
