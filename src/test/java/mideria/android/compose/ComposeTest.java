@@ -13,12 +13,17 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
 import android.provider.ContactsContract;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 
 import com.dalmenix.bridl.user.Cursor;
+import com.dalmenix.bridl.user.GetPollRequest;
 import com.dalmenix.bridl.user.GetThreadSummariesRequest;
+import com.dalmenix.bridl.user.Poll;
 import com.dalmenix.bridl.user.SortBy;
 import com.dalmenix.bridl.user.ThreadMessage;
 import com.dalmenix.bridl.user.ThreadSummary;
@@ -53,11 +58,15 @@ import mideria.android.Services;
 import mideria.android.User;
 import mideria.android.contact.PickerActivity;
 import mideria.android.picture.EditPictureActivity;
+import mideria.android.poll.MultiChoicePollActivity;
+import mideria.android.poll.MultiChoiceVotersActivity;
+import mideria.android.poll.PollListActivity;
 import mideria.android.signin.UsernamePasswordActivity;
 import mideria.android.ServerResponse;
 import mideria.android.task.BackgroundTaskManager;
 import mideria.android.task.SyncTask;
 import mideria.android.view.FlowLayout;
+import mideria.android.view.ListItemView;
 
 /**
  * Issue 10's jobs as a new user meets them, against the backend stand-in on 127.0.0.1: composing
@@ -174,6 +183,64 @@ public class ComposeTest {
         assertNotNull(sent.getAction().getNewPhoto().getPhoto());
     }
 
+    /**
+     * Ann asks a poll of Bob; Bob finds it in the thread's poll list (getPolls), votes in
+     * MultiChoicePollActivity (voteInPoll) and sees himself among the choice's voters (getPoll).
+     */
+    @Test
+    public void aPollIsCreatedListedVotedInAndItsVotersShown() throws Exception {
+        logIn(ANN);
+        FeedActivity feed = feed();
+        feed.sharePoll(null);
+        Intent confirmIntent = shadowOf(feed).getNextStartedActivityForResult().intent;
+        ConfirmActivity confirm = Robolectric.buildActivity(ConfirmActivity.class, confirmIntent).setup().get();
+        ((EditText) confirm.findViewById(R.id.message_text)).setText("Where for lunch?");
+        ViewGroup choices = (ViewGroup) confirm.findViewById(R.id.poll_choices_layout);
+        ((ListItemView) choices.getChildAt(0)).getTextView().setText("Pizza");
+        ((ListItemView) choices.getChildAt(1)).getTextView().setText("Sushi");
+        assertEquals("an empty row follows the filled ones", 3, choices.getChildCount());
+        pick(confirm, "Bob");
+        confirm.findViewById(R.id.action_button).performClick();
+        assertTrue(runUntil(confirm::isFinishing, 10000));
+        feed.sendTempMessage(shadowOf(confirm).getResultIntent());
+        assertTrue(runUntil(() -> myThreads().size() == 1, 20000));
+
+        logIn(BOB);
+        String threadId = myThreads().get(0).getId();
+        PollListActivity pollList = Robolectric.buildActivity(PollListActivity.class,
+                new Intent(feed, PollListActivity.class).putExtra(Constants.EXTRA_THREAD_ID, threadId)).setup().get();
+        ListView polls = (ListView) pollList.findViewById(android.R.id.list);
+        assertTrue(runUntil(() -> polls.getAdapter().getCount() == 1, 20000));
+        layOut(pollList);
+        assertEquals("Where for lunch?", ((TextView) polls.getChildAt(0).findViewById(R.id.poll_list_item_text)).getText().toString());
+        forgetStartedActivities();
+        polls.performItemClick(polls.getChildAt(0), 0, 0);
+        Intent[] opened = new Intent[1];
+        assertTrue(runUntil(() -> (opened[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, 20000));
+        assertEquals(MultiChoicePollActivity.class.getName(), opened[0].getComponent().getClassName());
+
+        MultiChoicePollActivity poll = Robolectric.buildActivity(MultiChoicePollActivity.class, opened[0]).setup().get();
+        ListView rows = (ListView) poll.findViewById(android.R.id.list);
+        layOut(poll);
+        assertEquals(2, rows.getChildCount());
+        rows.getChildAt(1).findViewById(R.id.poll_choice_item_button).performClick();
+        poll.findViewById(R.id.poll_action_button).performClick();
+        assertTrue(runUntil(() -> rows.getChildAt(1) != null
+                && rows.getChildAt(1).findViewById(R.id.poll_choice_results_layout).getVisibility() == View.VISIBLE, 20000));
+        Poll voted = Services.getUserService().getPoll(GetPollRequest.init().setThreadId(threadId).setPollId(1)).getPoll();
+        assertEquals(2, voted.getVotedChoiceId());
+        assertEquals(1, voted.getChoices().get(1).getNumVotes());
+
+        layOut(poll);
+        rows.getChildAt(1).findViewById(R.id.poll_choice_results_layout).performClick();
+        Intent votersIntent = shadowOf(poll).getNextStartedActivity();
+        MultiChoiceVotersActivity voters = Robolectric.buildActivity(MultiChoiceVotersActivity.class, votersIntent).setup().get();
+        ListView voterRows = (ListView) voters.findViewById(android.R.id.list);
+        assertTrue(runUntil(() -> voterRows.getAdapter().getCount() == 1, 20000));
+        layOut(voters);
+        assertEquals("Bob Ray", ((TextView) voterRows.getChildAt(0).findViewById(R.id.poll_voter_name)).getText().toString());
+    }
+
     // ---- as the user would ----
 
     /** The feed screen's own compose and send steps; its list (issue 9's) is not loaded here. */
@@ -198,7 +265,10 @@ public class ComposeTest {
         shadowOf(confirm).receiveResult(pickerIntent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
     }
 
-    // ---- as the user would ----
+    /**
+     * Ann asks a poll of Bob; Bob finds it in the thread's poll list (getPolls), votes in
+     * MultiChoicePollActivity (voteInPoll) and sees himself among the choice's voters (getPoll).
+     */
 
     /** Logs in on the login screen and waits for it to go on to MainActivity (not started here). */
     private void logIn(String email) throws InterruptedException {
@@ -233,6 +303,11 @@ public class ComposeTest {
                     GetThreadSummariesRequest.init().setCursor(Cursor.init().setSortBy(SortBy.UPDATED_DESCENDING))).getThreads();
         } catch (Exception e) {
             throw new AssertionError(e);
+        }
+    }
+
+    private static void forgetStartedActivities() {
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
         }
     }
 
