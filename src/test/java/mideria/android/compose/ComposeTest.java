@@ -51,6 +51,7 @@ import mideria.android.Config;
 import mideria.android.ConfirmActivity;
 import mideria.android.Constants;
 import mideria.android.MainActivity;
+import mideria.android.PostActivity;
 import mideria.android.FeedActivity;
 import mideria.android.Prefs;
 import mideria.android.R;
@@ -189,26 +190,11 @@ public class ComposeTest {
      */
     @Test
     public void aPollIsCreatedListedVotedInAndItsVotersShown() throws Exception {
-        logIn(ANN);
-        FeedActivity feed = feed();
-        feed.sharePoll(null);
-        Intent confirmIntent = shadowOf(feed).getNextStartedActivityForResult().intent;
-        ConfirmActivity confirm = Robolectric.buildActivity(ConfirmActivity.class, confirmIntent).setup().get();
-        ((EditText) confirm.findViewById(R.id.message_text)).setText("Where for lunch?");
-        ViewGroup choices = (ViewGroup) confirm.findViewById(R.id.poll_choices_layout);
-        ((ListItemView) choices.getChildAt(0)).getTextView().setText("Pizza");
-        ((ListItemView) choices.getChildAt(1)).getTextView().setText("Sushi");
-        assertEquals("an empty row follows the filled ones", 3, choices.getChildCount());
-        pick(confirm, "Bob");
-        confirm.findViewById(R.id.action_button).performClick();
-        assertTrue(runUntil(confirm::isFinishing, 10000));
-        feed.sendTempMessage(shadowOf(confirm).getResultIntent());
-        assertTrue(runUntil(() -> myThreads().size() == 1, 20000));
-
+        askBobWhereForLunch();
         logIn(BOB);
         String threadId = myThreads().get(0).getId();
         PollListActivity pollList = Robolectric.buildActivity(PollListActivity.class,
-                new Intent(feed, PollListActivity.class).putExtra(Constants.EXTRA_THREAD_ID, threadId)).setup().get();
+                new Intent(RuntimeEnvironment.getApplication(), PollListActivity.class).putExtra(Constants.EXTRA_THREAD_ID, threadId)).setup().get();
         ListView polls = (ListView) pollList.findViewById(android.R.id.list);
         assertTrue(runUntil(() -> polls.getAdapter().getCount() == 1, 20000));
         layOut(pollList);
@@ -227,7 +213,7 @@ public class ComposeTest {
         poll.findViewById(R.id.poll_action_button).performClick();
         assertTrue(runUntil(() -> rows.getChildAt(1) != null
                 && rows.getChildAt(1).findViewById(R.id.poll_choice_results_layout).getVisibility() == View.VISIBLE, 20000));
-        Poll voted = Services.getUserService().getPoll(GetPollRequest.init().setThreadId(threadId).setPollId(1)).getPoll();
+        Poll voted = myPoll(threadId);
         assertEquals(2, voted.getVotedChoiceId());
         assertEquals(1, voted.getChoices().get(1).getNumVotes());
 
@@ -239,6 +225,30 @@ public class ComposeTest {
         assertTrue(runUntil(() -> voterRows.getAdapter().getCount() == 1, 20000));
         layOut(voters);
         assertEquals("Bob Ray", ((TextView) voterRows.getChildAt(0).findViewById(R.id.poll_voter_name)).getText().toString());
+    }
+
+    /** Bob votes in the poll where it stands in the thread (PostActivity's poll lines). */
+    @Test
+    public void aPollIsVotedInInlineInTheThread() throws Exception {
+        askBobWhereForLunch();
+        logIn(BOB);
+        String threadId = myThreads().get(0).getId();
+        PostActivity thread = Robolectric.buildActivity(PostActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PostActivity.class)
+                        .putExtra(Constants.EXTRA_THREAD_ID, threadId)
+                        // as from the new-message notification: the thread's summary comes from the server
+                        .putExtra(Constants.EXTRA_NOTIFICATION, true)).setup().get();
+        assertTrue(runUntil(() -> {
+            layOut(thread);
+            return thread.findViewById(R.id.poll_vote_button) != null;
+        }, 20000));
+        View sushi = thread.findViewById(R.id.poll_list).findViewById(2);
+        sushi.performClick();
+        assertTrue(sushi.isSelected());
+        thread.findViewById(R.id.poll_vote_button).performClick();
+
+        assertTrue(runUntil(() -> myPoll(threadId).getVotedChoiceId() == 2, 20000));
+        assertEquals(1, myPoll(threadId).getChoices().get(1).getNumVotes());
     }
 
     // ---- as the user would ----
@@ -269,6 +279,34 @@ public class ComposeTest {
      * Ann asks a poll of Bob; Bob finds it in the thread's poll list (getPolls), votes in
      * MultiChoicePollActivity (voteInPoll) and sees himself among the choice's voters (getPoll).
      */
+
+    /** Ann makes a poll in ConfirmActivity, from the feed, and sends it to Bob. */
+    private void askBobWhereForLunch() throws InterruptedException {
+        logIn(ANN);
+        FeedActivity feed = feed();
+        feed.sharePoll(null);
+        Intent confirmIntent = shadowOf(feed).getNextStartedActivityForResult().intent;
+        ConfirmActivity confirm = Robolectric.buildActivity(ConfirmActivity.class, confirmIntent).setup().get();
+        ((EditText) confirm.findViewById(R.id.message_text)).setText("Where for lunch?");
+        ViewGroup choices = (ViewGroup) confirm.findViewById(R.id.poll_choices_layout);
+        ((ListItemView) choices.getChildAt(0)).getTextView().setText("Pizza");
+        ((ListItemView) choices.getChildAt(1)).getTextView().setText("Sushi");
+        assertEquals("an empty row follows the filled ones", 3, choices.getChildCount());
+        pick(confirm, "Bob");
+        confirm.findViewById(R.id.action_button).performClick();
+        assertTrue(runUntil(confirm::isFinishing, 10000));
+        feed.sendTempMessage(shadowOf(confirm).getResultIntent());
+        assertTrue(runUntil(() -> myThreads().size() == 1, 20000));
+    }
+
+    /** The thread's first poll as the server gives it to the signed-in user. */
+    private static Poll myPoll(String threadId) {
+        try {
+            return Services.getUserService().getPoll(GetPollRequest.init().setThreadId(threadId).setPollId(1)).getPoll();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
 
     /** Logs in on the login screen and waits for it to go on to MainActivity (not started here). */
     private void logIn(String email) throws InterruptedException {
