@@ -24,6 +24,11 @@ public class AddressBookProvider extends ContentProvider {
         return true;
     }
 
+    @Override
+    public void shutdown() {
+        mDb.close();
+    }
+
     /** Email rows for .../data/emails..., phone rows for .../data/phones... */
     private static String kind(Uri uri) {
         return uri.getPath().contains("phones") ? "phone" : "email";

@@ -3,6 +3,7 @@ package mideria.android.compose;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -85,6 +86,7 @@ public class ComposeTest {
     private static final String PASSWORD = "s3cret-pw";
 
     private BackendServer mBackend;
+    private AddressBookProvider mAddressBook;
 
     @Before
     public void startBackend() throws Exception {
@@ -96,11 +98,12 @@ public class ComposeTest {
         Prefs.clearAll();
         // Robolectric's process id is 0, which ConfirmActivity takes for a lost caller
         ShadowProcess.setPid(4242);
-        Robolectric.setupContentProvider(AddressBookProvider.class, ContactsContract.AUTHORITY);
+        mAddressBook = Robolectric.setupContentProvider(AddressBookProvider.class, ContactsContract.AUTHORITY);
     }
 
     @After
     public void stopBackend() throws Exception {
+        mAddressBook.shutdown();
         mBackend.stop();
     }
 
@@ -147,16 +150,30 @@ public class ComposeTest {
         assertTrue(myThreads().isEmpty());
     }
 
+    /** A picture in the app's own storage is not read when another app "shares" it. */
+    @Test
+    public void aPictureFromTheAppsOwnStorageIsNotShared() throws Exception {
+        logIn(ANN);
+        File png = new File(RuntimeEnvironment.getApplication().getFilesDir(), "private.png");
+        writePng(png);
+        Intent share = new Intent(Intent.ACTION_SEND).setType("image/png")
+                .putExtra(Intent.EXTRA_STREAM, Uri.fromFile(png))
+                .setClass(RuntimeEnvironment.getApplication(), ConfirmActivity.class);
+        ConfirmActivity confirm = Robolectric.buildActivity(ConfirmActivity.class, share).setup().get();
+
+        assertEquals(confirm.getString(R.string.error_image_invalid),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertTrue(confirm.isFinishing());
+        assertNull(shadowOf(confirm).getNextStartedActivityForResult());
+    }
+
     /** Another app shares a picture: it is attached (after the picture editor) and sent. */
     @Test
     public void anImageSharedFromAnotherAppIsSent() throws Exception {
         logIn(ANN);
-        File png = new File(RuntimeEnvironment.getApplication().getCacheDir().getParentFile().getParentFile(), "shared.png");
-        Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.RED);
-        try (OutputStream out = new FileOutputStream(png)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        // outside the app's data directory, as another app's picture is
+        File png = new File(new File(RuntimeEnvironment.getApplication().getApplicationInfo().dataDir).getParentFile(), "shared.png");
+        writePng(png);
         Intent share = new Intent(Intent.ACTION_SEND).setType("image/png")
                 .putExtra(Intent.EXTRA_STREAM, Uri.fromFile(png));
         share.setClass(RuntimeEnvironment.getApplication(), ConfirmActivity.class);
@@ -225,6 +242,27 @@ public class ComposeTest {
         assertTrue(runUntil(() -> voterRows.getAdapter().getCount() == 1, 20000));
         layOut(voters);
         assertEquals("Bob Ray", ((TextView) voterRows.getChildAt(0).findViewById(R.id.poll_voter_name)).getText().toString());
+    }
+
+    /** A poll needs two filled choices: with one, sending is refused with the reason. */
+    @Test
+    public void aPollWithOneChoiceIsRefused() throws Exception {
+        logIn(ANN);
+        FeedActivity feed = feed();
+        feed.sharePoll(null);
+        ConfirmActivity confirm = Robolectric.buildActivity(ConfirmActivity.class,
+                shadowOf(feed).getNextStartedActivityForResult().intent).setup().get();
+        pick(confirm, "Bob");
+        ((EditText) confirm.findViewById(R.id.message_text)).setText("Pizza again?");
+        ViewGroup choices = (ViewGroup) confirm.findViewById(R.id.poll_choices_layout);
+        ((ListItemView) choices.getChildAt(1)).getTextView().setText("Yes");
+        confirm.findViewById(R.id.action_button).performClick();
+        idle();
+
+        assertEquals(confirm.getString(R.string.error_poll_too_few_choices),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertFalse(confirm.isFinishing());
+        assertTrue(myThreads().isEmpty());
     }
 
     /** Bob votes in the poll where it stands in the thread (PostActivity's poll lines). */
@@ -341,6 +379,14 @@ public class ComposeTest {
                     GetThreadSummariesRequest.init().setCursor(Cursor.init().setSortBy(SortBy.UPDATED_DESCENDING))).getThreads();
         } catch (Exception e) {
             throw new AssertionError(e);
+        }
+    }
+
+    private static void writePng(File file) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.RED);
+        try (OutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
     }
 
