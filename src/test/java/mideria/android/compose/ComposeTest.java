@@ -21,9 +21,13 @@ import android.provider.ContactsContract;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 
+import com.dalmenix.bridl.user.Address;
+import com.dalmenix.bridl.user.AddressType;
+import com.dalmenix.bridl.user.CreateGroupRequest;
 import com.dalmenix.bridl.user.Cursor;
 import com.dalmenix.bridl.user.GetPollRequest;
 import com.dalmenix.bridl.user.GetThreadSummariesRequest;
+import com.dalmenix.bridl.user.NewGroupMember;
 import com.dalmenix.bridl.user.Poll;
 import com.dalmenix.bridl.user.SortBy;
 import com.dalmenix.bridl.user.ThreadMessage;
@@ -33,6 +37,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 
+import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -66,6 +71,8 @@ import mideria.android.poll.PollListActivity;
 import mideria.android.signin.UsernamePasswordActivity;
 import mideria.android.ServerResponse;
 import mideria.android.task.BackgroundTaskManager;
+import mideria.android.task.GetGroupsTask;
+import mideria.android.task.TaskManager;
 import mideria.android.task.SyncTask;
 import mideria.android.view.FlowLayout;
 import mideria.android.view.ListItemView;
@@ -126,6 +133,32 @@ public class ComposeTest {
         assertTrue(runUntil(() -> myThreads().size() == 1, 20000));
         logIn(BOB);
         assertEquals("Lunch at noon?", myThreads().get(0).getFirst().getText());
+    }
+
+    /** A group picked in PickerActivity: the message reaches its members. */
+    @Test
+    public void aMessageToAPickedGroupShowsInItsMembersFeeds() throws Exception {
+        logIn(ANN);
+        Services.getUserService().createGroup(CreateGroupRequest.init().setDisplayName("Lunch Club")
+                .setMembers(Collections.singletonList(NewGroupMember.init()
+                        .setAddress(Address.init().setType(AddressType.EMAIL).setId(BOB)))));
+        // what the groups tab loads first: the user's groups into the people database
+        boolean[] loaded = new boolean[1];
+        TaskManager.getBackgroundQueue().addTask(new GetGroupsTask(r -> loaded[0] = r.mThrowable == null, false));
+        assertTrue(runUntil(() -> loaded[0], 20000));
+        FeedActivity feed = feed();
+        feed.shareText(null);
+        ConfirmActivity confirm = Robolectric.buildActivity(ConfirmActivity.class,
+                shadowOf(feed).getNextStartedActivityForResult().intent).setup().get();
+        pick(confirm, "Lunch");
+
+        ((EditText) confirm.findViewById(R.id.message_text)).setText("Friday as usual");
+        confirm.findViewById(R.id.action_button).performClick();
+        assertTrue(runUntil(confirm::isFinishing, 10000));
+        feed.sendTempMessage(shadowOf(confirm).getResultIntent());
+        assertTrue(runUntil(() -> myThreads().size() == 1, 20000));
+        logIn(BOB);
+        assertEquals("Friday as usual", myThreads().get(0).getFirst().getText());
     }
 
     /** Send stays off without text; with text but nobody picked, sending is refused with the reason. */
