@@ -13,13 +13,13 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.ContactsContract;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
-import android.widget.TextView;
-import android.provider.ContactsContract;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.dalmenix.bridl.user.Address;
 import com.dalmenix.bridl.user.AddressType;
@@ -36,7 +36,6 @@ import com.dalmenix.bridl.user.ThreadSummary;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
-
 import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -56,11 +55,12 @@ import mideria.android.AppTestRunner;
 import mideria.android.Config;
 import mideria.android.ConfirmActivity;
 import mideria.android.Constants;
+import mideria.android.FeedActivity;
 import mideria.android.MainActivity;
 import mideria.android.PostActivity;
-import mideria.android.FeedActivity;
 import mideria.android.Prefs;
 import mideria.android.R;
+import mideria.android.ServerResponse;
 import mideria.android.Services;
 import mideria.android.User;
 import mideria.android.contact.PickerActivity;
@@ -69,20 +69,22 @@ import mideria.android.poll.MultiChoicePollActivity;
 import mideria.android.poll.MultiChoiceVotersActivity;
 import mideria.android.poll.PollListActivity;
 import mideria.android.signin.UsernamePasswordActivity;
-import mideria.android.ServerResponse;
 import mideria.android.task.BackgroundTaskManager;
 import mideria.android.task.GetGroupsTask;
-import mideria.android.task.TaskManager;
 import mideria.android.task.SyncTask;
+import mideria.android.task.TaskManager;
 import mideria.android.view.FlowLayout;
 import mideria.android.view.ListItemView;
 
 /**
  * Issue 10's jobs as a new user meets them, against the backend stand-in on 127.0.0.1: composing
- * a message to people picked in PickerActivity, sharing an image in from another app, and polls.
+ * a message to people and groups picked in PickerActivity, sharing a picture in from another app,
+ * and polls (made, listed, voted in on their screen and in the thread, their voters).
  * <p>
- * ConfirmActivity ends its process (System.exit) when it is destroyed after finishSelf(): the
- * tests let it finish and never destroy it.
+ * ConfirmActivity ends its process (System.exit) when it is destroyed after finishSelf(), as a
+ * screen of a process of its own would: the tests let it finish and never destroy it. The feed's
+ * own steps (compose, then send what ConfirmActivity left) run on a FeedActivity outside
+ * MainActivity's tabs, whose list is issue 9's.
  */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -205,11 +207,12 @@ public class ComposeTest {
     public void anImageSharedFromAnotherAppIsSent() throws Exception {
         logIn(ANN);
         // outside the app's data directory, as another app's picture is
-        File png = new File(new File(RuntimeEnvironment.getApplication().getApplicationInfo().dataDir).getParentFile(), "shared.png");
+        File png = new File(new File(RuntimeEnvironment.getApplication().getApplicationInfo().dataDir)
+                .getParentFile(), "shared.png");
         writePng(png);
         Intent share = new Intent(Intent.ACTION_SEND).setType("image/png")
-                .putExtra(Intent.EXTRA_STREAM, Uri.fromFile(png));
-        share.setClass(RuntimeEnvironment.getApplication(), ConfirmActivity.class);
+                .putExtra(Intent.EXTRA_STREAM, Uri.fromFile(png))
+                .setClass(RuntimeEnvironment.getApplication(), ConfirmActivity.class);
         ConfirmActivity confirm = Robolectric.buildActivity(ConfirmActivity.class, share).setup().get();
 
         Intent editIntent = shadowOf(confirm).getNextStartedActivityForResult().intent;
@@ -244,15 +247,18 @@ public class ComposeTest {
         logIn(BOB);
         String threadId = myThreads().get(0).getId();
         PollListActivity pollList = Robolectric.buildActivity(PollListActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), PollListActivity.class).putExtra(Constants.EXTRA_THREAD_ID, threadId)).setup().get();
+                new Intent(RuntimeEnvironment.getApplication(), PollListActivity.class)
+                        .putExtra(Constants.EXTRA_THREAD_ID, threadId)).setup().get();
         ListView polls = (ListView) pollList.findViewById(android.R.id.list);
         assertTrue(runUntil(() -> polls.getAdapter().getCount() == 1, 20000));
         layOut(pollList);
-        assertEquals("Where for lunch?", ((TextView) polls.getChildAt(0).findViewById(R.id.poll_list_item_text)).getText().toString());
+        assertEquals("Where for lunch?",
+                ((TextView) polls.getChildAt(0).findViewById(R.id.poll_list_item_text)).getText().toString());
         forgetStartedActivities();
         polls.performItemClick(polls.getChildAt(0), 0, 0);
         Intent[] opened = new Intent[1];
-        assertTrue(runUntil(() -> (opened[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, 20000));
+        assertTrue(runUntil(() -> (opened[0] =
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, 20000));
         assertEquals(MultiChoicePollActivity.class.getName(), opened[0].getComponent().getClassName());
 
         MultiChoicePollActivity poll = Robolectric.buildActivity(MultiChoicePollActivity.class, opened[0]).setup().get();
@@ -325,11 +331,14 @@ public class ComposeTest {
     // ---- as the user would ----
 
     /** The feed screen's own compose and send steps; its list (issue 9's) is not loaded here. */
-    private FeedActivity feed() throws InterruptedException {
+    private FeedActivity feed() {
         return Robolectric.buildActivity(FeedActivity.class).create().get();
     }
 
-    /** Opens the picker from the recipients' add button, finds a person by typing and adds them. */
+    /**
+     * Opens the picker from the recipients' add button, finds a person or group by typing and adds
+     * the first one listed. The people come from the app's sync.
+     */
     private void pick(ConfirmActivity confirm, String name) throws InterruptedException {
         loadNetworkMembers();
         findFlow(confirm).getChildAt(0).performClick();
@@ -345,11 +354,6 @@ public class ComposeTest {
         picker.addSelectedParticipants(null);
         shadowOf(confirm).receiveResult(pickerIntent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
     }
-
-    /**
-     * Ann asks a poll of Bob; Bob finds it in the thread's poll list (getPolls), votes in
-     * MultiChoicePollActivity (voteInPoll) and sees himself among the choice's voters (getPoll).
-     */
 
     /** Ann makes a poll in ConfirmActivity, from the feed, and sends it to Bob. */
     private void askBobWhereForLunch() throws InterruptedException {
@@ -373,7 +377,8 @@ public class ComposeTest {
     /** The thread's first poll as the server gives it to the signed-in user. */
     private static Poll myPoll(String threadId) {
         try {
-            return Services.getUserService().getPoll(GetPollRequest.init().setThreadId(threadId).setPollId(1)).getPoll();
+            return Services.getUserService().getPoll(GetPollRequest.init().setThreadId(threadId).setPollId(1))
+                    .getPoll();
         } catch (Exception e) {
             throw new AssertionError(e);
         }
@@ -386,10 +391,12 @@ public class ComposeTest {
         ((EditText) login.findViewById(R.id.login_password)).setText(PASSWORD);
         login.findViewById(R.id.login_button).performClick();
         assertTrue(runUntil(() -> {
-            Intent next = shadowOf(login).getNextStartedActivityForResult() != null
-                    ? shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() : null;
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             return next != null && MainActivity.class.getName().equals(next.getComponent().getClassName());
         }, 20000));
+        // Robolectric also lists every start as a start for a result; those are dropped too
+        while (shadowOf(login).getNextStartedActivityForResult() != null) {
+        }
         assertEquals(email.equals(ANN) ? "Ann" : "Bob", User.getUserInfo().getFirstName());
     }
 
@@ -408,8 +415,8 @@ public class ComposeTest {
     /** The signed-in user's threads, as the server gives them to that user. */
     private static List<ThreadSummary> myThreads() {
         try {
-            return Services.getUserService().getThreadSummaries(
-                    GetThreadSummariesRequest.init().setCursor(Cursor.init().setSortBy(SortBy.UPDATED_DESCENDING))).getThreads();
+            return Services.getUserService().getThreadSummaries(GetThreadSummariesRequest.init()
+                    .setCursor(Cursor.init().setSortBy(SortBy.UPDATED_DESCENDING))).getThreads();
         } catch (Exception e) {
             throw new AssertionError(e);
         }
@@ -429,7 +436,7 @@ public class ComposeTest {
     }
 
     private static FlowLayout findFlow(Activity confirm) {
-        android.view.ViewGroup recipients = (android.view.ViewGroup) confirm.findViewById(R.id.recipients);
+        ViewGroup recipients = (ViewGroup) confirm.findViewById(R.id.recipients);
         for (int i = 0; i < recipients.getChildCount(); i++) {
             if (recipients.getChildAt(i) instanceof FlowLayout) {
                 return (FlowLayout) recipients.getChildAt(i);
@@ -449,9 +456,9 @@ public class ComposeTest {
     }
 
     private static void layOut(Activity activity) {
-        android.view.View root = activity.getWindow().getDecorView();
-        root.measure(android.view.View.MeasureSpec.makeMeasureSpec(480, android.view.View.MeasureSpec.EXACTLY),
-                android.view.View.MeasureSpec.makeMeasureSpec(800, android.view.View.MeasureSpec.EXACTLY));
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 480, 800);
     }
 
