@@ -69,9 +69,17 @@ public final class BackendServer {
         }
         synchronized (mStore) {
             if (mStore.findByNameOrId(parts[0]) == null) {
-                mStore.createAccount(parts[0], parts[1], parts.length > 2 ? parts[2] : null,
-                        parts.length > 3 ? parts[3] : null, null, null);
+                mUsers.joinNetworkGroup(mStore.createAccount(parts[0], parts[1], parts.length > 2 ? parts[2] : null,
+                        parts.length > 3 ? parts[3] : null, null, null));
             }
+        }
+    }
+
+    /** The mail the server sent to an address, oldest first. */
+    public java.util.List<String> mailTo(String address) {
+        synchronized (mStore) {
+            java.util.List<String> mail = mStore.outbox.get(address.trim().toLowerCase(java.util.Locale.ROOT));
+            return mail != null ? new java.util.ArrayList<String>(mail) : new java.util.ArrayList<String>();
         }
     }
 

@@ -6,6 +6,7 @@ import com.dalmenix.bridl.signup.ConfirmAccountRecoveryRequest;
 import com.dalmenix.bridl.signup.ConfirmAccountRecoveryResponse;
 import com.dalmenix.bridl.signup.ConfirmExternalAddressRequest;
 import com.dalmenix.bridl.signup.ConfirmExternalAddressResponse;
+import com.dalmenix.bridl.signup.ExternalAddressFlag;
 import com.dalmenix.bridl.signup.SignUpFacebookAuthException;
 import com.dalmenix.bridl.signup.SignUpFacebookRequest;
 import com.dalmenix.bridl.signup.SignUpFacebookUserExistsException;
@@ -18,8 +19,10 @@ import com.dalmenix.bridl.signup.UnsubscribeXAddressRquest;
 import com.dalmenix.bridl.signup.VerifyAccountRecoveryTokenRequest;
 import com.dalmenix.bridl.signup.VerifyAccountRecoveryTokenResponse;
 import com.dalmenix.bridl.user.ExternalAccount;
+import com.dalmenix.bridl.user.ExternalAddress;
 import com.dalmenix.bridl.user.InvalidPasswordException;
 import com.dalmenix.ridl.service.ServiceRequestContext;
+import com.dalmenix.ridl.service.gen.InvalidRequestException;
 import com.dalmenix.ridl.service.gen.ServiceException;
 
 /**
@@ -54,6 +57,11 @@ public final class BackendSignUpService extends SignUpService.Handler {
             }
             BackendStore.Account a = mStore.createAccount(name, request.getPassword(), request.getFirstName(),
                     request.getLastName(), request.getDisplayName(), request.getLocale());
+            mUsers.joinNetworkGroup(a);
+            // The address is confirmed through the link mailed to it.
+            a.addresses.get(0).setConfirmed(false);
+            a.confirmKey = BackendStore.newId();
+            mStore.mail(name, "confirm " + a.confirmKey);
             return SignUpResponse.init().setId(a.id).setAuthResponse(mUsers.authResponse(a, true, true));
         }
     }
@@ -100,7 +108,17 @@ public final class BackendSignUpService extends SignUpService.Handler {
     @Override
     public ConfirmExternalAddressResponse confirmExternalAddress(ServiceRequestContext ctx,
             ConfirmExternalAddressRequest request) throws ServiceException {
-        return null;
+        synchronized (mStore) {
+            BackendStore.Account a = mStore.findByNameOrId(request.getNameOrId());
+            if (a == null || a.confirmKey == null || !a.confirmKey.equals(request.getConfirmKey())) {
+                throw new InvalidRequestException().setInfo("no such confirm key");
+            }
+            a.confirmKey = null;
+            // VERIFY confirms the address; another answer (INCORRECT: not mine) only spends the key.
+            ExternalAddress e = a.addresses.get(0).setConfirmed(request.getFlag() == ExternalAddressFlag.VERIFY);
+            return ConfirmExternalAddressResponse.init().setFlag(request.getFlag()).setExternalAddress(e.getAddress())
+                    .setUser(mStore.display(a));
+        }
     }
 
     @Override

@@ -64,6 +64,8 @@ public final class BackendStore {
         long lockedUntil;
         boolean facebookSignup;
         String recoveryToken;
+        /** The key of the link mailed to confirm the primary address after a sign-up. */
+        String confirmKey;
         /** Groups this user left or was removed from, for sync's deleted ids. */
         final Set<String> formerGroups = new HashSet<String>();
 
@@ -153,6 +155,8 @@ public final class BackendStore {
         long modified;
         String imageUrl;
         long imageModified;
+        /** The network's group of all its users. */
+        boolean networkDefault;
         final Map<String, Long> members = new LinkedHashMap<String, Long>();
         final Set<String> admins = new HashSet<String>();
         final Set<String> favorite = new HashSet<String>();
@@ -188,6 +192,8 @@ public final class BackendStore {
     final Map<Long, WatchSession> sessions = new HashMap<Long, WatchSession>();
     /** Changes to users and groups in the order they happened, for the sync calls' tokens. */
     final List<String> changes = new ArrayList<String>();
+    /** The mail the server sent, by the address it went to (nothing leaves the stand-in). */
+    final Map<String, List<String>> outbox = new HashMap<String, List<String>>();
     private final AtomicLong mNextSession = new AtomicLong(1);
     private String mBaseUrl = "";
 
@@ -202,6 +208,14 @@ public final class BackendStore {
 
     static long now() {
         return System.currentTimeMillis();
+    }
+
+    void mail(String to, String text) {
+        String key = to.trim().toLowerCase(Locale.ROOT);
+        if (!outbox.containsKey(key)) {
+            outbox.put(key, new ArrayList<String>());
+        }
+        outbox.get(key).add(text);
     }
 
     /** Records that a user ("u:" id) or a group ("g:" id) changed. */

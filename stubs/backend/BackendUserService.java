@@ -3,6 +3,7 @@ package backend;
 import com.dalmenix.bridl.user.*;
 import com.dalmenix.ridl.service.ServiceRequestContext;
 import com.dalmenix.ridl.service.gen.AuthFailureException;
+import com.dalmenix.ridl.service.gen.InvalidPrimaryAddressException;
 import com.dalmenix.ridl.service.gen.InvalidRequestException;
 import com.dalmenix.ridl.service.gen.MaxAuthFailAttemptException;
 import com.dalmenix.ridl.service.gen.PermDeniedException;
@@ -620,7 +621,7 @@ public final class BackendUserService extends UserService.Handler {
                 .setMembership(admin ? MembershipStatus.ADMIN : member ? MembershipStatus.REGULAR : MembershipStatus.NONE)
                 .setMemberCount(g.members.size()).setFavorite(g.favorite.contains(uid))
                 .setMuted(g.muted.contains(uid)).setStream(g.stream.contains(uid)).setTagId(GROUP_TAG + g.id)
-                .setProfileImageModified(g.imageModified);
+                .setProfileImageModified(g.imageModified).setNetworkDefault(g.networkDefault);
         if (g.description != null) {
             group.setDescription(g.description);
         }
@@ -628,6 +629,28 @@ public final class BackendUserService extends UserService.Handler {
             group.setNetworkId(g.networkId);
         }
         return group;
+    }
+
+    /** Puts a new user in the network's group of all its users; its first user makes it. */
+    void joinNetworkGroup(BackendStore.Account a) {
+        String networkId = network(a);
+        BackendStore.GroupRec all = null;
+        for (BackendStore.GroupRec g : mStore.groups.values()) {
+            if (g.networkDefault && networkId.equals(g.networkId)) {
+                all = g;
+            }
+        }
+        if (all == null) {
+            all = new BackendStore.GroupRec();
+            all.id = BackendStore.newId();
+            all.displayName = networkName(a);
+            all.networkId = networkId;
+            all.networkDefault = true;
+            all.creator = a.id;
+            all.created = all.modified = BackendStore.now();
+            mStore.groups.put(all.id, all);
+        }
+        addMembers(all, Collections.singletonList(a), null);
     }
 
     GroupMember groupMember(BackendStore.GroupRec g, String uid) {
@@ -1033,7 +1056,15 @@ public final class BackendUserService extends UserService.Handler {
             if (g.closed && !g.admins.contains(uid)) {
                 throw new PermDeniedException().setInfo("only an admin may add members to a closed group");
             }
-            addMembers(g, resolveMembers(req.getMembers(), req.isSaveUnresolved()), req.getMembers());
+            if (g.networkDefault && req.getMembers() != null) {
+                // Into the network's group of all its users, an address with no user yet is invited.
+                for (NewGroupMember m : req.getMembers()) {
+                    if (mStore.findByAddress(m.getAddress()) == null) {
+                        mStore.mail(m.getAddress().getId(), "invitation to " + g.displayName + " from " + me(ctx).displayName());
+                    }
+                }
+            }
+            addMembers(g, resolveMembers(req.getMembers(), req.isSaveUnresolved() || g.networkDefault), req.getMembers());
         }
     }
 
@@ -1876,6 +1907,11 @@ public final class BackendUserService extends UserService.Handler {
     public GetTagsInfoResponse getTagsInfo(ServiceRequestContext ctx, GetTagsInfoRequest req) throws ServiceException {
         synchronized (mStore) {
             BackendStore.Account me = me(ctx);
+            for (ExternalAddress e : me.addresses) {
+                if (e.isPrimary() && !e.isConfirmed()) {
+                    throw new InvalidPrimaryAddressException().setInfo("the primary address is not confirmed yet");
+                }
+            }
             return GetTagsInfoResponse.init().setTagsInfo(tagsInfo(me.id)).setNotification(notificationSummary(me));
         }
     }

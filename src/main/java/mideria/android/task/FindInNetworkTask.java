@@ -47,6 +47,10 @@ public class FindInNetworkTask extends BaseAsyncTask {
             // available before this method returns.
             UserFinderTask userFinderTask = new UserFinderTask(null, addresses);
             ServerResponse userFinderResponse = userFinderTask.myDoInBackground();
+            // With no address to look up the finder answers null: then none is resolved.
+            if (userFinderResponse == null) {
+                userFinderResponse = new ServerResponse(UserFinderResponse.init());
+            }
             
             // A finder failure becomes this task's failure unchanged.
             if (userFinderResponse.mThrowable != null) {
