@@ -129,6 +129,7 @@ public final class BackendUserService extends UserService.Handler {
                 throw new NoSuchUserException().setNameOrId(req.getEmailOrPhoneNumber());
             }
             a.recoveryToken = BackendStore.newId();
+            mStore.mail(a.name, "recovery " + a.recoveryToken);
             return InitiateAccountRecoveryResponse.init().setInitiated(true);
         }
     }

@@ -105,7 +105,7 @@ public class BaseSignUpActivity extends Activity implements HeadsUpDisplayActivi
         else
         {
             setInProgress(true);
-            GetTagsInfoTask getTagsInfoTask = new GetTagsInfoTask
+            mGetTagsInfoTask = new GetTagsInfoTask
             (
                 new GetTagsInfoTask.OnGetTagsInfo()
                 {
@@ -127,7 +127,7 @@ public class BaseSignUpActivity extends Activity implements HeadsUpDisplayActivi
                     }
                 }
             );
-            getTagsInfoTask.execute();
+            mGetTagsInfoTask.execute();
         }
     }
 

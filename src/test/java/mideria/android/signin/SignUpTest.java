@@ -2,7 +2,7 @@ package mideria.android.signin;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,8 +10,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,9 +24,6 @@ import com.dalmenix.bridl.user.CreateGroupRequest;
 import com.dalmenix.bridl.user.GetGroupRequest;
 import com.dalmenix.bridl.user.UserService;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.OutputStream;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -37,7 +32,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import backend.BackendServer;
@@ -56,7 +50,6 @@ import mideria.android.view.TitleBar;
  * from the login screen through the three steps to MainActivity, and account recovery.
  */
 @RunWith(AppTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SignUpTest {
 
     private static final String COLLEAGUE = "bob@example.com";
@@ -96,7 +89,8 @@ public class SignUpTest {
         newUser.findViewById(R.id.signup_button).performClick();
 
         VerifyEmailActivity verify = (VerifyEmailActivity) start(VerifyEmailActivity.class);
-        savePng(verify, new File("target/screens/verify_email.png"));
+        action(verify);
+        assertEquals(verify.getString(R.string.error_email_not_verified), answer(DialogInterface.BUTTON_NEUTRAL));
         // the user opens the link mailed to the address
         String mail = mBackend.mailTo(NEW_USER).get(0);
         Services.getSignUpService().confirmExternalAddress(
@@ -107,7 +101,6 @@ public class SignUpTest {
         SelectGroupsActivity select = (SelectGroupsActivity) start(SelectGroupsActivity.class);
         GridView grid = (GridView) select.findViewById(R.id.grid);
         assertTrue(runUntil(() -> viewWithText(grid, "Design") != null, 20000));
-        savePng(select, new File("target/screens/select_groups.png"));
         View design = viewWithText(grid, "Design");
         while (design.getParent() != grid) {
             design = (View) design.getParent();
@@ -121,12 +114,79 @@ public class SignUpTest {
         assertEquals(add.getString(R.string.find_colleagues_empty), answer(DialogInterface.BUTTON_NEUTRAL));
         ViewGroup manual = (ViewGroup) add.findViewById(R.id.manual_add_layout);
         ((ListItemView) manual.getChildAt(0)).getTextView().setText("carol");
-        savePng(add, new File("target/screens/add_new_members.png"));
         action(add);
 
         assertEquals(MainActivity.class.getName(), waitForStartedActivity().getComponent().getClassName());
         assertTrue(runUntil(() -> !mBackend.mailTo("carol@example.com").isEmpty(), 20000));
         assertEquals(2, bob.getGroup(GetGroupRequest.init().setGroupId(designId)).getGroup().getMemberCount());
+    }
+
+    @Test
+    public void aNameAlreadyTakenShowsItsError() throws Exception {
+        NewUserActivity newUser = Robolectric.buildActivity(NewUserActivity.class).setup().get();
+        type(newUser, R.id.first_name, "Bob");
+        type(newUser, R.id.last_name, "Hill");
+        type(newUser, R.id.email, COLLEAGUE);
+        // leaving the address field asks the server whether the name is free
+        type(newUser, R.id.password, PASSWORD);
+        TextView error = (TextView) newUser.findViewById(R.id.email_error);
+        assertTrue(runUntil(() -> error.getVisibility() == View.VISIBLE, 20000));
+        assertEquals(newUser.getString(R.string.error_new_user_exists), error.getText().toString());
+
+        newUser.findViewById(R.id.signup_button).performClick();
+        assertTrue(runUntil(() -> !newUser.isInProgress(), 20000));
+        assertNull(lastStartedActivity());
+        assertNull(User.getAuthToken());
+        assertEquals(View.VISIBLE, error.getVisibility());
+    }
+
+    @Test
+    public void anEmptyFieldIsRefused() throws Exception {
+        NewUserActivity newUser = Robolectric.buildActivity(NewUserActivity.class).setup().get();
+        type(newUser, R.id.first_name, "Ann");
+        type(newUser, R.id.last_name, "");
+        type(newUser, R.id.email, NEW_USER);
+        type(newUser, R.id.password, PASSWORD);
+
+        assertEquals(newUser.getString(R.string.error_new_user_last_name_required),
+                ((TextView) newUser.findViewById(R.id.name_error)).getText().toString());
+        View signUp = newUser.findViewById(R.id.signup_button);
+        assertFalse(signUp.isEnabled());
+        newUser.onNext(signUp);
+        assertFalse(newUser.isInProgress());
+        runUntil(() -> false, 500);
+        assertNull(lastStartedActivity());
+        assertTrue(mBackend.mailTo(NEW_USER).isEmpty());
+    }
+
+    @Test
+    public void accountRecoveryFromTheLoginScreenShowsTheAnswer() throws Exception {
+        UsernamePasswordActivity login = Robolectric.buildActivity(UsernamePasswordActivity.class).setup().get();
+        type(login, R.id.login_email, COLLEAGUE);
+        login.findViewById(R.id.login_button_help).performClick();
+
+        LoginHelpActivity help = (LoginHelpActivity) start(LoginHelpActivity.class);
+        assertEquals(COLLEAGUE, help.getEmail());
+        action(help);
+        assertEquals(help.getString(R.string.recovery_dialog_success_email), answer(DialogInterface.BUTTON_NEUTRAL));
+        assertEquals(help.getString(R.string.recovery_dialog_title),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        assertTrue(runUntil(help::isFinishing, 5000));
+        assertTrue(mBackend.mailTo(COLLEAGUE).get(0).startsWith("recovery "));
+    }
+
+    @Test
+    public void tooManyWrongPasswordsOpenLoginHelp() throws Exception {
+        UsernamePasswordActivity login = Robolectric.buildActivity(UsernamePasswordActivity.class).setup().get();
+        type(login, R.id.login_email, COLLEAGUE);
+        Intent[] started = new Intent[1];
+        for (int attempt = 1; started[0] == null; attempt++) {
+            assertTrue(attempt <= 5);
+            type(login, R.id.login_password, "wrong-" + attempt);
+            login.findViewById(R.id.login_button).performClick();
+            assertTrue(runUntil(() -> (started[0] = lastStartedActivity()) != null || !login.isInProgress(), 20000));
+        }
+        assertEquals(LoginHelpActivity.class.getName(), started[0].getComponent().getClassName());
     }
 
     private Activity start(Class<? extends Activity> expected) throws Exception {
@@ -204,15 +264,5 @@ public class SignUpTest {
         Class<? extends Activity> type =
                 Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    private static void savePng(Activity activity, File file) throws Exception {
-        View root = activity.getWindow().getDecorView().getRootView();
-        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
-        file.getParentFile().mkdirs();
-        try (OutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
     }
 }
