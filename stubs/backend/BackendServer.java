@@ -69,8 +69,8 @@ public final class BackendServer {
         }
         synchronized (mStore) {
             if (mStore.findByNameOrId(parts[0]) == null) {
-                mUsers.joinNetworkGroup(mStore.createAccount(parts[0], parts[1], parts.length > 2 ? parts[2] : null,
-                        parts.length > 3 ? parts[3] : null, null, null));
+                mStore.createAccount(parts[0], parts[1], parts.length > 2 ? parts[2] : null,
+                        parts.length > 3 ? parts[3] : null, null, null);
             }
         }
     }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -91,6 +92,8 @@ public class SignUpTest {
         VerifyEmailActivity verify = (VerifyEmailActivity) start(VerifyEmailActivity.class);
         action(verify);
         assertEquals(verify.getString(R.string.error_email_not_verified), answer(DialogInterface.BUTTON_NEUTRAL));
+        // ErrorUtil drops a dialog that follows the one before within 500 ms; a user takes longer
+        runUntil(() -> false, 500);
         // the user opens the link mailed to the address
         String mail = mBackend.mailTo(NEW_USER).get(0);
         Services.getSignUpService().confirmExternalAddress(
@@ -205,11 +208,11 @@ public class SignUpTest {
         field.setText(text);
     }
 
-    /** Clicks the button of the dialog in front and gives its message. */
+    /** Clicks the button of the dialog in front (not a progress one) and gives its message. */
     private static String answer(int button) throws InterruptedException {
         AlertDialog[] dialog = new AlertDialog[1];
         assertTrue(runUntil(() -> (dialog[0] = ShadowAlertDialog.getLatestAlertDialog()) != null
-                && dialog[0].isShowing(), 20000));
+                && dialog[0].isShowing() && !(dialog[0] instanceof ProgressDialog), 20000));
         dialog[0].getButton(button).performClick();
         return shadowOf(dialog[0]).getMessage().toString();
     }
