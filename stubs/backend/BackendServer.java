@@ -4,6 +4,9 @@ import com.dalmenix.ridl.service.RidlServlet;
 import com.dalmenix.ridl.service.ServiceDispatcher;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
 
 import javax.servlet.http.HttpServlet;
 import javax.servlet.http.HttpServletRequest;
@@ -76,10 +79,10 @@ public final class BackendServer {
     }
 
     /** The mail the server sent to an address, oldest first. */
-    public java.util.List<String> mailTo(String address) {
+    public List<String> mailTo(String address) {
         synchronized (mStore) {
-            java.util.List<String> mail = mStore.outbox.get(address.trim().toLowerCase(java.util.Locale.ROOT));
-            return mail != null ? new java.util.ArrayList<String>(mail) : new java.util.ArrayList<String>();
+            List<String> mail = mStore.outbox.get(address.trim().toLowerCase(Locale.ROOT));
+            return mail != null ? new ArrayList<String>(mail) : new ArrayList<String>();
         }
     }
 

@@ -210,6 +210,7 @@ public final class BackendStore {
         return System.currentTimeMillis();
     }
 
+    /** Sends a mail (or a text to a phone number): it is kept in the outbox. */
     void mail(String to, String text) {
         String key = to.trim().toLowerCase(Locale.ROOT);
         if (!outbox.containsKey(key)) {

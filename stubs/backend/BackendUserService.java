@@ -1908,6 +1908,7 @@ public final class BackendUserService extends UserService.Handler {
     public GetTagsInfoResponse getTagsInfo(ServiceRequestContext ctx, GetTagsInfoRequest req) throws ServiceException {
         synchronized (mStore) {
             BackendStore.Account me = me(ctx);
+            // A user whose primary address is not confirmed yet (after a sign-up) is sent to confirm it.
             for (ExternalAddress e : me.addresses) {
                 if (e.isPrimary() && !e.isConfirmed()) {
                     throw new InvalidPrimaryAddressException().setInfo("the primary address is not confirmed yet");
