@@ -347,7 +347,12 @@ public final class BackendUserService extends UserService.Handler {
     public InitiateConfirmExternalAddressResponse initiateConfirmExternalAddress(ServiceRequestContext ctx,
             InitiateConfirmExternalAddressRequest req) throws ServiceException {
         synchronized (mStore) {
-            ExternalAddress e = req.getAddress() != null ? ownAddress(me(ctx), req.getAddress()) : null;
+            BackendStore.Account me = me(ctx);
+            ExternalAddress e = req.getAddress() != null ? ownAddress(me, req.getAddress()) : null;
+            if (e != null && !e.isConfirmed() && me.confirmKey != null && e == me.addresses.get(0)) {
+                // the sign-up's address: its link is mailed again
+                mStore.mail(e.getAddress().getId(), "confirm " + me.confirmKey);
+            }
             return InitiateConfirmExternalAddressResponse.init().setInitiated(e != null && !e.isConfirmed());
         }
     }
