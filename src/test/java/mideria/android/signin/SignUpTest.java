@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,6 +26,8 @@ import com.dalmenix.bridl.user.CreateGroupRequest;
 import com.dalmenix.bridl.user.GetGroupRequest;
 import com.dalmenix.bridl.user.UserService;
 
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -66,10 +69,17 @@ public class SignUpTest {
         Config.URL_PRODUCTION = mBackend.baseUrl();
         User.clearAuthInfo();
         Prefs.clearAll();
+        // ErrorUtil drops a dialog within 500 ms of the one before, and its clock (a static
+        // field) outlives a test: the last dialog of one test must not hide the first of the next
+        Thread.sleep(500);
     }
 
     @After
     public void stopBackend() throws Exception {
+        // the app's calls still under way (AsyncTask runs them one after the other) end first
+        CountDownLatch callsDone = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(callsDone::countDown);
+        callsDone.await(20, TimeUnit.SECONDS);
         mBackend.stop();
     }
 
