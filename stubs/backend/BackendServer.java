@@ -64,7 +64,18 @@ public final class BackendServer {
         return baseUrl() + RPC_PATH;
     }
 
-    /** Creates a user as a sign-up would, from "name:password[:first[:last]]". */
+    /** The mail the server sent to an address, oldest first. */
+    public List<String> mailTo(String address) {
+        synchronized (mStore) {
+            List<String> mail = mStore.outbox.get(address.trim().toLowerCase(Locale.ROOT));
+            return mail != null ? new ArrayList<String>(mail) : new ArrayList<String>();
+        }
+    }
+
+    /**
+     * Creates a user as a sign-up would, from "name:password[:first[:last]]", but with the address
+     * already confirmed and outside the network's group of all users.
+     */
     public void addUser(String spec) {
         String[] parts = spec.split(":", 4);
         if (parts.length < 2 || BackendStore.externalAddress(parts[0]) == null) {
@@ -75,14 +86,6 @@ public final class BackendServer {
                 mStore.createAccount(parts[0], parts[1], parts.length > 2 ? parts[2] : null,
                         parts.length > 3 ? parts[3] : null, null, null);
             }
-        }
-    }
-
-    /** The mail the server sent to an address, oldest first. */
-    public List<String> mailTo(String address) {
-        synchronized (mStore) {
-            List<String> mail = mStore.outbox.get(address.trim().toLowerCase(Locale.ROOT));
-            return mail != null ? new ArrayList<String>(mail) : new ArrayList<String>();
         }
     }
 
