@@ -212,9 +212,10 @@ public final class BackendStore {
         return System.currentTimeMillis();
     }
 
-    /** Sends a mail (or a text to a phone number): it is kept in the outbox. */
+    /** Sends a mail (or a text to a phone number): it is kept in the outbox and shown on the console. */
     void mail(String to, String text) {
         String key = to.trim().toLowerCase(Locale.ROOT);
+        System.out.println("mail to " + key + ": " + text);
         if (!outbox.containsKey(key)) {
             outbox.put(key, new ArrayList<String>());
         }
