@@ -157,7 +157,8 @@ public class WatchService extends Service {
 		if (mTask == null) {
 			Logger.srvc.debug("Starting WatchTask");
 			mTask = new WatchTask(this);
-			mTask.execute();
+			// On the pool: a held watch on the serial executor would stall every other AsyncTask.
+			mTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 		}
 		return returnValue;
 	}
@@ -260,9 +261,11 @@ public class WatchService extends Service {
 				Logger.srvc.error(t, "watch request error");
 				// A read timeout leaves delay at 0, so the next poll starts immediately.
 				// Unreachable and unknown errors wait one minute.
-				if (t instanceof ProtocolException && "Read timed out".equals(t.getMessage())) {
+				// The transport's message is "Read timed out SO_TIMEOUT=...,elapsed=..." for a read
+				// timeout and the I/O exception's class name otherwise, the exception being its cause.
+				if (t instanceof ProtocolException && String.valueOf(t.getMessage()).startsWith("Read timed out")) {
 					Logger.net.warn("connection timeout");
-				} else if (t instanceof ProtocolException && "Network unreachable".equals(t.getMessage())) {
+				} else if (t instanceof ProtocolException && String.valueOf(t.getCause()).contains("unreachable")) {
 					delay = 1;
 					Logger.net.warn("network unreachable, delaying %d minute(s) before next attempt", delay);
 				} else if (t instanceof AuthFailureException) {
@@ -323,7 +326,7 @@ public class WatchService extends Service {
 			// signed out during the delay.
 			if (!mWatchTask.isCancelled() && !Util.isEmpty(User.getAuthToken())) {
 				Logger.srvc.debug("Starting WatchTask after delay (in minutes): %d", mDelay);
-				mWatchTask.execute();
+				mWatchTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 			}
 		}
 	}
