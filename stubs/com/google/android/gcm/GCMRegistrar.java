@@ -1,6 +1,6 @@
 // Stand-in for GCM (com.google.android.gcm.GCMRegistrar), a push service that can't be had here:
-// keeps the registration id in the app's preferences; registering reports SERVICE_NOT_AVAILABLE
-// to the app's GCMIntentService, since there is no push service to register with.
+// keeps the registration id in the app's preferences; registering makes a new id for this device
+// and hands it to the app's GCMIntentService, as the push service would once it registered.
 package com.google.android.gcm;
 
 import android.content.Context;
@@ -17,7 +17,9 @@ public final class GCMRegistrar {
 	}
 
 	public static void register(Context context, String... senderIds) {
-		deliver(context, GCMBaseIntentService.ACTION_ERROR, "SERVICE_NOT_AVAILABLE");
+		String regId = java.util.UUID.randomUUID().toString();
+		context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putString(PREF_REG_ID, regId).commit();
+		deliver(context, GCMBaseIntentService.ACTION_REGISTERED, regId);
 	}
 
 	public static void unregister(Context context) {

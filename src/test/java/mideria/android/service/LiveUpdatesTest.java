@@ -3,16 +3,20 @@ package mideria.android.service;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static mideria.android.service.Users.ANN;
+import static mideria.android.service.Users.BOB;
+import static mideria.android.service.Users.PASSWORD;
+import static mideria.android.service.Users.client;
+import static mideria.android.service.Users.runUntil;
+import static mideria.android.service.Users.signIn;
+import static mideria.android.service.Users.signInAs;
+import static mideria.android.service.Users.user;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.ListView;
 
-import com.dalmenix.bridl.user.Address;
-import com.dalmenix.bridl.user.AddressType;
-import com.dalmenix.bridl.user.AuthRequest;
 import com.dalmenix.bridl.user.AuthResponse;
 import com.dalmenix.bridl.user.CreateGroupRequest;
 import com.dalmenix.bridl.user.NewMessageRequest;
@@ -20,11 +24,8 @@ import com.dalmenix.bridl.user.NewGroupMember;
 import com.dalmenix.bridl.user.NewMessageResult;
 import com.dalmenix.bridl.user.TypingIndicatorRequest;
 import com.dalmenix.bridl.user.UserService;
-import com.dalmenix.ridl.client.RidlHttpTransport;
-import com.dalmenix.ridl.protocol.RenProtocolFactory;
 
 import java.util.Collections;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,7 +41,6 @@ import mideria.android.Config;
 import mideria.android.Constants;
 import mideria.android.PostActivity;
 import mideria.android.Prefs;
-import mideria.android.Services;
 import mideria.android.User;
 import mideria.android.db.PeopleOpenHelper;
 import mideria.android.db.ThreadsOpenHelper;
@@ -53,10 +53,6 @@ import mideria.android.task.BackgroundTaskManager;
  */
 @RunWith(AppTestRunner.class)
 public class LiveUpdatesTest {
-
-    private static final String ANN = "ann@example.com";
-    private static final String BOB = "bob@example.com";
-    private static final String PASSWORD = "s3cret-pw";
 
     private BackendServer mBackend;
     private ServiceController<WatchService> mWatch;
@@ -144,7 +140,7 @@ public class LiveUpdatesTest {
             WatchService.handleStoppage();
         }
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        assertNotNull("MainActivity started no service", started);
+        assertNotNull("nothing started WatchService", started);
         assertEquals(WatchService.class.getName(), started.getComponent().getClassName());
         mWatch = Robolectric.buildService(WatchService.class, started).create().startCommand(0, 1);
         // watch has a session once the first call answered
@@ -158,45 +154,6 @@ public class LiveUpdatesTest {
             return f.getLong(mWatch.get());
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
-        }
-    }
-
-    /** Signs the app in as the user, as a login does. */
-    private AuthResponse signInAs(String email) throws Exception {
-        AuthResponse auth = signIn(email);
-        User.setAuthInfo(auth.getAuthToken(), auth.getUserInfo());
-        return auth;
-    }
-
-    private static Address user(AuthResponse auth) {
-        return Address.init().setType(AddressType.USER).setId(auth.getUserInfo().getId());
-    }
-
-    private AuthResponse signIn(String email) throws Exception {
-        AuthRequest request = AuthRequest.init().setNameOrId(email).setPassword(PASSWORD).setUserInfo(true);
-        return client(null).auth(request);
-    }
-
-    private UserService.Client client(String authToken) {
-        UserService.Client c = new UserService.Client(new RidlHttpTransport(Services.getAndroidHttpClient(),
-                Config.userURL(), RenProtocolFactory.getInstance()));
-        if (authToken != null) {
-            c.setAuthToken(authToken);
-        }
-        return c;
-    }
-
-    private static boolean runUntil(BooleanSupplier done, long timeoutMillis) throws InterruptedException {
-        long end = System.currentTimeMillis() + timeoutMillis;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.getAsBoolean()) {
-                return true;
-            }
-            if (System.currentTimeMillis() > end) {
-                return false;
-            }
-            Thread.sleep(20);
         }
     }
 }
