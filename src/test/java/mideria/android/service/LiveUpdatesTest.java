@@ -22,6 +22,7 @@ import com.dalmenix.bridl.user.CreateGroupRequest;
 import com.dalmenix.bridl.user.NewMessageRequest;
 import com.dalmenix.bridl.user.NewGroupMember;
 import com.dalmenix.bridl.user.NewMessageResult;
+import com.dalmenix.bridl.user.RemoveGroupMembersRequest;
 import com.dalmenix.bridl.user.TypingIndicatorRequest;
 import com.dalmenix.bridl.user.UserService;
 
@@ -112,7 +113,14 @@ public class LiveUpdatesTest {
         String groupId = bob.createGroup(CreateGroupRequest.init().setDisplayName("Climbers")
                 .setMembers(Collections.singletonList(NewGroupMember.init().setAddress(user(ann)))))
                 .getGroup().getId();
-        assertTrue(runUntil(() -> PeopleOpenHelper.getInstance().selectGroupByAddressId(groupId) != null, 20000));
+        PeopleOpenHelper people = PeopleOpenHelper.getInstance();
+        assertTrue(runUntil(() -> people.selectGroupByAddressId(groupId) != null, 20000));
+        assertTrue(people.selectGroupByAddressId(groupId).isMember());
+
+        bob.removeGroupMembers(RemoveGroupMembersRequest.init().setGroupId(groupId)
+                .setAddresses(Collections.singletonList(user(ann))));
+        assertTrue("leaving keeps the group, no longer a member",
+                runUntil(() -> !people.selectGroupByAddressId(groupId).isMember(), 20000));
     }
 
     /** What changed while nothing watched reaches the databases through SyncTask once watch restarts. */
