@@ -19,6 +19,7 @@ import android.widget.ListView;
 
 import com.dalmenix.bridl.user.AuthResponse;
 import com.dalmenix.bridl.user.CreateGroupRequest;
+import com.dalmenix.bridl.user.InvalidateAuthRequest;
 import com.dalmenix.bridl.user.NewMessageRequest;
 import com.dalmenix.bridl.user.NewGroupMember;
 import com.dalmenix.bridl.user.NewMessageResult;
@@ -46,6 +47,7 @@ import mideria.android.User;
 import mideria.android.db.PeopleOpenHelper;
 import mideria.android.db.ThreadsOpenHelper;
 import mideria.android.task.BackgroundTaskManager;
+import mideria.android.util.Util;
 
 /**
  * Issue 13's live updates against the backend stand-in: MainActivity's resume starts WatchService,
@@ -140,6 +142,17 @@ public class LiveUpdatesTest {
                 && people.selectGroupByAddressId(groupId) != null
                 && people.selectNetworkMember(bobAuth.getUserInfo().getId()) != null, 20000));
         assertEquals("Climbers", people.selectGroupByAddressId(groupId).getDisplayName());
+    }
+
+    /** A token that the server no longer knows ends the watch loop and signs the app out. */
+    @Test
+    public void anAuthFailureEndsTheWatchLoop() throws Exception {
+        AuthResponse ann = signInAs(ANN);
+        startWatchLikeTheApp();
+
+        client(ann.getAuthToken()).invalidateAuth(InvalidateAuthRequest.init());
+
+        assertTrue(runUntil(() -> !WatchService.isRunning() && Util.isEmpty(User.getAuthToken()), 20000));
     }
 
     /** What MainActivity's resume does starts WatchService; the host then creates it. */
