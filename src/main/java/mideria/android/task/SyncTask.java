@@ -76,6 +76,9 @@ public class SyncTask extends BackgroundTask
 		 */
 		public void onBackgroundTaskFinished(ServerResponse response)
 		{
+			// The runnable's own ServerResponse arrives as the task's response value.
+			if (response != null && response.mResponse instanceof ServerResponse)
+				response = (ServerResponse)response.mResponse;
 			if (response == null || response.mResponse == null || !(response.mResponse instanceof SyncResponse))
 				return;
 

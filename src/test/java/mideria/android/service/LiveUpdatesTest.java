@@ -38,6 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
 import backend.BackendServer;
+import mideria.android.App;
 import mideria.android.AppTestRunner;
 import mideria.android.Config;
 import mideria.android.Constants;
@@ -130,10 +131,12 @@ public class LiveUpdatesTest {
     public void afterAStoppageSyncCatchesTheDatabasesUp() throws Exception {
         AuthResponse ann = signInAs(ANN);
         AuthResponse bobAuth = signIn(BOB);
-        String groupId = client(bobAuth.getAuthToken()).createGroup(CreateGroupRequest.init()
-                .setDisplayName("Climbers")
+        UserService.Client bob = client(bobAuth.getAuthToken());
+        String groupId = bob.createGroup(CreateGroupRequest.init().setDisplayName("Climbers")
                 .setMembers(Collections.singletonList(NewGroupMember.init().setAddress(user(ann)))))
                 .getGroup().getId();
+        bob.newMessage(NewMessageRequest.init().setText("are you there?")
+                .setRecipients(Collections.singletonList(user(ann))));
 
         startWatchLikeTheApp();
 
@@ -142,6 +145,7 @@ public class LiveUpdatesTest {
                 && people.selectGroupByAddressId(groupId) != null
                 && people.selectNetworkMember(bobAuth.getUserInfo().getId()) != null, 20000));
         assertEquals("Climbers", people.selectGroupByAddressId(groupId).getDisplayName());
+        assertEquals("the feed's unread count", 1, App.getUnreadCountForTag("inbox"));
     }
 
     /** A token that the server no longer knows ends the watch loop and signs the app out. */
