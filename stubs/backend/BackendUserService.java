@@ -1277,10 +1277,13 @@ public final class BackendUserService extends UserService.Handler {
         m.removed = 0;
         BackendStore.UserThreadState state = t.state(uid);
         state.deleted = false;
-        state.tags.add(ThreadTagConstants.TAG_INBOX);
+        // A group's thread is in the stream and the group's feed, any other in the inbox (as the
+        // app files the threads it has not sent yet).
         if (t.groupId != null) {
             state.tags.add(ThreadTagConstants.TAG_STREAM);
             state.tags.add(GROUP_TAG + t.groupId);
+        } else {
+            state.tags.add(ThreadTagConstants.TAG_INBOX);
         }
     }
 
@@ -2280,7 +2283,15 @@ public final class BackendUserService extends UserService.Handler {
 
     @Override
     public CheckAppVersionResponse checkAppVersion(ServiceRequestContext ctx, CheckAppVersionRequest req) throws ServiceException {
-        return null;
+        // The current release of a platform is the setting backend.appVersion.<platform>, e.g.
+        // backend.appVersion.android=1.1; without it the asking app is taken as current.
+        String platform = req.getPlatform() != null ? req.getPlatform().name().toLowerCase(java.util.Locale.ROOT) : "";
+        String current = System.getProperty("backend.appVersion." + platform, req.getVersion());
+        CheckAppVersionResponse r = CheckAppVersionResponse.init();
+        if (current != null) {
+            r.setVersion(current);
+        }
+        return r;
     }
 
     @Override
