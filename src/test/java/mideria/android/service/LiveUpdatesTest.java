@@ -16,6 +16,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.dalmenix.bridl.user.AuthResponse;
 import com.dalmenix.bridl.user.CreateGroupRequest;
@@ -42,8 +43,11 @@ import mideria.android.App;
 import mideria.android.AppTestRunner;
 import mideria.android.Config;
 import mideria.android.Constants;
+import mideria.android.FeedActivity;
+import mideria.android.MainActivity;
 import mideria.android.PostActivity;
 import mideria.android.Prefs;
+import mideria.android.R;
 import mideria.android.User;
 import mideria.android.db.PeopleOpenHelper;
 import mideria.android.db.ThreadsOpenHelper;
@@ -52,7 +56,8 @@ import mideria.android.util.Util;
 
 /**
  * Issue 13's live updates against the backend stand-in: MainActivity's resume starts WatchService,
- * whose watch loop hands each event through WatchReceiver to the databases and the open screens;
+ * whose watch loop hands each event through WatchReceiver to the databases and the open screens
+ * (the feed, a thread);
  * when watch stalls, SyncTask lets the databases catch up.
  */
 @RunWith(AppTestRunner.class)
@@ -88,19 +93,21 @@ public class LiveUpdatesTest {
     @Test
     public void liveUpdatesReachTheOpenThreadAndTheDatabases() throws Exception {
         AuthResponse ann = signInAs(ANN);
-        startWatchLikeTheApp();
+        FeedActivity feed = startWatchLikeTheApp();
         UserService.Client bob = client(signIn(BOB).getAuthToken());
 
         NewMessageResult sent = bob.newMessage(NewMessageRequest.init().setText("hello Ann")
                 .setRecipients(Collections.singletonList(user(ann))));
         String threadId = sent.getMessage().getThreadId();
+        int first = sent.getMessage().getId();
         ThreadsOpenHelper threads = ThreadsOpenHelper.getInstance();
         assertTrue(runUntil(() -> threads.selectThreadById(threadId) != null, 20000));
+        assertTrue("the feed shows it", runUntil(() -> feedShows(feed, "hello Ann"), 20000));
 
         Activity post = Robolectric.buildActivity(PostActivity.class,
                 new Intent().putExtra(Constants.EXTRA_THREAD_ID, threadId)).setup().get();
         ListView list = post.findViewById(android.R.id.list);
-        assertTrue("the thread shows its message", runUntil(() -> threads.getMessage(threadId, 1) != null
+        assertTrue("the thread shows its message", runUntil(() -> threads.getMessage(threadId, first) != null
                 && list.getAdapter() != null && list.getAdapter().getCount() == 1, 20000));
 
         bob.sendTypingIndicator(TypingIndicatorRequest.init().setThreadId(threadId)
@@ -108,9 +115,10 @@ public class LiveUpdatesTest {
         assertTrue("typing shows as a row", runUntil(() -> list.getAdapter().getCount() == 2, 20000));
         assertTrue("and goes after a while", runUntil(() -> list.getAdapter().getCount() == 1, 20000));
 
-        bob.newMessage(NewMessageRequest.init().setText("second").setThreadId(threadId));
-        assertTrue(runUntil(() -> threads.getMessage(threadId, 2) != null, 20000));
-        assertEquals("second", threads.getMessage(threadId, 2).getText());
+        int second = bob.newMessage(NewMessageRequest.init().setText("second").setThreadId(threadId))
+                .getMessage().getId();
+        assertTrue(runUntil(() -> threads.getMessage(threadId, second) != null, 20000));
+        assertEquals("second", threads.getMessage(threadId, second).getText());
         assertTrue("the thread shows it", runUntil(() -> list.getAdapter().getCount() > 1, 20000));
 
         String groupId = bob.createGroup(CreateGroupRequest.init().setDisplayName("Climbers")
@@ -159,17 +167,29 @@ public class LiveUpdatesTest {
         assertTrue(runUntil(() -> !WatchService.isRunning() && Util.isEmpty(User.getAuthToken()), 20000));
     }
 
-    /** What MainActivity's resume does starts WatchService; the host then creates it. */
-    private void startWatchLikeTheApp() throws Exception {
-        if (WatchService.didStop()) {
-            WatchService.handleStoppage();
-        }
+    /** MainActivity's resume starts WatchService; the host then creates it. The feed in front. */
+    private FeedActivity startWatchLikeTheApp() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                new Intent().putExtra(Constants.EXTRA_TAG, FeedActivity.FeedType.INBOX.tag)).setup().get();
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertNotNull("nothing started WatchService", started);
         assertEquals(WatchService.class.getName(), started.getComponent().getClassName());
         mWatch = Robolectric.buildService(WatchService.class, started).create().startCommand(0, 1);
         // watch has a session once the first call answered
         assertTrue(runUntil(() -> sessionId() != 0, 20000));
+        return (FeedActivity) main.getCurrentActivity();
+    }
+
+    /** Whether a row of the feed shows this text. */
+    private static boolean feedShows(FeedActivity feed, String text) {
+        ListView list = feed.findViewById(R.id.list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView rowText = list.getChildAt(i).findViewById(R.id.text);
+            if (rowText != null && text.equals(rowText.getText().toString())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private long sessionId() {
