@@ -4,6 +4,9 @@ import com.dalmenix.ridl.service.RidlServlet;
 import com.dalmenix.ridl.service.ServiceDispatcher;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
 
 import javax.servlet.http.HttpServlet;
 import javax.servlet.http.HttpServletRequest;
@@ -61,7 +64,18 @@ public final class BackendServer {
         return baseUrl() + RPC_PATH;
     }
 
-    /** Creates a user as a sign-up would, from "name:password[:first[:last]]". */
+    /** The mail the server sent to an address, oldest first. */
+    public List<String> mailTo(String address) {
+        synchronized (mStore) {
+            List<String> mail = mStore.outbox.get(address.trim().toLowerCase(Locale.ROOT));
+            return mail != null ? new ArrayList<String>(mail) : new ArrayList<String>();
+        }
+    }
+
+    /**
+     * Creates a user as a sign-up would, from "name:password[:first[:last]]", but with the address
+     * already confirmed and outside the network's group of all users.
+     */
     public void addUser(String spec) {
         String[] parts = spec.split(":", 4);
         if (parts.length < 2 || BackendStore.externalAddress(parts[0]) == null) {
