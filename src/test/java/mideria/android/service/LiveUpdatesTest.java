@@ -1,0 +1,204 @@
+package mideria.android.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static mideria.android.service.Users.ANN;
+import static mideria.android.service.Users.BOB;
+import static mideria.android.service.Users.PASSWORD;
+import static mideria.android.service.Users.client;
+import static mideria.android.service.Users.runUntil;
+import static mideria.android.service.Users.signIn;
+import static mideria.android.service.Users.signInAs;
+import static mideria.android.service.Users.user;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dalmenix.bridl.user.AuthResponse;
+import com.dalmenix.bridl.user.CreateGroupRequest;
+import com.dalmenix.bridl.user.InvalidateAuthRequest;
+import com.dalmenix.bridl.user.NewMessageRequest;
+import com.dalmenix.bridl.user.NewGroupMember;
+import com.dalmenix.bridl.user.NewMessageResult;
+import com.dalmenix.bridl.user.RemoveGroupMembersRequest;
+import com.dalmenix.bridl.user.TypingIndicatorRequest;
+import com.dalmenix.bridl.user.UserService;
+
+import java.util.Collections;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+
+import backend.BackendServer;
+import mideria.android.App;
+import mideria.android.AppTestRunner;
+import mideria.android.Config;
+import mideria.android.Constants;
+import mideria.android.FeedActivity;
+import mideria.android.MainActivity;
+import mideria.android.PostActivity;
+import mideria.android.Prefs;
+import mideria.android.R;
+import mideria.android.User;
+import mideria.android.db.PeopleOpenHelper;
+import mideria.android.db.ThreadsOpenHelper;
+import mideria.android.task.BackgroundTaskManager;
+import mideria.android.util.Util;
+
+/**
+ * Issue 13's live updates against the backend stand-in: MainActivity's resume starts WatchService,
+ * whose watch loop hands each event through WatchReceiver to the databases and the open screens
+ * (the feed, a thread);
+ * when watch stalls, SyncTask lets the databases catch up.
+ */
+@RunWith(AppTestRunner.class)
+public class LiveUpdatesTest {
+
+    private BackendServer mBackend;
+    private ServiceController<WatchService> mWatch;
+
+    @Before
+    public void startBackend() throws Exception {
+        mBackend = new BackendServer(0);
+        mBackend.addUser(ANN + ":" + PASSWORD + ":Ann:Lee");
+        mBackend.addUser(BOB + ":" + PASSWORD + ":Bob:Ray");
+        Config.URL_PRODUCTION = mBackend.baseUrl();
+        User.clearAuthInfo();
+        Prefs.clearAll();
+    }
+
+    @After
+    public void stopAll() throws Exception {
+        if (mWatch != null) {
+            mWatch.destroy();
+        }
+        BackgroundTaskManager.stopAllTasks();
+        User.clearAuthInfo();
+        mBackend.stop();
+    }
+
+    /**
+     * The watch loop hands another user's message, typing and group change to the open thread and
+     * the databases (the feed's thread list is the threads database).
+     */
+    @Test
+    public void liveUpdatesReachTheOpenThreadAndTheDatabases() throws Exception {
+        AuthResponse ann = signInAs(ANN);
+        FeedActivity feed = startWatchLikeTheApp();
+        UserService.Client bob = client(signIn(BOB).getAuthToken());
+
+        NewMessageResult sent = bob.newMessage(NewMessageRequest.init().setText("hello Ann")
+                .setRecipients(Collections.singletonList(user(ann))));
+        String threadId = sent.getMessage().getThreadId();
+        int first = sent.getMessage().getId();
+        ThreadsOpenHelper threads = ThreadsOpenHelper.getInstance();
+        assertTrue(runUntil(() -> threads.selectThreadById(threadId) != null, 20000));
+        assertTrue("the feed shows it", runUntil(() -> feedShows(feed, "hello Ann"), 20000));
+
+        Activity post = Robolectric.buildActivity(PostActivity.class,
+                new Intent().putExtra(Constants.EXTRA_THREAD_ID, threadId)).setup().get();
+        ListView list = post.findViewById(android.R.id.list);
+        assertTrue("the thread shows its message", runUntil(() -> threads.getMessage(threadId, first) != null
+                && list.getAdapter() != null && list.getAdapter().getCount() == 1, 20000));
+
+        bob.sendTypingIndicator(TypingIndicatorRequest.init().setThreadId(threadId)
+                .setReceiverUid(ann.getUserInfo().getId()));
+        assertTrue("typing shows as a row", runUntil(() -> list.getAdapter().getCount() == 2, 20000));
+        assertTrue("and goes after a while", runUntil(() -> list.getAdapter().getCount() == 1, 20000));
+
+        int second = bob.newMessage(NewMessageRequest.init().setText("second").setThreadId(threadId))
+                .getMessage().getId();
+        assertTrue(runUntil(() -> threads.getMessage(threadId, second) != null, 20000));
+        assertEquals("second", threads.getMessage(threadId, second).getText());
+        assertTrue("the thread shows it", runUntil(() -> list.getAdapter().getCount() > 1, 20000));
+
+        String groupId = bob.createGroup(CreateGroupRequest.init().setDisplayName("Climbers")
+                .setMembers(Collections.singletonList(NewGroupMember.init().setAddress(user(ann)))))
+                .getGroup().getId();
+        PeopleOpenHelper people = PeopleOpenHelper.getInstance();
+        assertTrue(runUntil(() -> people.selectGroupByAddressId(groupId) != null, 20000));
+        assertTrue(people.selectGroupByAddressId(groupId).isMember());
+
+        bob.removeGroupMembers(RemoveGroupMembersRequest.init().setGroupId(groupId)
+                .setAddresses(Collections.singletonList(user(ann))));
+        assertTrue("leaving keeps the group, no longer a member",
+                runUntil(() -> !people.selectGroupByAddressId(groupId).isMember(), 20000));
+    }
+
+    /** What changed while nothing watched reaches the databases through SyncTask once watch restarts. */
+    @Test
+    public void afterAStoppageSyncCatchesTheDatabasesUp() throws Exception {
+        AuthResponse ann = signInAs(ANN);
+        AuthResponse bobAuth = signIn(BOB);
+        UserService.Client bob = client(bobAuth.getAuthToken());
+        String groupId = bob.createGroup(CreateGroupRequest.init().setDisplayName("Climbers")
+                .setMembers(Collections.singletonList(NewGroupMember.init().setAddress(user(ann)))))
+                .getGroup().getId();
+        bob.newMessage(NewMessageRequest.init().setText("are you there?")
+                .setRecipients(Collections.singletonList(user(ann))));
+
+        startWatchLikeTheApp();
+
+        PeopleOpenHelper people = PeopleOpenHelper.getInstance();
+        assertTrue(runUntil(() -> !BackgroundTaskManager.isTaskRunning(BackgroundTaskManager.TASK_NAME_SYNC)
+                && people.selectGroupByAddressId(groupId) != null
+                && people.selectNetworkMember(bobAuth.getUserInfo().getId()) != null, 20000));
+        assertEquals("Climbers", people.selectGroupByAddressId(groupId).getDisplayName());
+        assertEquals("the feed's unread count", 1, App.getUnreadCountForTag("inbox"));
+    }
+
+    /** A token that the server no longer knows ends the watch loop and signs the app out. */
+    @Test
+    public void anAuthFailureEndsTheWatchLoop() throws Exception {
+        AuthResponse ann = signInAs(ANN);
+        startWatchLikeTheApp();
+
+        client(ann.getAuthToken()).invalidateAuth(InvalidateAuthRequest.init());
+
+        assertTrue(runUntil(() -> !WatchService.isRunning() && Util.isEmpty(User.getAuthToken()), 20000));
+    }
+
+    /** MainActivity's resume starts WatchService; the host then creates it. The feed in front. */
+    private FeedActivity startWatchLikeTheApp() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                new Intent().putExtra(Constants.EXTRA_TAG, FeedActivity.FeedType.INBOX.tag)).setup().get();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertNotNull("nothing started WatchService", started);
+        assertEquals(WatchService.class.getName(), started.getComponent().getClassName());
+        mWatch = Robolectric.buildService(WatchService.class, started).create().startCommand(0, 1);
+        // watch has a session once the first call answered
+        assertTrue(runUntil(() -> sessionId() != 0, 20000));
+        return (FeedActivity) main.getCurrentActivity();
+    }
+
+    /** Whether a row of the feed shows this text. */
+    private static boolean feedShows(FeedActivity feed, String text) {
+        ListView list = feed.findViewById(R.id.list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView rowText = list.getChildAt(i).findViewById(R.id.text);
+            if (rowText != null && text.equals(rowText.getText().toString())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private long sessionId() {
+        try {
+            java.lang.reflect.Field f = WatchService.class.getDeclaredField("mSessionId");
+            f.setAccessible(true);
+            return f.getLong(mWatch.get());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
