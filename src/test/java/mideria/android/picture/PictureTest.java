@@ -1,0 +1,183 @@
+package mideria.android.picture;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.dalmenix.bridl.user.Address;
+import com.dalmenix.bridl.user.AddressType;
+import com.dalmenix.bridl.user.AuthRequest;
+import com.dalmenix.bridl.user.AuthResponse;
+import com.dalmenix.bridl.user.GetThreadAttachmentsRequest;
+import com.dalmenix.bridl.user.ThreadAttachmentsCursor;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+
+import backend.BackendServer;
+import mideria.android.AppTestRunner;
+import mideria.android.Config;
+import mideria.android.Constants;
+import mideria.android.Prefs;
+import mideria.android.R;
+import mideria.android.ServerResponse;
+import mideria.android.Services;
+import mideria.android.User;
+import mideria.android.contact.Participant;
+import mideria.android.editor.EditorView;
+import mideria.android.task.SendMessageTask;
+import mideria.android.util.TempMessage;
+
+/**
+ * Issue 11's picture jobs as a new user meets them, against the backend stand-in on 127.0.0.1.
+ */
+@RunWith(AppTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PictureTest {
+
+    private static final int BLUE = 0xff2040c0;
+
+    private BackendServer mBackend;
+
+    @Before
+    public void startBackendAndLogIn() throws Exception {
+        mBackend = new BackendServer(0);
+        mBackend.addUser("pat@example.com:pw-123456:Pat:Doe");
+        mBackend.addUser("sam@example.com:pw-654321:Sam:Roe");
+        Config.URL_PRODUCTION = mBackend.baseUrl();
+        User.clearAuthInfo();
+        Prefs.clearAll();
+        AuthResponse auth = Services.getUserService().auth(
+                AuthRequest.init().setNameOrId("pat@example.com").setPassword("pw-123456").setUserInfo(true));
+        User.setAuthInfo(auth.getAuthToken(), auth.getUserInfo());
+    }
+
+    @After
+    public void stopBackend() throws Exception {
+        mBackend.stop();
+    }
+
+    /** Job 1: a picked picture goes through the editor (bubble, stamp, pencil, undo/redo) and is sent. */
+    @Test
+    public void aPickedPictureIsEditedAndSent() throws Exception {
+        PickPictureActivity pick = Robolectric.buildActivity(PickPictureActivity.class,
+                new Intent().putExtra(Constants.EXTRA_PID, android.os.Process.myPid())).setup().get();
+        ShadowActivity pickShadow = shadowOf(pick);
+        ShadowActivity.IntentForResult chooser = pickShadow.getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.intent.getAction());
+        pickShadow.receiveResult(chooser.intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(solidPng(320, 240, BLUE))));
+        ShadowActivity.IntentForResult toEditor = pickShadow.getNextStartedActivityForResult();
+        assertEquals(EditPictureActivity.class.getName(), toEditor.intent.getComponent().getClassName());
+
+        EditPictureActivity edit = Robolectric.buildActivity(EditPictureActivity.class, toEditor.intent)
+                .setup().visible().get();
+        EditorView editor = (EditorView) edit.findViewById(R.id.editor_view);
+        int widgets = editor.getChildCount();
+
+        edit.toggleBubblePalette(edit.findViewById(R.id.editor_toolbar_bubble));
+        edit.findViewById(R.id.bubble_ellipse).performClick();
+        edit.toggleStampPalette(edit.findViewById(R.id.editor_toolbar_stamp));
+        edit.findViewById(R.id.stamp_lol).performClick();
+        assertEquals(widgets + 2, editor.getChildCount());
+
+        edit.undo(null);
+        assertEquals(widgets + 1, editor.getChildCount());
+        edit.redo(null);
+        assertEquals(widgets + 2, editor.getChildCount());
+
+        edit.togglePencilPalette(edit.findViewById(R.id.editor_toolbar_pencil));
+        edit.findViewById(R.id.pencil_largest).performClick();
+        drag(editor, 5, 5, editor.getWidth() - 5, editor.getHeight() - 5);
+
+        edit.finishEdit(null);
+        assertTrue(runUntil(edit::isFinishing, 20000));
+        assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
+        pickShadow.receiveResult(toEditor.intent, Activity.RESULT_OK, null);
+        assertTrue(pick.isFinishing());
+        assertEquals(Activity.RESULT_OK, pickShadow.getResultCode());
+
+        Bitmap edited = BitmapFactory.decodeByteArray(TempMessage.INSTANCE.image, 0, TempMessage.INSTANCE.image.length);
+        assertEquals(320, edited.getWidth());
+        assertNotEquals(BLUE, edited.getPixel(160, 120));
+
+        ServerResponse[] sent = new ServerResponse[1];
+        TempMessage.INSTANCE.message = "look";
+        TempMessage.INSTANCE.participants = new ArrayList<Participant>(Collections.singletonList(
+                new Participant(Address.init().setType(AddressType.EMAIL).setId("sam@example.com"))));
+        new SendMessageTask(r -> sent[0] = r, TempMessage.INSTANCE).execute();
+        assertTrue(runUntil(() -> sent[0] != null, 20000));
+        assertEquals(null, sent[0].mThrowable);
+        com.dalmenix.bridl.user.NewMessageResult result = (com.dalmenix.bridl.user.NewMessageResult) sent[0].mResponse;
+        String url = Services.getUserService().getThreadAttachments(GetThreadAttachmentsRequest.init()
+                .setThreadId(result.getSummary().getId()).setCursor(ThreadAttachmentsCursor.init().setLimit(10)))
+                .getAttachments().get(0).getAttachment().getBlobUrl();
+        assertNotNull(url);
+        Bitmap onServer;
+        try (InputStream in = new URL(url).openStream()) {
+            onServer = BitmapFactory.decodeStream(in);
+        }
+        assertEquals(edited.getPixel(160, 120), onServer.getPixel(160, 120));
+    }
+
+    private static void drag(View view, float x0, float y0, float x1, float y1) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x0, y0, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i, MotionEvent.ACTION_MOVE,
+                    x0 + (x1 - x0) * i / 10, y0 + (y1 - y0) * i / 10, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 11, MotionEvent.ACTION_UP, x1, y1, 0));
+    }
+
+    private static File solidPng(int w, int h, int color) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png");
+        try (OutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    private static boolean runUntil(BooleanSupplier done, long timeoutMillis) throws InterruptedException {
+        long end = System.currentTimeMillis() + timeoutMillis;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) {
+                return true;
+            }
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            Thread.sleep(20);
+        }
+    }
+}
