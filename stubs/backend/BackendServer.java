@@ -3,7 +3,11 @@ package backend;
 import com.dalmenix.ridl.service.RidlServlet;
 import com.dalmenix.ridl.service.ServiceDispatcher;
 
+import com.dalmenix.bridl.user.MemeTemplate;
+
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import javax.servlet.http.HttpServlet;
 import javax.servlet.http.HttpServletRequest;
@@ -72,6 +76,17 @@ public final class BackendServer {
                 mStore.createAccount(parts[0], parts[1], parts.length > 2 ? parts[2] : null,
                         parts.length > 3 ? parts[3] : null, null, null);
             }
+        }
+    }
+
+    /** Adds a meme template: its picture (PNG, GIF or JPEG bytes), name and tags ("popular", "new"). */
+    public void addMemeTemplate(String name, byte[] image, String... tags) {
+        synchronized (mStore) {
+            String id = BackendStore.newId();
+            mStore.memeTemplates.add(MemeTemplate.init().setId(id).setMemeId(id).setName(name)
+                    .setImage(mStore.attachment(imageType(image), name, image, null, 0))
+                    .setTags(new ArrayList<String>(Arrays.asList(tags))));
+            mStore.memeTemplatesModified = BackendStore.now();
         }
     }
 

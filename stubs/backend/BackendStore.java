@@ -3,21 +3,32 @@ package backend;
 import com.dalmenix.bridl.user.Address;
 import com.dalmenix.bridl.user.AddressType;
 import com.dalmenix.bridl.user.Attachment;
+import com.dalmenix.bridl.user.AttachmentInfo;
 import com.dalmenix.bridl.user.DisplayAddress;
 import com.dalmenix.bridl.user.Event;
 import com.dalmenix.bridl.user.EventHeader;
 import com.dalmenix.bridl.user.EventType;
 import com.dalmenix.bridl.user.ExternalAccount;
 import com.dalmenix.bridl.user.ExternalAddress;
+import com.dalmenix.bridl.user.ImageAttachmentInfo;
+import com.dalmenix.bridl.user.ImageDimension;
+import com.dalmenix.bridl.user.MemeTemplate;
 import com.dalmenix.bridl.user.Like;
 import com.dalmenix.bridl.user.Notification;
 import com.dalmenix.bridl.user.Poll;
 import com.dalmenix.bridl.user.PollVote;
 import com.dalmenix.bridl.user.ThreadAttachment;
 import com.dalmenix.bridl.user.ThreadMessage;
+import com.dalmenix.bridl.user.ThumbnailInfo;
 import com.dalmenix.bridl.user.UserEvent;
 import com.dalmenix.ridl.service.ServiceRequestContext;
 
+import java.awt.Graphics2D;
+import java.awt.RenderingHints;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -29,6 +40,8 @@ import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicLong;
+
+import javax.imageio.ImageIO;
 
 /**
  * Stand-in for the app's server: the in-memory data of the backend stand-in (users, tokens,
@@ -186,6 +199,9 @@ public final class BackendStore {
     final Map<String, GroupRec> groups = new LinkedHashMap<String, GroupRec>();
     final Map<String, Blob> blobs = new HashMap<String, Blob>();
     final Map<Long, WatchSession> sessions = new HashMap<Long, WatchSession>();
+    /** The meme templates the server holds, and when they last changed. */
+    final List<MemeTemplate> memeTemplates = new ArrayList<MemeTemplate>();
+    long memeTemplatesModified;
     /** Changes to users and groups in the order they happened, for the sync calls' tokens. */
     final List<String> changes = new ArrayList<String>();
     private final AtomicLong mNextSession = new AtomicLong(1);
@@ -369,7 +385,52 @@ public final class BackendStore {
         if (displayName != null) {
             att.setDisplayName(displayName);
         }
+        if (data != null && contentType != null && contentType.startsWith("image/")) {
+            ImageAttachmentInfo image = imageInfo(data);
+            if (image != null) {
+                att.setInfo(AttachmentInfo.init().setImage(image));
+            }
+        }
         return att;
+    }
+
+    /** The picture's size and the smaller copies the app shows in lists; null if it can't be read. */
+    ImageAttachmentInfo imageInfo(byte[] data) {
+        BufferedImage original;
+        try {
+            original = ImageIO.read(new ByteArrayInputStream(data));
+        } catch (IOException e) {
+            return null;
+        }
+        if (original == null) {
+            return null;
+        }
+        ImageDimension size = ImageDimension.init().setWidth(original.getWidth()).setHeight(original.getHeight());
+        return ImageAttachmentInfo.init().setSize(size)
+                .setOriginal(ThumbnailInfo.init().setBlobUrl(putBlob(BackendServer.imageType(data), data)).setSize(size))
+                .setSmall(scaledCopy(original, SMALL_SIZE)).setThumbnail(scaledCopy(original, THUMBNAIL_SIZE));
+    }
+
+    /** Longest sides of the smaller copies of a picture. */
+    static final int SMALL_SIZE = 240, THUMBNAIL_SIZE = 96;
+
+    private ThumbnailInfo scaledCopy(BufferedImage original, int longest) {
+        double scale = Math.min(1.0, (double) longest / Math.max(original.getWidth(), original.getHeight()));
+        int w = Math.max(1, (int) Math.round(original.getWidth() * scale));
+        int h = Math.max(1, (int) Math.round(original.getHeight() * scale));
+        BufferedImage copy = new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
+        Graphics2D g = copy.createGraphics();
+        g.setRenderingHint(RenderingHints.KEY_INTERPOLATION, RenderingHints.VALUE_INTERPOLATION_BILINEAR);
+        g.drawImage(original, 0, 0, w, h, null);
+        g.dispose();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(copy, "png", png);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return ThumbnailInfo.init().setBlobUrl(putBlob("image/png", png.toByteArray()))
+                .setSize(ImageDimension.init().setWidth(w).setHeight(h));
     }
 
     /** Adds the event to each watch session of the user and hands it to a held watch. */

@@ -2155,9 +2155,12 @@ public final class BackendUserService extends UserService.Handler {
     @Override
     public GetMemeTemplateResponse getMemeTemplate(ServiceRequestContext ctx, GetMemeTemplateRequest req)
             throws ServiceException {
-        // The stand-in holds no meme templates.
-        return GetMemeTemplateResponse.init().setModified(req.getModifiedSince())
-                .setTemplates(new ArrayList<MemeTemplate>());
+        synchronized (mStore) {
+            // Only a change since the app's last fetch sends the templates again.
+            boolean changed = !req.fieldIsSetModifiedSince() || req.getModifiedSince() < mStore.memeTemplatesModified;
+            return GetMemeTemplateResponse.init().setModified(mStore.memeTemplatesModified)
+                    .setTemplates(new ArrayList<MemeTemplate>(changed ? mStore.memeTemplates : new ArrayList<MemeTemplate>()));
+        }
     }
 
     @Override

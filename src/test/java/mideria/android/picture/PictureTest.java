@@ -10,11 +10,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
 
 import com.dalmenix.bridl.user.Address;
 import com.dalmenix.bridl.user.AddressType;
@@ -44,6 +47,7 @@ import org.robolectric.shadows.ShadowActivity;
 import backend.BackendServer;
 import mideria.android.AppTestRunner;
 import mideria.android.Config;
+import mideria.android.ConfirmActivity;
 import mideria.android.Constants;
 import mideria.android.Prefs;
 import mideria.android.R;
@@ -63,11 +67,15 @@ import mideria.android.util.TempMessage;
 public class PictureTest {
 
     private static final int BLUE = 0xff2040c0;
+    private static final int GRAY = 0xff808080;
 
     private BackendServer mBackend;
 
     @Before
     public void startBackendAndLogIn() throws Exception {
+        org.robolectric.shadows.ShadowLog.stream = System.out; //DEBUG
+        // a device never gives a process id of 0, which the thread screens take as "no PID handed on"
+        org.robolectric.shadows.ShadowProcess.setPid(4242);
         mBackend = new BackendServer(0);
         mBackend.addUser("pat@example.com:pw-123456:Pat:Doe");
         mBackend.addUser("sam@example.com:pw-654321:Sam:Roe");
@@ -130,8 +138,7 @@ public class PictureTest {
 
         ServerResponse[] sent = new ServerResponse[1];
         TempMessage.INSTANCE.message = "look";
-        TempMessage.INSTANCE.participants = new ArrayList<Participant>(Collections.singletonList(
-                new Participant(Address.init().setType(AddressType.EMAIL).setId("sam@example.com"))));
+        TempMessage.INSTANCE.participants = sam();
         new SendMessageTask(r -> sent[0] = r, TempMessage.INSTANCE).execute();
         assertTrue(runUntil(() -> sent[0] != null, 20000));
         assertEquals(null, sent[0].mThrowable);
@@ -145,6 +152,64 @@ public class PictureTest {
             onServer = BitmapFactory.decodeStream(in);
         }
         assertEquals(edited.getPixel(160, 120), onServer.getPixel(160, 120));
+    }
+
+    /** Job 2: the meme picker lists the server's templates; the chosen one gets the user's text. */
+    @Test
+    public void aMemeIsMadeFromATemplateWithTheUsersText() throws Exception {
+        Bitmap template = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
+        template.eraseColor(GRAY);
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        template.compress(Bitmap.CompressFormat.PNG, 100, png);
+        mBackend.addMemeTemplate("Plain gray", png.toByteArray());
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ConfirmActivity.class)
+                .putExtra(Constants.EXTRA_PID, android.os.Process.myPid())
+                .putExtra(Constants.EXTRA_ACTIVITY_CLASS, PickMemeActivity.class)
+                .putParcelableArrayListExtra(Constants.EXTRA_PARTICIPANTS, sam());
+        ConfirmActivity confirm = Robolectric.buildActivity(ConfirmActivity.class, intent).setup().visible().get();
+        ShadowActivity.IntentForResult toPicker = shadowOf(confirm).getNextStartedActivityForResult();
+        assertEquals(PickMemeActivity.class.getName(), toPicker.intent.getComponent().getClassName());
+
+        PickMemeActivity picker = Robolectric.buildActivity(PickMemeActivity.class, toPicker.intent)
+                .setup().visible().get();
+        GridView grid = (GridView) picker.findViewById(R.id.grid);
+        assertTrue(runUntil(() -> grid.getAdapter().getCount() == 2, 20000));
+        grid.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 480, 800);
+        grid.performItemClick(grid.getChildAt(1), 1, grid.getAdapter().getItemId(1));
+        assertTrue(runUntil(picker::isFinishing, 20000));
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+
+        shadowOf(confirm).receiveResult(toPicker.intent, Activity.RESULT_OK, null);
+        ((TextView) confirm.findViewById(R.id.meme_text_top).findViewById(R.id.text)).setText("TOP LINE");
+        ((TextView) confirm.findViewById(R.id.meme_text_bottom).findViewById(R.id.text)).setText("BOTTOM");
+        confirm.sendMessage(null);
+        assertTrue(runUntil(confirm::isFinishing, 20000));
+
+        Bitmap meme = BitmapFactory.decodeByteArray(TempMessage.INSTANCE.image, 0, TempMessage.INSTANCE.image.length);
+        // a square picture: the template in its middle, the lines in white over the top and bottom
+        assertEquals(300, meme.getWidth());
+        assertEquals(300, meme.getHeight());
+        assertTrue(pixelsOf(meme, Color.WHITE, 0, 60) > 300);
+        assertTrue(pixelsOf(meme, Color.WHITE, 240, 300) > 300);
+        assertEquals(300 * 40, pixelsOf(meme, GRAY, 130, 170));
+    }
+
+    private static int pixelsOf(Bitmap bitmap, int color, int fromY, int toY) {
+        int count = 0;
+        for (int y = fromY; y < toY; y++) {
+            for (int x = 0; x < bitmap.getWidth(); x++) {
+                count += bitmap.getPixel(x, y) == color ? 1 : 0;
+            }
+        }
+        return count;
+    }
+
+    private static ArrayList<Participant> sam() {
+        return new ArrayList<Participant>(Collections.singletonList(
+                new Participant(Address.init().setType(AddressType.EMAIL).setId("sam@example.com"))));
     }
 
     private static void drag(View view, float x0, float y0, float x1, float y1) {
