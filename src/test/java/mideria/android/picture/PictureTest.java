@@ -68,6 +68,7 @@ public class PictureTest {
 
     private static final int BLUE = 0xff2040c0;
     private static final int GRAY = 0xff808080;
+    private static final int BROWN = 0xff643c14;
 
     private BackendServer mBackend;
 
@@ -152,6 +153,100 @@ public class PictureTest {
             onServer = BitmapFactory.decodeStream(in);
         }
         assertEquals(edited.getPixel(160, 120), onServer.getPixel(160, 120));
+    }
+
+    /**
+     * Job 1, filters: with the debug pref imageFiltersEnabled the palette offers every filter, and
+     * each changes the picture as its name says. The picture: a flat brown left half, and right of
+     * x = 100 a gray ramp from white down.
+     */
+    @Test
+    public void eachFilterChangesThePixelsAsItsNameSays() throws Exception {
+        Prefs.setBoolean("imageFiltersEnabled", true);
+        Bitmap picture = Bitmap.createBitmap(200, 150, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(BROWN);
+        for (int x = 100; x < 200; x++) {
+            for (int y = 0; y < 150; y++) {
+                picture.setPixel(x, y, Color.rgb(255 - (x - 100) * 2, 255 - (x - 100) * 2, 255 - (x - 100) * 2));
+            }
+        }
+        TempMessage.INSTANCE.clear();
+        TempMessage.INSTANCE.image = mideria.android.util.ImageUtil.compressImage(picture);
+        EditPictureActivity edit = Robolectric.buildActivity(EditPictureActivity.class,
+                new Intent().putExtra(Constants.EXTRA_PID, android.os.Process.myPid())).setup().visible().get();
+        EditorView editor = (EditorView) edit.findViewById(R.id.editor_view);
+        edit.toggleFilterPalette(edit.findViewById(R.id.editor_toolbar_filter));
+
+        int flat = filtered(edit, editor, R.id.filter_none).getPixel(50, 75);
+        assertEquals(BROWN, flat);
+
+        Bitmap gray = filtered(edit, editor, R.id.filter_grayscale);
+        assertTrue(isGray(gray.getPixel(50, 75)) && gray.getPixel(50, 75) != flat);
+
+        assertEquals(Color.rgb(255 - 100, 255 - 60, 255 - 20), filtered(edit, editor, R.id.filter_invert).getPixel(50, 75));
+
+        int sepia = filtered(edit, editor, R.id.filter_sepia).getPixel(150, 75);
+        assertTrue(Color.red(sepia) > Color.green(sepia) && Color.green(sepia) > Color.blue(sepia));
+
+        Bitmap posterized = filtered(edit, editor, R.id.filter_posterize);
+        for (int x = 100; x < 200; x++) {
+            assertEquals(0, Color.red(posterized.getPixel(x, 75)) % 85);
+        }
+
+        Bitmap pixelated = filtered(edit, editor, R.id.filter_pixelate);
+        for (int x = 121; x < 132; x++) {
+            assertEquals(Color.rgb(203, 203, 203), pixelated.getPixel(x, 3));
+        }
+
+        Bitmap edges = filtered(edit, editor, R.id.filter_edge_detect);
+        assertEquals(Color.BLACK, edges.getPixel(50, 75));
+        assertTrue(Color.red(edges.getPixel(100, 75)) > 100);
+
+        Bitmap sketch = filtered(edit, editor, R.id.filter_sketch);
+        assertEquals(Color.WHITE, sketch.getPixel(50, 75));
+        assertTrue(Color.red(sketch.getPixel(100, 75)) < 155);
+
+        Bitmap emboss = filtered(edit, editor, R.id.filter_emboss);
+        assertEquals(BROWN, emboss.getPixel(50, 75));
+        assertEquals(Color.WHITE, emboss.getPixel(99, 75));
+
+        Bitmap toon = filtered(edit, editor, R.id.filter_toon);
+        assertEquals(Color.rgb(85, 0, 0), toon.getPixel(50, 75));
+        assertEquals(Color.BLACK, toon.getPixel(99, 75));
+
+        int chromatic = filtered(edit, editor, R.id.filter_chromatic).getPixel(50, 75);
+        assertEquals(Color.rgb(256 * 100 / 180, 256 * 60 / 180, 256 * 20 / 180), chromatic);
+
+        Bitmap mono = filtered(edit, editor, R.id.filter_mono);
+        assertEquals(Color.BLACK, mono.getPixel(50, 75));
+        assertEquals(Color.WHITE, mono.getPixel(101, 75));
+
+        int[] fairey = {0xff00324d, 0xffd71921, 0xff719695, 0xffc2c7a9, 0xfffde3a8};
+        Bitmap poster = filtered(edit, editor, R.id.filter_fairey);
+        for (int x = 0; x < 200; x += 7) {
+            int pixel = poster.getPixel(x, 75);
+            assertTrue(java.util.Arrays.stream(fairey).anyMatch(c -> c == pixel));
+        }
+
+        Bitmap text = filtered(edit, editor, R.id.filter_text);
+        int dark = 0;
+        for (int x = 0; x < 96; x++) {
+            for (int y = 0; y < 144; y++) {
+                dark += Color.red(text.getPixel(x, y)) < 128 ? 1 : 0;
+            }
+        }
+        assertTrue(dark > 200);
+        assertEquals(Color.WHITE, text.getPixel(199, 149));
+    }
+
+    /** Clicks the filter in the palette and renders the picture as the editor's done button does. */
+    private static Bitmap filtered(EditPictureActivity edit, EditorView editor, int filterId) {
+        edit.findViewById(filterId).performClick();
+        return editor.renderBitmap();
+    }
+
+    private static boolean isGray(int color) {
+        return Color.red(color) == Color.green(color) && Color.green(color) == Color.blue(color);
     }
 
     /** Job 2: the meme picker lists the server's templates; the chosen one gets the user's text. */
