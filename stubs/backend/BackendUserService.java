@@ -1329,7 +1329,8 @@ public final class BackendUserService extends UserService.Handler {
         int seqNum = t.seq + 1;
         if (data.getPhoto() != null) {
             NewPhotoData photo = data.getPhoto();
-            Attachment a = attachment(photo.getPhoto(), 1);
+            // attachments are numbered through the thread from 0, as the app's viewer steps through them
+            Attachment a = attachment(photo.getPhoto(), t.attachments.size());
             SharePhotoAction action = SharePhotoAction.init();
             if (a != null) {
                 action.setPhoto(a);
@@ -1347,7 +1348,7 @@ public final class BackendUserService extends UserService.Handler {
                 action.setLocation(location.getLocation());
                 m.setHasGeolocation(true);
             }
-            Attachment a = attachment(location.getPhoto(), 1);
+            Attachment a = attachment(location.getPhoto(), t.attachments.size());
             if (a != null) {
                 action.setPhoto(a);
                 addAttachment(t, a, location.getLocation(), text, me, seqNum);

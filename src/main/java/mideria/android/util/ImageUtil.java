@@ -1056,10 +1056,19 @@ public class ImageUtil
 	}
 
 	/**
-	 * Keyed by the view's toString(). Read and written only while holding the ImageUtil.class
+	 * Keyed by the view's identity (key()). Read and written only while holding the ImageUtil.class
 	 * lock.
 	 */
 	private static Map<String, ImageInfo> imageMap = new HashMap<String, ImageInfo>();
+
+	/**
+	 * The view as Object.toString() names it; View.toString() also tells its bounds and state,
+	 * which change while a load is in flight.
+	 */
+	private static String key(ImageView image)
+	{
+		return image.getClass().getName() + "@" + Integer.toHexString(System.identityHashCode(image));
+	}
 
 	private static class ImageInfo
 	{
@@ -1072,7 +1081,7 @@ public class ImageUtil
 	static synchronized Uri getImageInfoUri(ImageView image)
 	{
 		Uri uri = null;
-		String key = image.toString();
+		String key = key(image);
 		ImageInfo imageInfo = imageMap.get(key);
 		if (imageInfo != null) {
 			uri = imageInfo.uri;
@@ -1082,7 +1091,7 @@ public class ImageUtil
 
 	static synchronized private ImageInfo updateImageInfo(ImageView image, Uri uri)
 	{
-		String key = image.toString();
+		String key = key(image);
 		ImageInfo imageInfo = imageMap.get(key);
 		if (imageInfo == null) {
 			imageInfo = new ImageInfo();
@@ -1099,7 +1108,7 @@ public class ImageUtil
 	 */
 	static synchronized void decrementImageInfoCounter(ImageView image)
 	{
-		String key = image.toString();
+		String key = key(image);
 		ImageInfo imageInfo = imageMap.get(key);
 		if (imageInfo != null) {
 			imageInfo.count--;
@@ -1112,7 +1121,7 @@ public class ImageUtil
 
 	static synchronized private void removeImageInfo(ImageView image)
 	{
-		String key = image.toString();
+		String key = key(image);
 		imageMap.remove(key);
 	}
 

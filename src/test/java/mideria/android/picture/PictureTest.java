@@ -24,6 +24,7 @@ import com.dalmenix.bridl.user.AddressType;
 import com.dalmenix.bridl.user.AuthRequest;
 import com.dalmenix.bridl.user.AuthResponse;
 import com.dalmenix.bridl.user.GetThreadAttachmentsRequest;
+import com.dalmenix.bridl.user.NewMessageResult;
 import com.dalmenix.bridl.user.ThreadAttachmentsCursor;
 
 import java.io.File;
@@ -49,6 +50,7 @@ import mideria.android.AppTestRunner;
 import mideria.android.Config;
 import mideria.android.ConfirmActivity;
 import mideria.android.Constants;
+import mideria.android.FullImageActivity;
 import mideria.android.Prefs;
 import mideria.android.R;
 import mideria.android.ServerResponse;
@@ -56,6 +58,7 @@ import mideria.android.Services;
 import mideria.android.User;
 import mideria.android.contact.Participant;
 import mideria.android.editor.EditorView;
+import mideria.android.sharing.ShareConfirmActivity;
 import mideria.android.task.SendMessageTask;
 import mideria.android.util.TempMessage;
 
@@ -74,7 +77,6 @@ public class PictureTest {
 
     @Before
     public void startBackendAndLogIn() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out; //DEBUG
         // a device never gives a process id of 0, which the thread screens take as "no PID handed on"
         org.robolectric.shadows.ShadowProcess.setPid(4242);
         mBackend = new BackendServer(0);
@@ -137,13 +139,9 @@ public class PictureTest {
         assertEquals(320, edited.getWidth());
         assertNotEquals(BLUE, edited.getPixel(160, 120));
 
-        ServerResponse[] sent = new ServerResponse[1];
         TempMessage.INSTANCE.message = "look";
         TempMessage.INSTANCE.participants = sam();
-        new SendMessageTask(r -> sent[0] = r, TempMessage.INSTANCE).execute();
-        assertTrue(runUntil(() -> sent[0] != null, 20000));
-        assertEquals(null, sent[0].mThrowable);
-        com.dalmenix.bridl.user.NewMessageResult result = (com.dalmenix.bridl.user.NewMessageResult) sent[0].mResponse;
+        NewMessageResult result = send(TempMessage.INSTANCE);
         String url = Services.getUserService().getThreadAttachments(GetThreadAttachmentsRequest.init()
                 .setThreadId(result.getSummary().getId()).setCursor(ThreadAttachmentsCursor.init().setLimit(10)))
                 .getAttachments().get(0).getAttachment().getBlobUrl();
@@ -305,6 +303,70 @@ public class PictureTest {
     private static ArrayList<Participant> sam() {
         return new ArrayList<Participant>(Collections.singletonList(
                 new Participant(Address.init().setType(AddressType.EMAIL).setId("sam@example.com"))));
+    }
+
+    /**
+     * Job 3: a thread's pictures in PhotoActivity's grid (getThreadAttachments); a message's picture
+     * in FullImageActivity, a swipe to the next one, saving it to the gallery and sharing it.
+     */
+    @Test
+    public void aThreadsPicturesAreShownSwipedSavedAndShared() throws Exception {
+        NewMessageResult first = send(photoMessage(Color.RED, null));
+        String threadId = first.getSummary().getId();
+        send(photoMessage(Color.GREEN, threadId));
+
+        PhotoActivity photos = Robolectric.buildActivity(PhotoActivity.class,
+                new Intent().putExtra(Constants.EXTRA_THREAD_ID, threadId)).setup().get();
+        GridView grid = (GridView) photos.findViewById(R.id.photo_grid);
+        assertTrue(runUntil(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 2, 20000));
+
+        mideria.android.util.Activities.showPhoto(photos, first.getMessage());
+        Intent toViewer = shadowOf(photos).getNextStartedActivity();
+        FullImageActivity viewer = Robolectric.buildActivity(FullImageActivity.class, toViewer)
+                .setup().visible().get();
+        assertTrue(runUntil(() -> centreOf(viewer) == Color.RED, 20000));
+
+        drag(viewer.findViewById(R.id.gestures), 400, 300, 50, 300);
+        assertTrue(runUntil(() -> centreOf(viewer) == Color.GREEN, 20000));
+
+        viewer.saveImage(null);
+        assertTrue(runUntil(() -> !shadowOf(viewer.getContentResolver()).getInsertStatements().isEmpty(), 20000));
+        assertEquals(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                shadowOf(viewer.getContentResolver()).getInsertStatements().get(0).getUri());
+
+        viewer.shareImage(null);
+        Intent toShare = shadowOf(viewer).getNextStartedActivity();
+        assertEquals(ShareConfirmActivity.class.getName(), toShare.getComponent().getClassName());
+        assertEquals(threadId, toShare.getStringExtra(Constants.EXTRA_THREAD_ID));
+        assertNotNull(toShare.getParcelableExtra(Constants.EXTRA_MESSAGE));
+    }
+
+    /** The colour in the middle of the picture the viewer shows, or 0 while it has none. */
+    private static int centreOf(FullImageActivity viewer) {
+        android.widget.ViewFlipper flipper = (android.widget.ViewFlipper) viewer.findViewById(R.id.flipper);
+        android.widget.ImageView image = (android.widget.ImageView) flipper.getCurrentView();
+        if (!(image.getDrawable() instanceof android.graphics.drawable.BitmapDrawable)) {
+            return 0;
+        }
+        Bitmap bitmap = ((android.graphics.drawable.BitmapDrawable) image.getDrawable()).getBitmap();
+        return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+    }
+
+    private static TempMessage photoMessage(int color, String threadId) {
+        Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        TempMessage message = new TempMessage(threadId, sam(), "a picture");
+        message.image = mideria.android.util.ImageUtil.compressImage(bitmap);
+        return message;
+    }
+
+    /** Sends the message as the feed and thread screens do, with the app's SendMessageTask. */
+    private static NewMessageResult send(TempMessage message) throws InterruptedException {
+        ServerResponse[] sent = new ServerResponse[1];
+        new SendMessageTask(r -> sent[0] = r, message).execute();
+        assertTrue(runUntil(() -> sent[0] != null, 20000));
+        assertEquals(null, sent[0].mThrowable);
+        return (NewMessageResult) sent[0].mResponse;
     }
 
     private static void drag(View view, float x0, float y0, float x1, float y1) {
