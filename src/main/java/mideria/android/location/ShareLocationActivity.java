@@ -61,6 +61,11 @@ public class ShareLocationActivity extends BaseMapActivity
 {
     private static final String LOCATION_UNAVAILABLE = "LOCATION_UNAVAILABLE";
     /**
+     * The venue search server's root (Foursquare); the system property "mideria.venues.url" sets
+     * it at start, and runs and tests point it at a server on 127.0.0.1.
+     */
+    public static String URL_VENUES = System.getProperty("mideria.venues.url", "https://api.foursquare.com");
+    /**
      * A single Geocoder built on the application context is shared by all instances. It is only
      * called from GeoCoderTask's background thread.
      */
@@ -824,7 +829,7 @@ public class ShareLocationActivity extends BaseMapActivity
             else
             {
                 String sUrl =
-                    "https://api.foursquare.com/v2/venues/search?" +
+                    URL_VENUES + "/v2/venues/search?" +
                         "ll=" + mLocation.getLatitude() + "," + mLocation.getLongitude() +
                         "&v=20110728";
                 

@@ -1,0 +1,200 @@
+package mideria.android.location;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dalmenix.bridl.user.AddressType;
+import com.dalmenix.bridl.user.AuthRequest;
+import com.dalmenix.bridl.user.AuthResponse;
+import com.dalmenix.bridl.user.Geolocation;
+import com.dalmenix.bridl.user.LocationServiceProvider;
+import com.dalmenix.bridl.user.NewMessageResult;
+import com.google.android.maps.GeoPoint;
+import com.google.android.maps.MapView;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Locale;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowProcess;
+
+import backend.BackendServer;
+import foursquare.VenueServer;
+import mideria.android.AppTestRunner;
+import mideria.android.Config;
+import mideria.android.Constants;
+import mideria.android.Prefs;
+import mideria.android.R;
+import mideria.android.ServerResponse;
+import mideria.android.Services;
+import mideria.android.User;
+import mideria.android.contact.Participant;
+import mideria.android.task.SendMessageTask;
+import mideria.android.util.TempMessage;
+
+/**
+ * Issue 11's location job as a new user meets it: the device's fix (LocationManager, Geocoder),
+ * the venues near it from the venue search stand-in, sending the chosen place, and the map of a
+ * shared location, against the backend stand-in on 127.0.0.1.
+ */
+@RunWith(AppTestRunner.class)
+public class LocationTest {
+
+    private static final double LAT = 37.4420, LNG = -122.1425;
+
+    private BackendServer mBackend;
+    private VenueServer mVenues;
+
+    @Before
+    public void startServersAndLogIn() throws Exception {
+        mBackend = new BackendServer(0);
+        mBackend.addUser("pat@example.com:pw-123456:Pat:Doe");
+        mBackend.addUser("sam@example.com:pw-654321:Sam:Roe");
+        Config.URL_PRODUCTION = mBackend.baseUrl();
+        mVenues = new VenueServer(0);
+        mVenues.addVenue("v-far", "Harbour Pier", 37.8080, -122.4177);
+        mVenues.addVenue("v-cafe", "Corner Cafe", 37.4419, -122.1430);
+        ShareLocationActivity.URL_VENUES = mVenues.baseUrl();
+        User.clearAuthInfo();
+        Prefs.clearAll();
+        TempMessage.INSTANCE.clear();
+        AuthResponse auth = Services.getUserService().auth(
+                AuthRequest.init().setNameOrId("pat@example.com").setPassword("pw-123456").setUserInfo(true));
+        User.setAuthInfo(auth.getAuthToken(), auth.getUserInfo());
+
+        // the device: a process id, Google's maps library, location on, a geocoder that knows the street
+        ShadowProcess.setPid(4242);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addSystemSharedLibraryName("com.google.android.maps");
+        shadowOf(locationManager()).setLocationEnabled(true);
+        shadowOf(locationManager()).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(locationManager()).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        Field geocoder = ShareLocationActivity.class.getDeclaredField("gGeocoder");
+        geocoder.setAccessible(true);
+        Address street = new Address(Locale.US);
+        street.setAddressLine(0, "1 Main St");
+        shadowOf((Geocoder) geocoder.get(null)).setFromLocation(Collections.singletonList(street));
+    }
+
+    @After
+    public void stopServers() throws Exception {
+        mVenues.stop();
+        mBackend.stop();
+    }
+
+    /**
+     * Job 4: the device's fix lists the venues near it, nearest first, under its street address;
+     * the chosen venue is sent, and the message's location shows on the map with its marker.
+     */
+    @Test
+    public void aNearbyVenueIsSentAndShownOnTheMap() throws Exception {
+        ShareLocationActivity share = Robolectric.buildActivity(ShareLocationActivity.class).setup().visible().get();
+        shadowOf(locationManager()).simulateLocation(fix());
+        ListView list = (ListView) share.findViewById(R.id.list);
+        TextView header = (TextView) share.findViewById(R.id.list_header);
+        assertTrue(runUntil(() -> list.getAdapter().getCount() == 2 && "1 Main St".equals(header.getText().toString()), 20000));
+        assertEquals(new GeoPoint((int) (LAT * 1E6), (int) (LNG * 1E6)), ((MapView) share.findViewById(R.id.map)).getMapCenter());
+
+        list.performItemClick(null, 0, 0);
+        assertTrue(share.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(share).getResultCode());
+        Geolocation picked = TempMessage.INSTANCE.location;
+        assertEquals("Corner Cafe", picked.getDescription());
+        assertEquals(LocationServiceProvider.FOURSQUARE, picked.getLocationId().getProvider());
+        assertEquals("v-cafe", picked.getLocationId().getId());
+
+        TempMessage.INSTANCE.participants = new ArrayList<Participant>(Collections.singletonList(new Participant(
+                com.dalmenix.bridl.user.Address.init().setType(AddressType.EMAIL).setId("sam@example.com"))));
+        ServerResponse[] sent = new ServerResponse[1];
+        new SendMessageTask(r -> sent[0] = r, TempMessage.INSTANCE).execute();
+        assertTrue(runUntil(() -> sent[0] != null, 20000));
+        assertEquals(null, sent[0].mThrowable);
+        NewMessageResult result = (NewMessageResult) sent[0].mResponse;
+        Geolocation shared = result.getMessage().getAction().getNewLocation().getLocation();
+        assertEquals("Corner Cafe", shared.getDescription());
+
+        LocationActivityGroup group = Robolectric.buildActivity(LocationActivityGroup.class, new Intent()
+                .putExtra(Constants.EXTRA_THREAD_ID, result.getMessage().getThreadId())
+                .putExtra(Constants.EXTRA_MESSAGE, result.getMessage())).setup().visible().get();
+        LocationActivity location = (LocationActivity) group.getLocalActivityManager().getActivity("map");
+        MapView map = (MapView) location.findViewById(R.id.map);
+        GeoPoint venue = new GeoPoint((int) (37.4419 * 1E6), (int) (-122.1430 * 1E6));
+        assertEquals(venue, map.getMapCenter());
+        MapOverlays overlays = (MapOverlays) map.getOverlays().get(0);
+        assertEquals(1, overlays.size());
+        assertEquals(venue, overlays.getItem(0).getPoint());
+        assertTrue(overlays.getItem(0).getMarker() != null);
+    }
+
+    /** Job 4: "add location" on the device's fix: the typed place name is shared at that fix. */
+    @Test
+    public void aTypedPlaceIsAddedAtTheDevicesFix() throws Exception {
+        ShareLocationActivity share = Robolectric.buildActivity(ShareLocationActivity.class).setup().get();
+        shadowOf(locationManager()).simulateLocation(fix());
+        assertTrue(runUntil(() -> share.getLastLocation() != null, 20000));
+
+        share.addLocation(null);
+        ShadowActivity.IntentForResult toAdd = shadowOf(share).getNextStartedActivityForResult();
+        AddLocationActivity add = Robolectric.buildActivity(AddLocationActivity.class, toAdd.intent).setup().get();
+        MapOverlays own = (MapOverlays) ((MapView) add.findViewById(R.id.map)).getOverlays().get(0);
+        assertEquals(new GeoPoint((int) (LAT * 1E6), (int) (LNG * 1E6)), own.getItem(0).getPoint());
+        ((TextView) add.findViewById(R.id.location_text)).setText("Pat's garden");
+        add.addLocation(null);
+        assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
+
+        shadowOf(share).receiveResult(toAdd.intent, Activity.RESULT_OK, shadowOf(add).getResultIntent());
+        assertTrue(share.isFinishing());
+        Geolocation picked = TempMessage.INSTANCE.location;
+        assertEquals("Pat's garden", picked.getDescription());
+        assertEquals(LAT, picked.getLatitude(), 1e-9);
+        assertEquals(LNG, picked.getLongitude(), 1e-9);
+    }
+
+    private static Location fix() {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(LAT);
+        fix.setLongitude(LNG);
+        fix.setAccuracy(8);
+        fix.setTime(System.currentTimeMillis());
+        return fix;
+    }
+
+    private static LocationManager locationManager() {
+        return (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+    }
+
+    private static boolean runUntil(BooleanSupplier done, long timeoutMillis) throws InterruptedException {
+        long end = System.currentTimeMillis() + timeoutMillis;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) {
+                return true;
+            }
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            Thread.sleep(20);
+        }
+    }
+}
