@@ -60,6 +60,7 @@ import mideria.android.contact.Participant;
 import mideria.android.editor.EditorView;
 import mideria.android.sharing.ShareConfirmActivity;
 import mideria.android.task.SendMessageTask;
+import mideria.android.task.SetProfileImageTask;
 import mideria.android.util.TempMessage;
 
 /**
@@ -151,6 +152,71 @@ public class PictureTest {
             onServer = BitmapFactory.decodeStream(in);
         }
         assertEquals(edited.getPixel(160, 120), onServer.getPixel(160, 120));
+    }
+
+    /**
+     * Job 1 from the camera: the camera writes its picture where the app asked; leaving the editor
+     * opens the camera again and leaving the camera gives up; the edited picture becomes the
+     * user's profile picture (setProfileImage).
+     */
+    @Test
+    public void aTakenPictureIsEditedAndBecomesTheProfilePicture() throws Exception {
+        TakePictureActivity take = Robolectric.buildActivity(TakePictureActivity.class,
+                new Intent().putExtra(Constants.EXTRA_PID, android.os.Process.myPid())).setup().get();
+        ShadowActivity takeShadow = shadowOf(take);
+        ShadowActivity.IntentForResult camera = takeShadow.getNextStartedActivityForResult();
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        Uri output = camera.intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        copy(solidPng(160, 120, BLUE), new File(output.getPath()));
+        takeShadow.receiveResult(camera.intent, Activity.RESULT_OK, null);
+        ShadowActivity.IntentForResult toEditor = takeShadow.getNextStartedActivityForResult();
+        assertEquals(EditPictureActivity.class.getName(), toEditor.intent.getComponent().getClassName());
+
+        takeShadow.receiveResult(toEditor.intent, Activity.RESULT_CANCELED, null);
+        camera = takeShadow.getNextStartedActivityForResult();
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        takeShadow.receiveResult(camera.intent, Activity.RESULT_OK, null);
+        toEditor = takeShadow.getNextStartedActivityForResult();
+
+        EditPictureActivity edit = Robolectric.buildActivity(EditPictureActivity.class, toEditor.intent)
+                .setup().visible().get();
+        edit.toggleStampPalette(edit.findViewById(R.id.editor_toolbar_stamp));
+        edit.findViewById(R.id.stamp_star).performClick();
+        edit.finishEdit(null);
+        assertTrue(runUntil(edit::isFinishing, 20000));
+        takeShadow.receiveResult(toEditor.intent, Activity.RESULT_OK, null);
+        assertEquals(Activity.RESULT_OK, takeShadow.getResultCode());
+
+        ServerResponse[] set = new ServerResponse[1];
+        new SetProfileImageTask(r -> set[0] = r, TempMessage.INSTANCE.image).execute();
+        assertTrue(runUntil(() -> set[0] != null, 20000));
+        assertEquals(null, set[0].mThrowable);
+        String url = User.getUserInfo().getAddress().getImageUrl();
+        try (InputStream in = new URL(url).openStream()) {
+            assertTrue(java.util.Arrays.equals(TempMessage.INSTANCE.image, in.readAllBytes()));
+        }
+
+        takeShadow.receiveResult(camera.intent, Activity.RESULT_CANCELED, null);
+        assertEquals(Activity.RESULT_CANCELED, takeShadow.getResultCode());
+    }
+
+    /** The editor refuses a picture it can't read: it says so and gives up. */
+    @Test
+    public void theEditorGivesUpOnAPictureItCantRead() throws Exception {
+        TempMessage.INSTANCE.clear();
+        TempMessage.INSTANCE.image = "not a picture".getBytes("UTF-8");
+        EditPictureActivity edit = Robolectric.buildActivity(EditPictureActivity.class,
+                new Intent().putExtra(Constants.EXTRA_PID, android.os.Process.myPid())).setup().get();
+        android.app.AlertDialog dialog = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(edit.getString(R.string.error_image_fetch), shadowOf(dialog).getMessage().toString());
+        dialog.getButton(android.content.DialogInterface.BUTTON_NEUTRAL).performClick();
+        assertTrue(runUntil(edit::isFinishing, 2000));
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(edit).getResultCode());
+    }
+
+    private static void copy(File from, File to) throws Exception {
+        to.getParentFile().mkdirs();
+        java.nio.file.Files.copy(from.toPath(), to.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
     }
 
     /**
