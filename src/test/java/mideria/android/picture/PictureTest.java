@@ -1,6 +1,7 @@
 package mideria.android.picture;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -127,7 +128,14 @@ public class PictureTest {
 
         edit.togglePencilPalette(edit.findViewById(R.id.editor_toolbar_pencil));
         edit.findViewById(R.id.pencil_largest).performClick();
+        Bitmap unpenciled = editor.renderBitmap();
         drag(editor, 5, 5, editor.getWidth() - 5, editor.getHeight() - 5);
+        Bitmap penciled = editor.renderBitmap();
+        assertFalse(penciled.sameAs(unpenciled));
+        edit.undo(null);
+        assertTrue(editor.renderBitmap().sameAs(unpenciled));
+        edit.redo(null);
+        assertTrue(editor.renderBitmap().sameAs(penciled));
 
         edit.finishEdit(null);
         assertTrue(runUntil(edit::isFinishing, 20000));
