@@ -5,8 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
@@ -37,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowProcess;
 
 import backend.BackendServer;
@@ -87,6 +91,8 @@ public class LocationTest {
         ShadowProcess.setPid(4242);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .addSystemSharedLibraryName("com.google.android.maps");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .setSystemFeature(PackageManager.FEATURE_LOCATION, true);
         shadowOf(locationManager()).setLocationEnabled(true);
         shadowOf(locationManager()).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(locationManager()).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
@@ -169,6 +175,20 @@ public class LocationTest {
         assertEquals("Pat's garden", picked.getDescription());
         assertEquals(LAT, picked.getLatitude(), 1e-9);
         assertEquals(LNG, picked.getLongitude(), 1e-9);
+    }
+
+    /** With location turned off the screen says the location is unavailable, and OK leaves it. */
+    @Test
+    public void withLocationOffTheScreenSaysSoAndCloses() throws Exception {
+        shadowOf(locationManager()).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        shadowOf(locationManager()).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+        ShareLocationActivity share = Robolectric.buildActivity(ShareLocationActivity.class).setup().get();
+
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(share.getString(R.string.error_location_unavailable), shadowOf(dialog).getMessage().toString());
+        dialog.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        assertTrue(runUntil(share::isFinishing, 2000));
+        assertEquals(null, TempMessage.INSTANCE.location);
     }
 
     private static Location fix() {
