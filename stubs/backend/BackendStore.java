@@ -388,7 +388,7 @@ public final class BackendStore {
             att.setDisplayName(displayName);
         }
         if (data != null && contentType != null && contentType.startsWith("image/")) {
-            ImageAttachmentInfo image = imageInfo(data);
+            ImageAttachmentInfo image = imageInfo(data, blobUrl);
             if (image != null) {
                 att.setInfo(AttachmentInfo.init().setImage(image));
             }
@@ -396,8 +396,8 @@ public final class BackendStore {
         return att;
     }
 
-    /** The picture's size and the smaller copies the app shows in lists; null if it can't be read. */
-    ImageAttachmentInfo imageInfo(byte[] data) {
+    /** The size of the picture kept at url, and the smaller copies the app shows in lists; null if it can't be read. */
+    ImageAttachmentInfo imageInfo(byte[] data, String url) {
         BufferedImage original;
         try {
             original = ImageIO.read(new ByteArrayInputStream(data));
@@ -409,7 +409,7 @@ public final class BackendStore {
         }
         ImageDimension size = ImageDimension.init().setWidth(original.getWidth()).setHeight(original.getHeight());
         return ImageAttachmentInfo.init().setSize(size)
-                .setOriginal(ThumbnailInfo.init().setBlobUrl(putBlob(BackendServer.imageType(data), data)).setSize(size))
+                .setOriginal(ThumbnailInfo.init().setBlobUrl(url).setSize(size))
                 .setSmall(scaledCopy(original, SMALL_SIZE)).setThumbnail(scaledCopy(original, THUMBNAIL_SIZE));
     }
 
