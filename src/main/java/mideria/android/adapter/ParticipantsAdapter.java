@@ -56,6 +56,7 @@ public class ParticipantsAdapter extends CursorAdapter {
      * Views the layout lacks are skipped.
      */
     public static void populateView(Context context, View view, Participant participant) {
+        view.setTag(participant);
         final String displayName = participant.getDisplayName();
         Util.setTextValue(view, R.id.contactsItem_displayName, displayName);
         ImageUtil.loadImage(view, R.id.contactsItem_userPic, participant.getImageUrlSmall());

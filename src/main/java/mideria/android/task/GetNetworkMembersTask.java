@@ -23,7 +23,7 @@ import mideria.android.util.Logger;
 import mideria.android.util.Util;
 
 /**
- * Downloads every member of the user's first network in pages of up to 1000, sorted by position,
+ * Downloads every member of the user's first network in pages of up to 500 (the most a Cursor's limit allows), sorted by position,
  * and stores each page.
  */
 public class GetNetworkMembersTask extends BaseAsyncTask {
@@ -50,7 +50,7 @@ public class GetNetworkMembersTask extends BaseAsyncTask {
         try {
             boolean done = false;
             Cursor cursor = Cursor.init();
-            cursor.setLimit(1000);
+            cursor.setLimit(500);
             cursor.setSortBy(SortBy.POS_ASCENDING);
             
             do {

@@ -1,0 +1,247 @@
+package mideria.android.contact;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import com.dalmenix.bridl.user.AuthRequest;
+import com.dalmenix.bridl.user.AuthResponse;
+import com.dalmenix.bridl.user.GetGroupMembersRequest;
+import com.dalmenix.bridl.user.GetGroupsRequest;
+import com.dalmenix.bridl.user.Group;
+import com.dalmenix.bridl.user.GroupMember;
+import com.dalmenix.bridl.user.UserService;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import backend.BackendServer;
+import mideria.android.AppTestRunner;
+import mideria.android.Config;
+import mideria.android.Constants;
+import mideria.android.Prefs;
+import mideria.android.R;
+import mideria.android.Services;
+import mideria.android.User;
+
+/**
+ * Issue 12's groups and people jobs, as a new user meets them, against the backend stand-in on
+ * 127.0.0.1.
+ */
+@RunWith(AppTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+public class GroupsAndPeopleTest {
+
+    private BackendServer mBackend;
+
+    @Before
+    public void signIn() throws Exception {
+        mBackend = new BackendServer(0);
+        mBackend.addUser("ann@example.com:s3cret-pw:Ann:Lee");
+        mBackend.addUser("bob@example.com:b0b-secret:Bob:Ray");
+        Config.URL_PRODUCTION = mBackend.baseUrl();
+        User.clearAuthInfo();
+        Prefs.clearAll();
+        AuthResponse auth = Services.getUserService().auth(AuthRequest.init()
+                .setNameOrId("ann@example.com").setPassword("s3cret-pw").setUserInfo(true));
+        User.setAuthInfo(auth.getAuthToken(), auth.getUserInfo());
+    }
+
+    @After
+    public void stopBackend() throws Exception {
+        mBackend.stop();
+    }
+
+    @Test
+    public void groupIsCreatedEditedAndItsMembersManaged() throws Exception {
+        GroupsActivity groups = Robolectric.buildActivity(GroupsActivity.class).setup().get();
+        // the add cell alone: a new user is in no group yet
+        GridView grid = groups.getGridView();
+        assertTrue(wait(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 1));
+
+        GroupInfoActivity create = Robolectric.buildActivity(GroupInfoActivity.class).setup().get();
+        ((EditText) create.findViewById(R.id.name_input)).setText("Climbers");
+        actionOf(create).performClick();
+        assertTrue(wait(create::isFinishing));
+        Group created = shadowOf(create).getResultIntent().getParcelableExtra(Constants.EXTRA_GROUP);
+        assertEquals("Climbers", created.getDisplayName());
+
+        groups = Robolectric.buildActivity(GroupsActivity.class).setup().get();
+        GridView grid2 = groups.getGridView();
+        assertTrue(wait(() -> grid2.getAdapter().getCount() == 2));
+
+        // rename it and make Bob an admin
+        GroupInfoActivity info = openGroup(created);
+        actionOf(info).performClick(); // Edit
+        ((EditText) info.findViewById(R.id.name_input)).setText("Climbers club");
+        pick(info, 180, "Bob");
+        actionOf(info).performClick(); // Done
+        assertTrue(wait(() -> "Climbers club".equals(serverGroup(created.getId()).getDisplayName())
+                && member(serverMembers(created.getId()), "Bob Ray") != null));
+        assertTrue(member(serverMembers(created.getId()), "Bob Ray").isAdmin());
+
+        // a new picture
+        info.startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT), 1900);
+        shadowOf(info).receiveResult(new Intent(Intent.ACTION_GET_CONTENT), Activity.RESULT_OK,
+                new Intent().setData(android.net.Uri.fromFile(picture(info))));
+        assertTrue(wait(() -> !mideria.android.util.Util.isEmpty(serverGroup(created.getId()).getAddress().getImageUrl())));
+
+        // tapping Bob's row shows him (once the contacts tab has fetched the network's members);
+        // removing the admin asks first
+        NetworkMembersActivity people = Robolectric.buildActivity(NetworkMembersActivity.class).setup().get();
+        assertTrue(wait(() -> people.getListAdapter().getCount() == 1)); // Bob; the user is not listed
+        GroupInfoActivity shown = openGroup(created);
+        while (shadowOf(shown).getNextStartedActivity() != null) {
+            // the picture picker's, asked for above
+        }
+        rowOf(shown, "Bob Ray").performClick();
+        Intent showBob = shadowOf(shown).getNextStartedActivity();
+        assertEquals(NetworkMemberInfoActivity.class.getName(), showBob.getComponent().getClassName());
+        actionOf(shown).performClick(); // Edit
+        rowOf(shown, "Bob Ray").findViewById(R.id.remove_button).performClick();
+        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        ask.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        actionOf(shown).performClick(); // Done
+        assertTrue(wait(() -> serverMembers(created.getId()).size() == 1));
+
+        // delete it
+        shown.deleteGroup(null);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        assertTrue(wait(shown::isFinishing));
+        assertEquals(null, serverGroup(created.getId()));
+    }
+
+    @Test
+    public void userLeavesAGroup() throws Exception {
+        GroupInfoActivity create = Robolectric.buildActivity(GroupInfoActivity.class).setup().get();
+        ((EditText) create.findViewById(R.id.name_input)).setText("Runners");
+        actionOf(create).performClick();
+        assertTrue(wait(create::isFinishing));
+        Group created = shadowOf(create).getResultIntent().getParcelableExtra(Constants.EXTRA_GROUP);
+
+        GroupInfoActivity info = openGroup(created);
+        info.findViewById(R.id.leave_button).performClick();
+        assertTrue(wait(() -> serverGroup(created.getId()) == null));
+        assertEquals(info.getString(R.string.join), ((android.widget.TextView) info.findViewById(R.id.leave_button)).getText().toString());
+    }
+
+    private GroupInfoActivity openGroup(Group group) throws Exception {
+        Intent open = new Intent().putExtra(Constants.EXTRA_GROUP, group);
+        GroupInfoActivity info = Robolectric.buildActivity(GroupInfoActivity.class, open).setup().get();
+        assertTrue(wait(() -> actionOf(info).isEnabled()));
+        return info;
+    }
+
+    /** The member list's row of that name, as the list draws it. */
+    private static View rowOf(GroupInfoActivity info, String name) {
+        ListView list = info.getListView();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (list.getAdapter().getItemViewType(i) == 2) {
+                View row = list.getAdapter().getView(i, null, list);
+                android.widget.TextView text = row.findViewById(R.id.contactsItem_displayName);
+                if (name.equals(text.getText().toString())) {
+                    int position = i;
+                    row.setOnClickListener(v -> list.performItemClick(v, position, position));
+                    return row;
+                }
+            }
+        }
+        throw new AssertionError("no row " + name);
+    }
+
+    private static java.io.File picture(Activity activity) throws Exception {
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xff3366cc);
+        java.io.File file = new java.io.File(activity.getCacheDir(), "picked.png");
+        try (java.io.OutputStream out = new java.io.FileOutputStream(file)) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    private GroupMember member(List<GroupMember> members, String name) {
+        for (GroupMember m : members) {
+            if (name.equals(m.getAddress().getAddress().getDisplay())) {
+                return m;
+            }
+        }
+        return null;
+    }
+
+    /** What the picker hands back when the user picks the network member of that first name. */
+    private void pick(Activity activity, int requestCode, String firstName) throws Exception {
+        ArrayList<Participant> picked = new ArrayList<Participant>();
+        for (com.dalmenix.bridl.user.NetworkMember m : Services.getUserService()
+                .getNetworkMembers(com.dalmenix.bridl.user.GetNetworkMembersRequest.init()
+                        .setNetworkId(User.getUserInfo().getNetworks().get(0).getAddress().getId())
+                        .setCursor(com.dalmenix.bridl.user.Cursor.init().setSortBy(com.dalmenix.bridl.user.SortBy.NAME_ASCENDING))).getMembers()) {
+            if (firstName.equals(m.getFirstName())) {
+                picked.add(new Participant(m));
+            }
+        }
+        assertEquals(1, picked.size());
+        activity.startActivityForResult(new Intent(activity, PickerActivity.class), requestCode);
+        shadowOf(activity).receiveResult(new Intent(activity, PickerActivity.class), Activity.RESULT_OK,
+                new Intent().putExtra(Constants.EXTRA_PARTICIPANTS, picked));
+    }
+
+    private Group serverGroup(String id) {
+        try {
+            for (Group g : Services.getUserService().getGroups(GetGroupsRequest.init()).getGroups()) {
+                if (g.getId().equals(id)) {
+                    return g;
+                }
+            }
+            return null;
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private List<GroupMember> serverMembers(String id) {
+        try {
+            return Services.getUserService().getGroupMembers(GetGroupMembersRequest.init().setGroupId(id)
+                    .setCursor(com.dalmenix.bridl.user.Cursor.init().setSortBy(com.dalmenix.bridl.user.SortBy.NAME_ASCENDING))).getMembers();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static View actionOf(Activity activity) {
+        return ((mideria.android.view.TitleBar) activity.findViewById(R.id.title_bar)).getActionButton();
+    }
+
+    /** Runs the main thread while the app's tasks talk to the server, as Host.runUntil does. */
+    private static boolean wait(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (true) {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) {
+                return true;
+            } else if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            Thread.sleep(20);
+        }
+    }
+}
