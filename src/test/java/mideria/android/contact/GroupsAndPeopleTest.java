@@ -140,9 +140,10 @@ public class GroupsAndPeopleTest {
         Group created = shadowOf(create).getResultIntent().getParcelableExtra(Constants.EXTRA_GROUP);
 
         GroupInfoActivity info = openGroup(created);
-        info.findViewById(R.id.leave_button).performClick();
-        assertTrue(wait(() -> serverGroup(created.getId()) == null));
-        assertEquals(info.getString(R.string.join), ((android.widget.TextView) info.findViewById(R.id.leave_button)).getText().toString());
+        android.widget.TextView leave = info.findViewById(R.id.leave_button);
+        leave.performClick();
+        assertTrue(wait(() -> info.getString(R.string.join).equals(leave.getText().toString())));
+        assertEquals(null, serverGroup(created.getId()));
     }
 
     private GroupInfoActivity openGroup(Group group) throws Exception {
