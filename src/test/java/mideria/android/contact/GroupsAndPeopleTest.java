@@ -146,6 +146,84 @@ public class GroupsAndPeopleTest {
         assertEquals(null, serverGroup(created.getId()));
     }
 
+    @Test
+    public void contactsTabListsTheNetworkAndTheUserEditsTheirProfile() throws Exception {
+        NetworkMembersActivity people = Robolectric.buildActivity(NetworkMembersActivity.class).setup().get();
+        assertTrue(wait(() -> people.getListAdapter().getCount() == 1)); // Bob; the user is not listed
+        View bob = people.getListAdapter().getView(0, null, people.getListView());
+        assertEquals("Bob Ray", ((android.widget.TextView) bob.findViewById(R.id.contactsItem_displayName)).getText().toString());
+        people.getListView().performItemClick(bob, 0, 0);
+        Intent showBob = shadowOf(people).getNextStartedActivity();
+        NetworkMemberInfoActivity bobInfo = Robolectric.buildActivity(NetworkMemberInfoActivity.class, showBob).setup().get();
+        assertEquals("Bob Ray", ((android.widget.TextView) bobInfo.findViewById(R.id.name)).getText().toString());
+
+        Intent self = new Intent().putExtra(Constants.EXTRA_NETWORK_MEMBER, User.getUserAsNetworkMember());
+        NetworkMemberInfoActivity me = Robolectric.buildActivity(NetworkMemberInfoActivity.class, self).setup().get();
+        actionOf(me).performClick(); // Edit
+        ((EditText) me.findViewById(R.id.first_name)).setText("Annie");
+        addEmail(me, "ann.lee@example.org");
+        addEmail(me, "annie@example.net");
+        assertTrue(wait(() -> serverUser().getExternalAddresses().size() == 3));
+
+        emailRow(me, "ann.lee@example.org").findViewById(R.id.edit_contact_item_resend).performClick();
+        assertTrue(wait(() -> me.getString(R.string.verification_sent).equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())));
+        emailRow(me, "annie@example.net").findViewById(R.id.edit_contact_item_make_primary).performClick();
+        assertTrue(wait(() -> "annie@example.net".equals(primary(serverUser()))));
+        emailRow(me, "ann.lee@example.org").findViewById(R.id.edit_contact_item_trash).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        assertTrue(wait(() -> serverUser().getExternalAddresses().size() == 2));
+
+        me.startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT), 1900);
+        shadowOf(me).receiveResult(new Intent(Intent.ACTION_GET_CONTENT), Activity.RESULT_OK,
+                new Intent().setData(android.net.Uri.fromFile(picture(me))));
+        assertTrue(wait(() -> !mideria.android.util.Util.isEmpty(serverUser().getAddress().getImageUrl())));
+
+        actionOf(me).performClick(); // Done
+        assertTrue(wait(() -> "Annie".equals(serverUser().getFirstName())));
+        assertEquals("Annie", User.getUserInfo().getFirstName());
+    }
+
+    private static void addEmail(NetworkMemberInfoActivity me, String email) {
+        android.view.ViewGroup emails = me.findViewById(R.id.emails);
+        ((EditText) emails.findViewById(R.id.add_input)).setText(email);
+        emails.findViewById(R.id.add_button).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    private static View emailRow(NetworkMemberInfoActivity me, String email) throws InterruptedException {
+        android.view.ViewGroup emails = me.findViewById(R.id.emails);
+        View[] row = new View[1];
+        assertTrue(wait(() -> {
+            for (int i = 0; i < emails.getChildCount(); i++) {
+                Object tag = emails.getChildAt(i).getTag();
+                if (tag instanceof com.dalmenix.bridl.user.ExternalAddress
+                        && email.equals(((com.dalmenix.bridl.user.ExternalAddress) tag).getAddress().getId())) {
+                    row[0] = emails.getChildAt(i);
+                    return true;
+                }
+            }
+            return false;
+        }));
+        return row[0];
+    }
+
+    private static String primary(com.dalmenix.bridl.user.UserInfo info) {
+        for (com.dalmenix.bridl.user.ExternalAddress e : info.getExternalAddresses()) {
+            if (e.isPrimary()) {
+                return e.getAddress().getId();
+            }
+        }
+        return null;
+    }
+
+    private static com.dalmenix.bridl.user.UserInfo serverUser() {
+        try {
+            return Services.getUserService().getUserInfo(com.dalmenix.bridl.user.GetUserInfoRequest.init());
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
     private GroupInfoActivity openGroup(Group group) throws Exception {
         Intent open = new Intent().putExtra(Constants.EXTRA_GROUP, group);
         GroupInfoActivity info = Robolectric.buildActivity(GroupInfoActivity.class, open).setup().get();
