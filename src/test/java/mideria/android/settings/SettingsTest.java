@@ -116,6 +116,91 @@ public class SettingsTest {
         assertNull(User.getAuthToken());
     }
 
+    @Test
+    public void debugToolsShowTheDatabasesPreferencesFilesAndHud() throws Exception {
+        mBackend.addUser("bob@example.com:b0b-secret:Bob:Ray");
+        mideria.android.contact.NetworkMembersActivity people =
+                Robolectric.buildActivity(mideria.android.contact.NetworkMembersActivity.class).setup().get();
+        assertTrue(wait(() -> people.getListAdapter().getCount() == 1)); // Bob, stored in people.db
+
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        settings.findViewById(R.id.about_title).performLongClick();
+        settings.findViewById(R.id.about_title).performLongClick();
+        assertTrue(settings.findViewById(R.id.settings_debug).isShown());
+        settings.findViewById(R.id.debug_log_to_db).performClick(); // the app's log goes to debug.db
+        settings.findViewById(R.id.debug_enable_hud).performClick();
+        assertTrue(mideria.android.debug.HeadsUpDisplay.isHudEnabled());
+        mideria.android.util.Logger.gen.info("debug tools test");
+
+        tapRow(settings, "debugDatabases");
+        Activity databases = startNext(settings);
+        assertEquals(4, ((android.app.ListActivity) databases).getListView().getAdapter().getCount());
+        String[] tables = {"network_members", "threads", "meme_template", "log"};
+        for (int db = 0; db < 4; db++) {
+            android.widget.ListView list = ((android.app.ListActivity) databases).getListView();
+            list.performItemClick(list.getAdapter().getView(db, null, list), db, db);
+            android.app.ListActivity tablesScreen = (android.app.ListActivity) startNext(databases);
+            View table = row(tablesScreen.getListView(), tables[db]);
+            tablesScreen.getListView().performItemClick(table, 0, 0);
+            android.app.ListActivity rows = (android.app.ListActivity) startNext(tablesScreen);
+            if (db == 0 || db == 3) { // Bob; the log line
+                View first = rows.getListView().getAdapter().getView(0, null, rows.getListView());
+                rows.getListView().performItemClick(first, 0, 0);
+                android.app.ListActivity fields = (android.app.ListActivity) startNext(rows);
+                assertTrue(fields.getListView().getAdapter().getCount() > 1);
+            }
+        }
+
+        tapRow(settings, "debugPreferences");
+        android.app.ListActivity prefs = (android.app.ListActivity) startNext(settings);
+        assertTrue(prefs.getListView().getAdapter().getCount() > 0);
+        new java.io.File(settings.getFilesDir(), "kept.txt").createNewFile();
+        tapRow(settings, "debugFiles");
+        Activity files = startNext(settings);
+        assertEquals(1, ((android.widget.ListView) files.findViewById(R.id.files_list)).getAdapter().getCount());
+        assertTrue(((android.widget.TextView) files.findViewById(R.id.files_header)).getText().toString().endsWith("(1 file)"));
+        // the heads-up display over the screen in front shows what the app hands it
+        mideria.android.debug.HeadsUpDisplay.displayText("watch", "%d events", 3);
+        View hud = files.findViewById(R.id.debug_hud);
+        assertTrue(hud.isShown());
+        assertTrue(texts(hud).contains("3 events"));
+    }
+
+    private static String texts(View view) {
+        if (view instanceof android.widget.TextView) {
+            return ((android.widget.TextView) view).getText().toString();
+        }
+        StringBuilder all = new StringBuilder();
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                all.append(texts(((android.view.ViewGroup) view).getChildAt(i))).append('\n');
+            }
+        }
+        return all.toString();
+    }
+
+    /** Clicks the debug section's row whose onClick names that method. */
+    private static void tapRow(SettingsActivity settings, String method) throws Exception {
+        SettingsActivity.class.getMethod(method, View.class).invoke(settings, (View) null);
+    }
+
+    private static Activity startNext(Activity from) throws Exception {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(type, next).setup().get();
+    }
+
+    /** The table list's row of that table, as the list draws it. */
+    private static View row(android.widget.ListView list, String table) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (table.equals(row.getTag())) {
+                return row;
+            }
+        }
+        throw new AssertionError("no table " + table);
+    }
+
     private static void type(ChangePasswordActivity change, String old, String changed) {
         ((EditText) change.findViewById(R.id.password_old)).setText(old);
         ((EditText) change.findViewById(R.id.password_new)).setText(changed);
