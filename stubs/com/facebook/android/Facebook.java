@@ -1,6 +1,6 @@
 // Stand-in for the old Facebook SDK (com.facebook.android.Facebook), a sign-in service that can't
-// be had here: keeps the session's access token and expiry; signing in reports that the service
-// is not available.
+// be had here: keeps the session's access token and expiry; signing in succeeds at once with a new
+// token for a stand-in account, so that the app's linking and sharing can run.
 package com.facebook.android;
 
 import android.app.Activity;
@@ -52,10 +52,15 @@ public class Facebook {
 				&& (mAccessExpires == 0 || System.currentTimeMillis() < mAccessExpires);
 	}
 
-	/** The Facebook sign-in service can't be had here: the listener hears that at once. */
+	/** Signs in at once: a new access token, valid for an hour, as the sign-in dialog's result. */
 	public void authorize(Activity activity, String[] permissions, int requestCode,
 			DialogListener listener) {
-		listener.onError(new DialogError("Facebook sign-in is not available"));
+		mAccessToken = java.util.UUID.randomUUID().toString().replace("-", "");
+		mAccessExpires = System.currentTimeMillis() + 3600 * 1000L;
+		Bundle values = new Bundle();
+		values.putString("access_token", mAccessToken);
+		values.putString("expires_in", "3600");
+		listener.onComplete(values);
 	}
 
 	/** The result of the sign-in Activity; none is ever started here. */

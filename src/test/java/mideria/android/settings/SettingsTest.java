@@ -117,6 +117,34 @@ public class SettingsTest {
     }
 
     @Test
+    public void facebookIsLinkedAndAPictureShared() throws Exception {
+        mBackend.addUser("bob@example.com:b0b-secret:Bob:Ray");
+        com.dalmenix.bridl.user.NewMessageResult sent = Services.getUserService().newMessage(
+                com.dalmenix.bridl.user.NewMessageRequest.init()
+                        .setRecipients(java.util.Collections.singletonList(com.dalmenix.bridl.user.Address.init()
+                                .setType(com.dalmenix.bridl.user.AddressType.EMAIL).setId("bob@example.com")))
+                        .setText("Summit!").setData(com.dalmenix.bridl.user.NewMessageData.init()
+                                .setPhoto(com.dalmenix.bridl.user.NewPhotoData.init().setPhoto(picture()))));
+        Intent share = new Intent().putExtra(mideria.android.Constants.EXTRA_THREAD_ID, sent.getSummary().getId())
+                .putExtra(mideria.android.Constants.EXTRA_MESSAGE, sent.getMessage());
+        mideria.android.sharing.ShareConfirmActivity confirm =
+                Robolectric.buildActivity(mideria.android.sharing.ShareConfirmActivity.class, share).setup().get();
+
+        mideria.android.view.SharingItemView facebook = confirm.findViewById(R.id.sharing_facebook);
+        facebook.performClick(); // not linked yet: signs in and links the account
+        assertTrue(wait(facebook::isConfigured));
+        assertEquals("facebook", Services.getUserService().getUserInfo(
+                com.dalmenix.bridl.user.GetUserInfoRequest.init()).getExternalAccounts().get(0).getType());
+        facebook.performClick(); // now chosen
+        ((EditText) confirm.findViewById(R.id.message_text)).setText("From the top");
+        View send = ((TitleBar) confirm.findViewById(R.id.title_bar)).getActionButton();
+        assertTrue(send.isEnabled());
+        send.performClick();
+        assertTrue(wait(confirm::isFinishing));
+        assertEquals(Activity.RESULT_OK, shadowOf(confirm).getResultCode());
+    }
+
+    @Test
     public void debugToolsShowTheDatabasesPreferencesFilesAndHud() throws Exception {
         mBackend.addUser("bob@example.com:b0b-secret:Bob:Ray");
         mideria.android.contact.NetworkMembersActivity people =
@@ -177,6 +205,14 @@ public class SettingsTest {
             }
         }
         return all.toString();
+    }
+
+    private static com.dalmenix.bridl.user.AttachmentData picture() {
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888);
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, png);
+        return com.dalmenix.bridl.user.AttachmentData.init().setData(png.toByteArray())
+                .setContentType("image/png").setDisplayName("summit.png");
     }
 
     /** Clicks the debug section's row whose onClick names that method. */
