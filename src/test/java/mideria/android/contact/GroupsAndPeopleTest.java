@@ -59,8 +59,10 @@ public class GroupsAndPeopleTest {
         mBackend.addUser("ann@example.com:s3cret-pw:Ann:Lee");
         mBackend.addUser("bob@example.com:b0b-secret:Bob:Ray");
         Config.URL_PRODUCTION = mBackend.baseUrl();
+        // a new user: nothing signed in, remembered or stored from an earlier test
         User.clearAuthInfo();
         Prefs.clearAll();
+        mideria.android.util.CacheUtil.purgeData();
         AuthResponse auth = Services.getUserService().auth(AuthRequest.init()
                 .setNameOrId("ann@example.com").setPassword("s3cret-pw").setUserInfo(true));
         User.setAuthInfo(auth.getAuthToken(), auth.getUserInfo());

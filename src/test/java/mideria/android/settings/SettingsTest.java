@@ -57,8 +57,10 @@ public class SettingsTest {
         mBackend = new BackendServer(0);
         mBackend.addUser(EMAIL + ":" + PASSWORD + ":Ann:Lee");
         Config.URL_PRODUCTION = mBackend.baseUrl();
+        // a new user: nothing signed in, remembered or stored from an earlier test
         User.clearAuthInfo();
         Prefs.clearAll();
+        mideria.android.util.CacheUtil.purgeData();
         AuthResponse auth = Services.getUserService().auth(AuthRequest.init()
                 .setNameOrId(EMAIL).setPassword(PASSWORD).setUserInfo(true));
         User.setAuthInfo(auth.getAuthToken(), auth.getUserInfo());
@@ -118,17 +120,7 @@ public class SettingsTest {
 
     @Test
     public void facebookIsLinkedAndAPictureShared() throws Exception {
-        mBackend.addUser("bob@example.com:b0b-secret:Bob:Ray");
-        com.dalmenix.bridl.user.NewMessageResult sent = Services.getUserService().newMessage(
-                com.dalmenix.bridl.user.NewMessageRequest.init()
-                        .setRecipients(java.util.Collections.singletonList(com.dalmenix.bridl.user.Address.init()
-                                .setType(com.dalmenix.bridl.user.AddressType.EMAIL).setId("bob@example.com")))
-                        .setText("Summit!").setData(com.dalmenix.bridl.user.NewMessageData.init()
-                                .setPhoto(com.dalmenix.bridl.user.NewPhotoData.init().setPhoto(picture()))));
-        Intent share = new Intent().putExtra(mideria.android.Constants.EXTRA_THREAD_ID, sent.getSummary().getId())
-                .putExtra(mideria.android.Constants.EXTRA_MESSAGE, sent.getMessage());
-        mideria.android.sharing.ShareConfirmActivity confirm =
-                Robolectric.buildActivity(mideria.android.sharing.ShareConfirmActivity.class, share).setup().get();
+        mideria.android.sharing.ShareConfirmActivity confirm = shareConfirm().get();
 
         mideria.android.view.SharingItemView facebook = confirm.findViewById(R.id.sharing_facebook);
         facebook.performClick(); // not linked yet: signs in and links the account
@@ -142,6 +134,57 @@ public class SettingsTest {
         send.performClick();
         assertTrue(wait(confirm::isFinishing));
         assertEquals(Activity.RESULT_OK, shadowOf(confirm).getResultCode());
+    }
+
+    /** Twitter's sign-in is its stand-in on 127.0.0.1, which twitter4j's settings point at. */
+    @Test
+    public void twitterIsLinkedThroughItsSignIn() throws Exception {
+        twitter.TwitterOAuthServer signIn = new twitter.TwitterOAuthServer(0);
+        try {
+            for (java.util.Map.Entry<String, String> url : signIn.urls().entrySet()) {
+                System.setProperty(url.getKey(), url.getValue());
+            }
+            org.robolectric.android.controller.ActivityController<mideria.android.sharing.ShareConfirmActivity> confirm =
+                    shareConfirm();
+            mideria.android.view.SharingItemView twitter = confirm.get().findViewById(R.id.sharing_twitter);
+            twitter.performClick(); // not linked yet: Twitter's authorize page opens
+            Intent[] authorize = new Intent[1];
+            assertTrue(wait(() -> (authorize[0] = shadowOf(confirm.get()).getNextStartedActivity()) != null));
+            assertEquals(mideria.android.sharing.TwitterAuthorizeActivity.class.getName(),
+                    authorize[0].getComponent().getClassName());
+            Activity page = Robolectric.buildActivity(mideria.android.sharing.TwitterAuthorizeActivity.class,
+                    authorize[0]).setup().get();
+            android.webkit.WebView web = (android.webkit.WebView)
+                    ((android.view.ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
+            String url = shadowOf(web).getLastLoadedUrl();
+
+            // the page approves at once and sends the browser to the app's callback
+            java.net.HttpURLConnection approve = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+            approve.setInstanceFollowRedirects(false);
+            android.net.Uri callback = android.net.Uri.parse(approve.getHeaderField("Location"));
+            Robolectric.buildActivity(SettingsActivity.class, new Intent(Intent.ACTION_VIEW, callback)).setup();
+            confirm.pause().resume(); // back from the browser
+            assertTrue(wait(twitter::isConfigured));
+            assertEquals("twitter", Services.getUserService().getUserInfo(
+                    com.dalmenix.bridl.user.GetUserInfoRequest.init()).getExternalAccounts().get(0).getType());
+        } finally {
+            signIn.stop();
+        }
+    }
+
+    /** The share screen of a picture the user sent Bob. */
+    private org.robolectric.android.controller.ActivityController<mideria.android.sharing.ShareConfirmActivity> shareConfirm()
+            throws Exception {
+        mBackend.addUser("bob@example.com:b0b-secret:Bob:Ray");
+        com.dalmenix.bridl.user.NewMessageResult sent = Services.getUserService().newMessage(
+                com.dalmenix.bridl.user.NewMessageRequest.init()
+                        .setRecipients(java.util.Collections.singletonList(com.dalmenix.bridl.user.Address.init()
+                                .setType(com.dalmenix.bridl.user.AddressType.EMAIL).setId("bob@example.com")))
+                        .setText("Summit!").setData(com.dalmenix.bridl.user.NewMessageData.init()
+                                .setPhoto(com.dalmenix.bridl.user.NewPhotoData.init().setPhoto(picture()))));
+        Intent share = new Intent().putExtra(mideria.android.Constants.EXTRA_THREAD_ID, sent.getSummary().getId())
+                .putExtra(mideria.android.Constants.EXTRA_MESSAGE, sent.getMessage());
+        return Robolectric.buildActivity(mideria.android.sharing.ShareConfirmActivity.class, share).setup();
     }
 
     @Test
