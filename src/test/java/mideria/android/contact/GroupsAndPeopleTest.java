@@ -63,8 +63,12 @@ public class GroupsAndPeopleTest {
         User.clearAuthInfo();
         Prefs.clearAll();
         mideria.android.util.CacheUtil.purgeData();
+        signInAs("ann@example.com", "s3cret-pw");
+    }
+
+    private static void signInAs(String email, String password) throws Exception {
         AuthResponse auth = Services.getUserService().auth(AuthRequest.init()
-                .setNameOrId("ann@example.com").setPassword("s3cret-pw").setUserInfo(true));
+                .setNameOrId(email).setPassword(password).setUserInfo(true));
         User.setAuthInfo(auth.getAuthToken(), auth.getUserInfo());
     }
 
@@ -75,10 +79,19 @@ public class GroupsAndPeopleTest {
 
     @Test
     public void groupIsCreatedEditedAndItsMembersManaged() throws Exception {
+        // Bob's group in the network
+        signInAs("bob@example.com", "b0b-secret");
+        Services.getUserService().createGroup(com.dalmenix.bridl.user.CreateGroupRequest.init()
+                .setDisplayName("Runners").setDescription("").setClosed(false)
+                .setMembers(new ArrayList<com.dalmenix.bridl.user.NewGroupMember>()));
+        signInAs("ann@example.com", "s3cret-pw");
+
         GroupsActivity groups = Robolectric.buildActivity(GroupsActivity.class).setup().get();
-        // the add cell alone: a new user is in no group yet
+        // the add cell and the network's group; a new user is in no group yet
         GridView grid = groups.getGridView();
-        assertTrue(wait(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 1));
+        assertTrue(wait(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 2));
+        assertEquals("Runners", ((android.widget.TextView) grid.getAdapter().getView(1, null, grid)
+                .findViewById(R.id.name)).getText().toString());
 
         GroupInfoActivity create = Robolectric.buildActivity(GroupInfoActivity.class).setup().get();
         ((EditText) create.findViewById(R.id.name_input)).setText("Climbers");
@@ -89,7 +102,20 @@ public class GroupsAndPeopleTest {
 
         groups = Robolectric.buildActivity(GroupsActivity.class).setup().get();
         GridView grid2 = groups.getGridView();
-        assertTrue(wait(() -> grid2.getAdapter().getCount() == 2));
+        assertTrue(wait(() -> grid2.getAdapter().getCount() == 3));
+        // joining Bob's group from the tab: Edit, tick it, Done
+        GroupsActivity tab = groups;
+        tab.toggleEdit(null);
+        cell(grid2, "Runners").findViewById(R.id.button).performClick();
+        tab.toggleEdit(null);
+        assertTrue(wait(() -> {
+            for (Group g : serverGroups()) {
+                if ("Runners".equals(g.getDisplayName())) {
+                    return true;
+                }
+            }
+            return false;
+        }));
 
         // rename it and make Bob an admin
         GroupInfoActivity info = openGroup(created);
@@ -286,9 +312,28 @@ public class GroupsAndPeopleTest {
                 new Intent().putExtra(Constants.EXTRA_PARTICIPANTS, picked));
     }
 
+    private static View cell(GridView grid, String name) {
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            View cell = grid.getAdapter().getView(i, null, grid);
+            android.widget.TextView text = cell.findViewById(R.id.name);
+            if (text != null && name.equals(text.getText().toString())) {
+                return cell;
+            }
+        }
+        throw new AssertionError("no group " + name);
+    }
+
+    private List<Group> serverGroups() {
+        try {
+            return Services.getUserService().getGroups(GetGroupsRequest.init()).getGroups();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
     private Group serverGroup(String id) {
         try {
-            for (Group g : Services.getUserService().getGroups(GetGroupsRequest.init()).getGroups()) {
+            for (Group g : serverGroups()) {
                 if (g.getId().equals(id)) {
                     return g;
                 }
