@@ -185,8 +185,18 @@ public class GroupsAndPeopleTest {
         NetworkMemberInfoActivity bobInfo = Robolectric.buildActivity(NetworkMemberInfoActivity.class, showBob).setup().get();
         assertEquals("Bob Ray", ((android.widget.TextView) bobInfo.findViewById(R.id.name)).getText().toString());
 
+        // the user's own page lists their groups; a tap opens the group
+        Services.getUserService().createGroup(com.dalmenix.bridl.user.CreateGroupRequest.init()
+                .setDisplayName("Climbers").setDescription("").setClosed(false)
+                .setMembers(new ArrayList<com.dalmenix.bridl.user.NewGroupMember>()));
         Intent self = new Intent().putExtra(Constants.EXTRA_NETWORK_MEMBER, User.getUserAsNetworkMember());
         NetworkMemberInfoActivity me = Robolectric.buildActivity(NetworkMemberInfoActivity.class, self).setup().get();
+        android.view.ViewGroup myGroups = me.findViewById(R.id.groups);
+        assertTrue(wait(() -> myGroups.getChildCount() == 1));
+        myGroups.getChildAt(0).performClick();
+        Intent[] shown = new Intent[1];
+        assertTrue(wait(() -> (shown[0] = shadowOf(me).getNextStartedActivity()) != null));
+        assertEquals("Climbers", ((Group) shown[0].getParcelableExtra(Constants.EXTRA_GROUP)).getDisplayName());
         actionOf(me).performClick(); // Edit
         ((EditText) me.findViewById(R.id.first_name)).setText("Annie");
         addEmail(me, "ann.lee@example.org");
