@@ -1,8 +1,6 @@
 package mideria.android.contact;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,7 +19,6 @@ import com.dalmenix.bridl.user.GetGroupMembersRequest;
 import com.dalmenix.bridl.user.GetGroupsRequest;
 import com.dalmenix.bridl.user.Group;
 import com.dalmenix.bridl.user.GroupMember;
-import com.dalmenix.bridl.user.UserService;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -104,10 +101,9 @@ public class GroupsAndPeopleTest {
         GridView grid2 = groups.getGridView();
         assertTrue(wait(() -> grid2.getAdapter().getCount() == 3));
         // joining Bob's group from the tab: Edit, tick it, Done
-        GroupsActivity tab = groups;
-        tab.toggleEdit(null);
+        groups.toggleEdit(null);
         cell(grid2, "Runners").findViewById(R.id.button).performClick();
-        tab.toggleEdit(null);
+        groups.toggleEdit(null);
         assertTrue(wait(() -> {
             for (Group g : serverGroups()) {
                 if ("Runners".equals(g.getDisplayName())) {

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -69,6 +68,9 @@ public class SettingsTest {
     @After
     public void stopBackend() throws Exception {
         mBackend.stop();
+        // the debug switches live on in the app's statics
+        mideria.android.debug.HeadsUpDisplay.setHudEnabled(false);
+        mideria.android.util.Logger.setLogToDatabase(false);
     }
 
     @Test
