@@ -8,6 +8,9 @@ import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 
+import com.dalmenix.bridl.user.AuthRequest;
+import com.dalmenix.bridl.user.AuthResponse;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
@@ -16,17 +19,42 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import backend.BackendServer;
+
 /**
  * The part of the Android host that Robolectric leaves to the caller: running the main thread
  * while the app's background tasks talk to the server, starting the Activity that the app asked
  * for, and drawing the screen.
  */
-final class Host {
+public final class Host {
 
     private Host() {}
 
+    /**
+     * Starts a backend stand-in on 127.0.0.1 with these users ("email:password:first:last") and
+     * points the app at it; a new user: nothing signed in or remembered from an earlier test.
+     */
+    public static BackendServer startBackend(String... users) throws Exception {
+        BackendServer backend = new BackendServer(0);
+        for (String user : users) {
+            backend.addUser(user);
+        }
+        Config.URL_PRODUCTION = backend.baseUrl();
+        User.clearAuthInfo();
+        Prefs.clearAll();
+        return backend;
+    }
+
+    /** Signs the app in as that user, as a login does. */
+    public static AuthResponse signIn(String email, String password) throws Exception {
+        AuthResponse auth = Services.getUserService().auth(AuthRequest.init()
+                .setNameOrId(email).setPassword(password).setUserInfo(true));
+        User.setAuthInfo(auth.getAuthToken(), auth.getUserInfo());
+        return auth;
+    }
+
     /** Runs the main thread until done holds; false after timeoutMillis. */
-    static boolean runUntil(BooleanSupplier done, long timeoutMillis) throws InterruptedException {
+    public static boolean runUntil(BooleanSupplier done, long timeoutMillis) throws InterruptedException {
         long end = System.currentTimeMillis() + timeoutMillis;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -40,8 +68,11 @@ final class Host {
         }
     }
 
-    /** The Intent of the Activity that the app started last, or null; earlier ones are dropped. */
-    static Intent lastStartedActivity() {
+    /**
+     * The Intent of the first Activity the app started that no one has taken yet, or null; the
+     * ones started after it are dropped.
+     */
+    public static Intent lastStartedActivity() {
         Intent last = null;
         for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
             if (last == null) {
@@ -52,14 +83,14 @@ final class Host {
     }
 
     /** Creates, starts and resumes the Activity that intent names, as the host would. */
-    static Activity start(Intent intent) throws ClassNotFoundException {
+    public static Activity start(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> type =
                 Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     /** Draws the Activity's window into a PNG file. */
-    static void savePng(Activity activity, File file) throws Exception {
+    public static void savePng(Activity activity, File file) throws Exception {
         View root = activity.getWindow().getDecorView().getRootView();
         int width = root.getWidth() > 0 ? root.getWidth() : 480;
         int height = root.getHeight() > 0 ? root.getHeight() : 800;

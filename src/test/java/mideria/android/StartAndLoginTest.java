@@ -38,12 +38,7 @@ public class StartAndLoginTest {
 
     @Before
     public void startBackend() throws Exception {
-        mBackend = new BackendServer(0);
-        mBackend.addUser(EMAIL + ":" + PASSWORD + ":Ann:Lee");
-        Config.URL_PRODUCTION = mBackend.baseUrl();
-        // a new user: nothing signed in or remembered from an earlier test
-        User.clearAuthInfo();
-        Prefs.clearAll();
+        mBackend = Host.startBackend(EMAIL + ":" + PASSWORD + ":Ann:Lee");
     }
 
     @After

@@ -1,5 +1,6 @@
 package mideria.android.compose;
 
+import static mideria.android.Host.runUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -38,7 +39,6 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.util.Collections;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -56,9 +56,9 @@ import mideria.android.Config;
 import mideria.android.ConfirmActivity;
 import mideria.android.Constants;
 import mideria.android.FeedActivity;
+import mideria.android.Host;
 import mideria.android.MainActivity;
 import mideria.android.PostActivity;
-import mideria.android.Prefs;
 import mideria.android.R;
 import mideria.android.ServerResponse;
 import mideria.android.Services;
@@ -99,12 +99,7 @@ public class ComposeTest {
 
     @Before
     public void startBackend() throws Exception {
-        mBackend = new BackendServer(0);
-        mBackend.addUser(ANN + ":" + PASSWORD + ":Ann:Lee");
-        mBackend.addUser(BOB + ":" + PASSWORD + ":Bob:Ray");
-        Config.URL_PRODUCTION = mBackend.baseUrl();
-        User.clearAuthInfo();
-        Prefs.clearAll();
+        mBackend = Host.startBackend(ANN + ":" + PASSWORD + ":Ann:Lee", BOB + ":" + PASSWORD + ":Bob:Ray");
         // Robolectric's process id is 0, which ConfirmActivity takes for a lost caller
         ShadowProcess.setPid(4242);
         mAddressBook = Robolectric.setupContentProvider(AddressBookProvider.class, ContactsContract.AUTHORITY);
@@ -464,19 +459,5 @@ public class ComposeTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static boolean runUntil(BooleanSupplier done, long timeoutMillis) throws InterruptedException {
-        long end = System.currentTimeMillis() + timeoutMillis;
-        while (true) {
-            idle();
-            if (done.getAsBoolean()) {
-                return true;
-            }
-            if (System.currentTimeMillis() > end) {
-                return false;
-            }
-            Thread.sleep(20);
-        }
     }
 }

@@ -13,8 +13,6 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 
-import com.dalmenix.bridl.user.AuthRequest;
-import com.dalmenix.bridl.user.AuthResponse;
 import com.dalmenix.bridl.user.GetGroupMembersRequest;
 import com.dalmenix.bridl.user.GetGroupsRequest;
 import com.dalmenix.bridl.user.Group;
@@ -35,7 +33,7 @@ import backend.BackendServer;
 import mideria.android.AppTestRunner;
 import mideria.android.Config;
 import mideria.android.Constants;
-import mideria.android.Prefs;
+import mideria.android.Host;
 import mideria.android.R;
 import mideria.android.Services;
 import mideria.android.User;
@@ -52,21 +50,10 @@ public class GroupsAndPeopleTest {
 
     @Before
     public void signIn() throws Exception {
-        mBackend = new BackendServer(0);
-        mBackend.addUser("ann@example.com:s3cret-pw:Ann:Lee");
-        mBackend.addUser("bob@example.com:b0b-secret:Bob:Ray");
-        Config.URL_PRODUCTION = mBackend.baseUrl();
-        // a new user: nothing signed in, remembered or stored from an earlier test
-        User.clearAuthInfo();
-        Prefs.clearAll();
+        mBackend = Host.startBackend("ann@example.com:s3cret-pw:Ann:Lee", "bob@example.com:b0b-secret:Bob:Ray");
+        // nothing stored from an earlier test either
         mideria.android.util.CacheUtil.purgeData();
-        signInAs("ann@example.com", "s3cret-pw");
-    }
-
-    private static void signInAs(String email, String password) throws Exception {
-        AuthResponse auth = Services.getUserService().auth(AuthRequest.init()
-                .setNameOrId(email).setPassword(password).setUserInfo(true));
-        User.setAuthInfo(auth.getAuthToken(), auth.getUserInfo());
+        Host.signIn("ann@example.com", "s3cret-pw");
     }
 
     @After
@@ -77,11 +64,11 @@ public class GroupsAndPeopleTest {
     @Test
     public void groupIsCreatedEditedAndItsMembersManaged() throws Exception {
         // Bob's group in the network
-        signInAs("bob@example.com", "b0b-secret");
+        Host.signIn("bob@example.com", "b0b-secret");
         Services.getUserService().createGroup(com.dalmenix.bridl.user.CreateGroupRequest.init()
                 .setDisplayName("Runners").setDescription("").setClosed(false)
                 .setMembers(new ArrayList<com.dalmenix.bridl.user.NewGroupMember>()));
-        signInAs("ann@example.com", "s3cret-pw");
+        Host.signIn("ann@example.com", "s3cret-pw");
 
         GroupsActivity groups = Robolectric.buildActivity(GroupsActivity.class).setup().get();
         // the add cell and the network's group; a new user is in no group yet
@@ -365,15 +352,6 @@ public class GroupsAndPeopleTest {
 
     /** Runs the main thread while the app's tasks talk to the server, as Host.runUntil does. */
     private static boolean wait(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
-        while (true) {
-            shadowOf(android.os.Looper.getMainLooper()).idle();
-            if (done.getAsBoolean()) {
-                return true;
-            } else if (System.currentTimeMillis() > end) {
-                return false;
-            }
-            Thread.sleep(20);
-        }
+        return Host.runUntil(done, 20000);
     }
 }

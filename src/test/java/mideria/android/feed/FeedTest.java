@@ -1,18 +1,16 @@
 package mideria.android.feed;
 
+import static mideria.android.Host.runUntil;
+import static mideria.android.Host.savePng;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -32,12 +30,9 @@ import com.dalmenix.bridl.user.ThreadSummary;
 import com.dalmenix.bridl.user.UserService;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -53,15 +48,13 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import backend.BackendServer;
 import mideria.android.App;
 import mideria.android.AppTestRunner;
-import mideria.android.Config;
 import mideria.android.Constants;
 import mideria.android.FeedActivity;
 import mideria.android.FeedActivity.FeedType;
+import mideria.android.Host;
 import mideria.android.MainActivity;
-import mideria.android.Prefs;
 import mideria.android.R;
 import mideria.android.Services;
-import mideria.android.User;
 import mideria.android.signin.UsernamePasswordActivity;
 import mideria.android.task.GetTagsInfoTask;
 
@@ -178,15 +171,8 @@ public class FeedTest {
     // Shared with ThreadTest
 
     static BackendServer startBackendWithUsers() throws Exception {
-        BackendServer backend = new BackendServer(0);
-        backend.addUser(ANN + ":" + PASSWORD + ":Ann:Lee");
-        backend.addUser(BOB + ":" + PASSWORD + ":Bob:Ray");
-        backend.addUser(CY + ":" + PASSWORD + ":Cy:Dunn");
-        Config.URL_PRODUCTION = backend.baseUrl();
-        // a new user: nothing signed in or remembered from an earlier test
-        User.clearAuthInfo();
-        Prefs.clearAll();
-        return backend;
+        return Host.startBackend(ANN + ":" + PASSWORD + ":Ann:Lee", BOB + ":" + PASSWORD + ":Bob:Ray",
+                CY + ":" + PASSWORD + ":Cy:Dunn");
     }
 
     /** Logs in through the login screen as a user would; the MainActivity it opens, resumed. */
@@ -291,31 +277,5 @@ public class FeedTest {
 
     static Intent nextStartedActivity() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
-    /** Runs the main thread until done holds; false after timeoutMillis. */
-    static boolean runUntil(BooleanSupplier done, long timeoutMillis) throws InterruptedException {
-        long end = System.currentTimeMillis() + timeoutMillis;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.getAsBoolean()) {
-                return true;
-            }
-            if (System.currentTimeMillis() > end) {
-                return false;
-            }
-            Thread.sleep(20);
-        }
-    }
-
-    /** Draws the Activity's window into a PNG file, to look at. */
-    static void savePng(Activity activity, File file) throws Exception {
-        View root = activity.getWindow().getDecorView().getRootView();
-        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
-        file.getAbsoluteFile().getParentFile().mkdirs();
-        try (OutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
     }
 }

@@ -1,5 +1,7 @@
 package mideria.android.feed;
 
+import static mideria.android.Host.runUntil;
+import static mideria.android.Host.savePng;
 import static mideria.android.feed.FeedTest.ANN;
 import static mideria.android.feed.FeedTest.BOB;
 import static mideria.android.feed.FeedTest.CY;
@@ -8,8 +10,6 @@ import static mideria.android.feed.FeedTest.email;
 import static mideria.android.feed.FeedTest.logIn;
 import static mideria.android.feed.FeedTest.nextStartedActivity;
 import static mideria.android.feed.FeedTest.row;
-import static mideria.android.feed.FeedTest.runUntil;
-import static mideria.android.feed.FeedTest.savePng;
 import static mideria.android.feed.FeedTest.send;
 import static mideria.android.feed.FeedTest.showFeed;
 import static mideria.android.feed.FeedTest.signIn;

@@ -1,5 +1,6 @@
 package mideria.android.location;
 
+import static mideria.android.Host.runUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,13 +15,10 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dalmenix.bridl.user.AddressType;
-import com.dalmenix.bridl.user.AuthRequest;
-import com.dalmenix.bridl.user.AuthResponse;
 import com.dalmenix.bridl.user.Geolocation;
 import com.dalmenix.bridl.user.LocationServiceProvider;
 import com.dalmenix.bridl.user.NewMessageResult;
@@ -31,7 +29,6 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Locale;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,13 +43,10 @@ import org.robolectric.shadows.ShadowProcess;
 import backend.BackendServer;
 import foursquare.VenueServer;
 import mideria.android.AppTestRunner;
-import mideria.android.Config;
 import mideria.android.Constants;
-import mideria.android.Prefs;
+import mideria.android.Host;
 import mideria.android.R;
 import mideria.android.ServerResponse;
-import mideria.android.Services;
-import mideria.android.User;
 import mideria.android.contact.Participant;
 import mideria.android.task.SendMessageTask;
 import mideria.android.util.TempMessage;
@@ -72,20 +66,13 @@ public class LocationTest {
 
     @Before
     public void startServersAndLogIn() throws Exception {
-        mBackend = new BackendServer(0);
-        mBackend.addUser("pat@example.com:pw-123456:Pat:Doe");
-        mBackend.addUser("sam@example.com:pw-654321:Sam:Roe");
-        Config.URL_PRODUCTION = mBackend.baseUrl();
+        mBackend = Host.startBackend("pat@example.com:pw-123456:Pat:Doe", "sam@example.com:pw-654321:Sam:Roe");
         mVenues = new VenueServer(0);
         mVenues.addVenue("v-far", "Harbour Pier", 37.8080, -122.4177);
         mVenues.addVenue("v-cafe", "Corner Cafe", 37.4419, -122.1430);
         ShareLocationActivity.URL_VENUES = mVenues.baseUrl();
-        User.clearAuthInfo();
-        Prefs.clearAll();
         TempMessage.INSTANCE.clear();
-        AuthResponse auth = Services.getUserService().auth(
-                AuthRequest.init().setNameOrId("pat@example.com").setPassword("pw-123456").setUserInfo(true));
-        User.setAuthInfo(auth.getAuthToken(), auth.getUserInfo());
+        Host.signIn("pat@example.com", "pw-123456");
 
         // the device: a process id, Google's maps library, location on, a geocoder that knows the street
         ShadowProcess.setPid(4242);
@@ -202,19 +189,5 @@ public class LocationTest {
 
     private static LocationManager locationManager() {
         return (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-    }
-
-    private static boolean runUntil(BooleanSupplier done, long timeoutMillis) throws InterruptedException {
-        long end = System.currentTimeMillis() + timeoutMillis;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.getAsBoolean()) {
-                return true;
-            }
-            if (System.currentTimeMillis() > end) {
-                return false;
-            }
-            Thread.sleep(20);
-        }
     }
 }

@@ -1,5 +1,6 @@
 package mideria.android.picture;
 
+import static mideria.android.Host.runUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -13,7 +14,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -22,8 +22,6 @@ import android.widget.TextView;
 
 import com.dalmenix.bridl.user.Address;
 import com.dalmenix.bridl.user.AddressType;
-import com.dalmenix.bridl.user.AuthRequest;
-import com.dalmenix.bridl.user.AuthResponse;
 import com.dalmenix.bridl.user.GetThreadAttachmentsRequest;
 import com.dalmenix.bridl.user.NewMessageResult;
 import com.dalmenix.bridl.user.ThreadAttachmentsCursor;
@@ -35,7 +33,6 @@ import java.io.OutputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -52,6 +49,7 @@ import mideria.android.Config;
 import mideria.android.ConfirmActivity;
 import mideria.android.Constants;
 import mideria.android.FullImageActivity;
+import mideria.android.Host;
 import mideria.android.Prefs;
 import mideria.android.R;
 import mideria.android.ServerResponse;
@@ -81,15 +79,8 @@ public class PictureTest {
     public void startBackendAndLogIn() throws Exception {
         // a device never gives a process id of 0, which the thread screens take as "no PID handed on"
         org.robolectric.shadows.ShadowProcess.setPid(4242);
-        mBackend = new BackendServer(0);
-        mBackend.addUser("pat@example.com:pw-123456:Pat:Doe");
-        mBackend.addUser("sam@example.com:pw-654321:Sam:Roe");
-        Config.URL_PRODUCTION = mBackend.baseUrl();
-        User.clearAuthInfo();
-        Prefs.clearAll();
-        AuthResponse auth = Services.getUserService().auth(
-                AuthRequest.init().setNameOrId("pat@example.com").setPassword("pw-123456").setUserInfo(true));
-        User.setAuthInfo(auth.getAuthToken(), auth.getUserInfo());
+        mBackend = Host.startBackend("pat@example.com:pw-123456:Pat:Doe", "sam@example.com:pw-654321:Sam:Roe");
+        Host.signIn("pat@example.com", "pw-123456");
     }
 
     @After
@@ -461,19 +452,5 @@ public class PictureTest {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file;
-    }
-
-    private static boolean runUntil(BooleanSupplier done, long timeoutMillis) throws InterruptedException {
-        long end = System.currentTimeMillis() + timeoutMillis;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.getAsBoolean()) {
-                return true;
-            }
-            if (System.currentTimeMillis() > end) {
-                return false;
-            }
-            Thread.sleep(20);
-        }
     }
 }

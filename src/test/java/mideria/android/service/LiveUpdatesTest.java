@@ -3,11 +3,11 @@ package mideria.android.service;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static mideria.android.Host.runUntil;
 import static mideria.android.service.Users.ANN;
 import static mideria.android.service.Users.BOB;
 import static mideria.android.service.Users.PASSWORD;
 import static mideria.android.service.Users.client;
-import static mideria.android.service.Users.runUntil;
 import static mideria.android.service.Users.signIn;
 import static mideria.android.service.Users.signInAs;
 import static mideria.android.service.Users.user;
@@ -41,12 +41,11 @@ import org.robolectric.android.controller.ServiceController;
 import backend.BackendServer;
 import mideria.android.App;
 import mideria.android.AppTestRunner;
-import mideria.android.Config;
 import mideria.android.Constants;
 import mideria.android.FeedActivity;
+import mideria.android.Host;
 import mideria.android.MainActivity;
 import mideria.android.PostActivity;
-import mideria.android.Prefs;
 import mideria.android.R;
 import mideria.android.User;
 import mideria.android.db.PeopleOpenHelper;
@@ -68,12 +67,7 @@ public class LiveUpdatesTest {
 
     @Before
     public void startBackend() throws Exception {
-        mBackend = new BackendServer(0);
-        mBackend.addUser(ANN + ":" + PASSWORD + ":Ann:Lee");
-        mBackend.addUser(BOB + ":" + PASSWORD + ":Bob:Ray");
-        Config.URL_PRODUCTION = mBackend.baseUrl();
-        User.clearAuthInfo();
-        Prefs.clearAll();
+        mBackend = Host.startBackend(ANN + ":" + PASSWORD + ":Ann:Lee", BOB + ":" + PASSWORD + ":Bob:Ray");
     }
 
     @After

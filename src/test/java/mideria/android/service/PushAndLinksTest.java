@@ -1,10 +1,10 @@
 package mideria.android.service;
 
+import static mideria.android.Host.runUntil;
 import static mideria.android.service.Users.ANN;
 import static mideria.android.service.Users.BOB;
 import static mideria.android.service.Users.PASSWORD;
 import static mideria.android.service.Users.client;
-import static mideria.android.service.Users.runUntil;
 import static mideria.android.service.Users.signIn;
 import static mideria.android.service.Users.signInAs;
 import static mideria.android.service.Users.user;
@@ -45,13 +45,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
 import mideria.android.AppTestRunner;
-import mideria.android.Config;
 import mideria.android.ConfirmActivity;
 import mideria.android.Constants;
 import mideria.android.GCMIntentService;
+import mideria.android.Host;
 import mideria.android.MainActivity;
 import mideria.android.PostActivity;
-import mideria.android.Prefs;
 import mideria.android.R;
 import mideria.android.User;
 import mideria.android.contact.GroupInfoActivity;
@@ -78,12 +77,7 @@ public class PushAndLinksTest {
 
     @Before
     public void startBackend() throws Exception {
-        mBackend = new BackendServer(0);
-        mBackend.addUser(ANN + ":" + PASSWORD + ":Ann:Lee");
-        mBackend.addUser(BOB + ":" + PASSWORD + ":Bob:Ray");
-        Config.URL_PRODUCTION = mBackend.baseUrl();
-        User.clearAuthInfo();
-        Prefs.clearAll();
+        mBackend = Host.startBackend(ANN + ":" + PASSWORD + ":Ann:Lee", BOB + ":" + PASSWORD + ":Bob:Ray");
     }
 
     @After

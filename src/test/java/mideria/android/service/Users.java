@@ -1,9 +1,5 @@
 package mideria.android.service;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
-
 import com.dalmenix.bridl.user.Address;
 import com.dalmenix.bridl.user.AddressType;
 import com.dalmenix.bridl.user.AuthRequest;
@@ -12,13 +8,11 @@ import com.dalmenix.bridl.user.UserService;
 import com.dalmenix.ridl.client.RidlHttpTransport;
 import com.dalmenix.ridl.protocol.RenProtocolFactory;
 
-import java.util.function.BooleanSupplier;
-
 import mideria.android.Config;
 import mideria.android.Services;
 import mideria.android.User;
 
-/** The users of issue 13's tests: signing in, their own clients of the backend stand-in, waiting. */
+/** The users of issue 13's tests: signing in, their own clients of the backend stand-in. */
 final class Users {
 
     static final String ANN = "ann@example.com";
@@ -50,20 +44,5 @@ final class Users {
 
     static Address user(AuthResponse auth) {
         return Address.init().setType(AddressType.USER).setId(auth.getUserInfo().getId());
-    }
-
-    /** Runs the main thread until done holds; false after timeoutMillis. */
-    static boolean runUntil(BooleanSupplier done, long timeoutMillis) throws InterruptedException {
-        long end = System.currentTimeMillis() + timeoutMillis;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.getAsBoolean()) {
-                return true;
-            }
-            if (System.currentTimeMillis() > end) {
-                return false;
-            }
-            Thread.sleep(20);
-        }
     }
 }

@@ -15,7 +15,6 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.dalmenix.bridl.user.AuthRequest;
-import com.dalmenix.bridl.user.AuthResponse;
 
 import java.util.function.BooleanSupplier;
 
@@ -32,7 +31,7 @@ import backend.BackendServer;
 import mideria.android.AppTestRunner;
 import mideria.android.Config;
 import mideria.android.GCMIntentService;
-import mideria.android.Prefs;
+import mideria.android.Host;
 import mideria.android.R;
 import mideria.android.Services;
 import mideria.android.User;
@@ -53,16 +52,10 @@ public class SettingsTest {
 
     @Before
     public void signIn() throws Exception {
-        mBackend = new BackendServer(0);
-        mBackend.addUser(EMAIL + ":" + PASSWORD + ":Ann:Lee");
-        Config.URL_PRODUCTION = mBackend.baseUrl();
-        // a new user: nothing signed in, remembered or stored from an earlier test
-        User.clearAuthInfo();
-        Prefs.clearAll();
+        mBackend = Host.startBackend(EMAIL + ":" + PASSWORD + ":Ann:Lee");
+        // nothing stored from an earlier test either
         mideria.android.util.CacheUtil.purgeData();
-        AuthResponse auth = Services.getUserService().auth(AuthRequest.init()
-                .setNameOrId(EMAIL).setPassword(PASSWORD).setUserInfo(true));
-        User.setAuthInfo(auth.getAuthToken(), auth.getUserInfo());
+        Host.signIn(EMAIL, PASSWORD);
     }
 
     @After
@@ -266,9 +259,7 @@ public class SettingsTest {
     }
 
     private static Activity startNext(Activity from) throws Exception {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-        return Robolectric.buildActivity(type, next).setup().get();
+        return Host.start(shadowOf(from).getNextStartedActivity());
     }
 
     /** The table list's row of that table, as the list draws it. */
@@ -300,15 +291,6 @@ public class SettingsTest {
 
     /** Runs the main thread while the app's tasks talk to the server, as Host.runUntil does. */
     private static boolean wait(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.getAsBoolean()) {
-                return true;
-            } else if (System.currentTimeMillis() > end) {
-                return false;
-            }
-            Thread.sleep(20);
-        }
+        return Host.runUntil(done, 20000);
     }
 }

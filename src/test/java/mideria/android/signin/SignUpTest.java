@@ -1,5 +1,6 @@
 package mideria.android.signin;
 
+import static mideria.android.Host.runUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -12,7 +13,6 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.AsyncTask;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -28,7 +28,6 @@ import com.dalmenix.bridl.user.UserService;
 
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,9 +39,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import backend.BackendServer;
 import mideria.android.AppTestRunner;
-import mideria.android.Config;
+import mideria.android.Host;
 import mideria.android.MainActivity;
-import mideria.android.Prefs;
 import mideria.android.R;
 import mideria.android.Services;
 import mideria.android.User;
@@ -64,11 +62,7 @@ public class SignUpTest {
 
     @Before
     public void startBackend() throws Exception {
-        mBackend = new BackendServer(0);
-        mBackend.addUser(COLLEAGUE + ":" + PASSWORD + ":Bob:Hill");
-        Config.URL_PRODUCTION = mBackend.baseUrl();
-        User.clearAuthInfo();
-        Prefs.clearAll();
+        mBackend = Host.startBackend(COLLEAGUE + ":" + PASSWORD + ":Bob:Hill");
         // ErrorUtil drops a dialog within 500 ms of the one before, and its clock (a static
         // field) outlives a test: the last dialog of one test must not hide the first of the next
         Thread.sleep(500);
@@ -205,7 +199,7 @@ public class SignUpTest {
     private Activity start(Class<? extends Activity> expected) throws Exception {
         Intent next = waitForStartedActivity();
         assertEquals(expected.getName(), next.getComponent().getClassName());
-        return startActivity(next);
+        return Host.start(next);
     }
 
     private static void action(Activity activity) {
@@ -249,21 +243,6 @@ public class SignUpTest {
         return started[0];
     }
 
-    /** Runs the main thread until done holds; false after timeoutMillis. */
-    private static boolean runUntil(BooleanSupplier done, long timeoutMillis) throws InterruptedException {
-        long end = System.currentTimeMillis() + timeoutMillis;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.getAsBoolean()) {
-                return true;
-            }
-            if (System.currentTimeMillis() > end) {
-                return false;
-            }
-            Thread.sleep(20);
-        }
-    }
-
     /** The Activity the app started last, or null; earlier ones are dropped. */
     private static Intent lastStartedActivity() {
         Intent last = null;
@@ -271,11 +250,5 @@ public class SignUpTest {
             last = i;
         }
         return last;
-    }
-
-    private static Activity startActivity(Intent intent) throws ClassNotFoundException {
-        Class<? extends Activity> type =
-                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        return Robolectric.buildActivity(type, intent).setup().get();
     }
 }
