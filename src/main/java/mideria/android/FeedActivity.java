@@ -1231,6 +1231,7 @@ public class FeedActivity extends SharingActivity implements WatchReceiver.OnMes
         TitleBar titleBar = getParentTitleBar();
         if (titleBar != null) {
             titleBar.setActionDrawable(R.drawable.compose);
+            titleBar.setActionText(null);
             titleBar.setDisableActionOnProgress(false);
             titleBar.setActionOnClickListener(Util.getActionListener(this, "toggleSharePalette"));
 

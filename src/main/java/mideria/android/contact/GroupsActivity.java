@@ -34,6 +34,7 @@ public class GroupsActivity extends BaseGroupsActivity {
         // In a tab the title bar belongs to the tab host, so each resume takes over its action.
         TitleBar titleBar = getActionTitleBar();
         if (titleBar != null) {
+            titleBar.setActionDrawable(-1);
             titleBar.setActionIsPrimary(false);
             titleBar.setDisableActionOnProgress(false);
             titleBar.setActionOnClickListener(Util.getActionListener(this, "toggleEdit"));

@@ -577,6 +577,7 @@ public class SettingsActivity extends BaseActivity implements LogoutTask.OnLogou
         {
             TitleBar titleBar = main.getTitleBar();
             titleBar.setActionText(R.string.logout);
+            titleBar.setActionDrawable(-1);
             titleBar.setActionIsPrimary(false);
             titleBar.setDisableActionOnProgress(false);
             titleBar.setActionOnClickListener(Util.getActionListener(this, "logout"));
