@@ -21,8 +21,9 @@ import org.eclipse.jetty.continuation.ContinuationSupport;
 /**
  * The RidlContext of one HTTP request; its continuation is Jetty's. The request is
  * "POST <base>/<service>/<m1>[,<m2>...]" (see RidlEndPoint) in the protocol its content type
- * names. A single call's body is the params struct; a batch's is
- * {continueOnError, requests:[params...]}, whose params pair with the methods by position.
+ * names. A single call's body is the params struct (empty for a method without params); a batch's
+ * is {continueOnError, requests:[params...]}, whose params pair with the methods by position (an
+ * empty struct for a method without params).
  */
 public final class HttpRidlContext implements RidlContext {
 
@@ -125,8 +126,12 @@ public final class HttpRidlContext implements RidlContext {
         if (request.getMethodIndex() < 0) {
             reader.skipValue();
         }
-        else {
+        else if (mBatch || mRequest.getContentLength() != 0) {
             request.readParams(reader);
+            // A method without params gets null and leaves the struct sent for them unread.
+            if (request.getParams() == null) {
+                reader.skipValue();
+            }
         }
         mRequests.add(request);
     }

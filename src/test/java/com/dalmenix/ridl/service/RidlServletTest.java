@@ -30,6 +30,8 @@ import com.dalmenix.ridl.protocol.JsonProtocolFactory;
 import com.dalmenix.ridl.protocol.RenProtocolFactory;
 import com.dalmenix.ridl.protocol.RidlProtocolException;
 import com.dalmenix.ridl.protocol.RidlProtocolFactory;
+import com.dalmenix.ridl.service.echo.Echo;
+import com.dalmenix.ridl.service.echo.EchoService;
 import com.dalmenix.ridl.service.gen.AuthFailureException;
 import com.dalmenix.ridl.service.gen.InvalidRequestException;
 import com.dalmenix.ridl.service.gen.ProtocolException;
@@ -126,6 +128,19 @@ public class RidlServletTest
         }
     }
 
+    /** The echo spec (src/test/resources/ridl/echo.ridl): ping has no params. */
+    static class EchoHandler extends EchoService.Handler
+    {
+        @Override
+        public Echo echo(ServiceRequestContext ctx, Echo request) {
+            return new Echo(request);
+        }
+
+        @Override
+        public void ping(ServiceRequestContext ctx) {
+        }
+    }
+
     private static JettyServer sServer;
     private static HttpClient sHttp;
 
@@ -133,6 +148,7 @@ public class RidlServletTest
     public static void start() throws Exception {
         ServiceDispatcher dispatcher = new ServiceDispatcher();
         dispatcher.registerService(new SignUpHandler());
+        dispatcher.registerService(new EchoHandler());
         dispatcher.setAuthHandler(new AuthHandler() {
             @Override
             public void checkAuth(ServiceRequestContext ctx, ServiceRequest req) throws ServiceException {
@@ -180,6 +196,20 @@ public class RidlServletTest
             // a gzip body
             client.ridlTransport().setSendCompressed(true);
             client.unsubscribeXAddress(new UnsubscribeXAddressRquest().setAccessKey("k").setThreadId("t"));
+        }
+    }
+
+    @Test
+    public void methodWithoutParamsAloneAndFirstInABatch() throws Exception {
+        for (RidlProtocolFactory protocol : Arrays.asList(JsonProtocolFactory.getInstance(), RenProtocolFactory.getInstance())) {
+            EchoService.Client client = new EchoService.Client(new RidlHttpTransport(sHttp, sServer.url("http", "/rpc"), protocol));
+            client.ping();
+            EchoService.Batch batch = client.newBatch(false);
+            EchoService.Batch.FuturePingResponse ping = batch.ping();
+            EchoService.Batch.FutureEchoResponse echo = batch.echo(new Echo().setText("intact"));
+            batch.execute();
+            assertNull(ping.getResult());
+            assertEquals("intact", echo.getResult().getText());
         }
     }
 
