@@ -1830,6 +1830,8 @@ public final class BackendUserService extends UserService.Handler {
             addMessage(t, me, m);
             mStore.post(me.id, EventType.THREAD_LEFT,
                     UserEvent.init().setThreadLeft(ThreadLeftEvent.init().setThreadId(t.id)));
+            mStore.post(me.id, EventType.TAGS_MODIFIED,
+                    UserEvent.init().setTagsModified(TagsModifiedEvent.init().setTagsInfo(tagsInfo(me.id))));
         }
     }
 

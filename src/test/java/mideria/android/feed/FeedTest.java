@@ -28,6 +28,8 @@ import com.dalmenix.bridl.user.NewMessageRequest;
 import com.dalmenix.bridl.user.TagThreadRequest;
 import com.dalmenix.bridl.user.ThreadSummary;
 import com.dalmenix.bridl.user.UserService;
+import com.dalmenix.bridl.user.WatchRequest;
+import com.dalmenix.bridl.user.WatchResponse;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -55,6 +57,8 @@ import mideria.android.Host;
 import mideria.android.MainActivity;
 import mideria.android.R;
 import mideria.android.Services;
+import mideria.android.service.WatchReceiver;
+import mideria.android.service.WatchService;
 import mideria.android.signin.UsernamePasswordActivity;
 import mideria.android.task.GetTagsInfoTask;
 
@@ -160,12 +164,18 @@ public class FeedTest {
         UserService.Client ann = signIn(ANN);
         assertEquals(List.of("Three:0", "Two:0", "One:1"), unreadByText(ann, "inbox"));
 
+        long session = ann.watch(WatchRequest.init().setSeqNum(0)).getSessionId();
         feed.onOptionsItemSelected(new RoboMenuItem(R.id.inbox_menu_edit));
         select(feed, "Three", "One");
         feed.findViewById(R.id.leave_selected).performClick();
         confirm();
         assertTrue(runUntil(() -> !feed.isTaskRunning(), 10000));
         assertEquals(List.of("Two:0"), unreadByText(ann, "inbox"));
+        // The new counts from Ann's watch, handed on as WatchService does, reach the feed's title.
+        WatchResponse watched = ann.watch(WatchRequest.init().setSessionId(session).setSeqNum(0));
+        WatchReceiver.getInstance().onReceive(feed, new Intent(WatchService.INTENT_ACTION)
+                .putExtra(WatchService.RESPONSE_BYTES, watched.toRen()));
+        assertTrue(runUntil(() -> "Messages".equals(main.get().getTitleBar().getTitle()), 10000));
     }
 
     // Shared with ThreadTest
