@@ -1966,7 +1966,7 @@ public final class BackendUserService extends UserService.Handler {
             String senderId = m.getSender().getAddress().getId();
             if (type != LikeType.NONE && !senderId.equals(me.id) && mStore.account(senderId) != null) {
                 notify(mStore.account(senderId), me, me.displayName() + " likes your message",
-                        "thread/" + t.id + "/" + m.getId());
+                        "mideria:///thread?t=" + t.id + "&m=" + m.getId());
             }
             return LikeResponse.init().setMessage(view(t, m, me.id)).setLike(like);
         }

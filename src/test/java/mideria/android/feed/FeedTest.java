@@ -55,6 +55,7 @@ import mideria.android.FeedActivity;
 import mideria.android.FeedActivity.FeedType;
 import mideria.android.Host;
 import mideria.android.MainActivity;
+import mideria.android.PostActivity;
 import mideria.android.R;
 import mideria.android.Services;
 import mideria.android.service.WatchReceiver;
@@ -119,7 +120,13 @@ public class FeedTest {
         assertTrue(runUntil(() -> "Messages (3)".equals(main.get().getTitleBar().getTitle()), 10000));
 
         assertEquals(List.of("Movie tonight?"), rowTexts(showFeed(main, "starred")));
-        assertEquals(List.of("Bob Ray likes your message"), rowTexts(showFeed(main, FeedType.NOTIFICATION.tag)));
+        FeedActivity notifications = showFeed(main, FeedType.NOTIFICATION.tag);
+        assertEquals(List.of("Bob Ray likes your message"), rowTexts(notifications));
+        // Tapping it opens the liked message's thread.
+        row(notifications, "Bob Ray likes your message").findViewById(R.id.edit_veil).performClick();
+        Intent opened = nextStartedActivity();
+        assertEquals(PostActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(ping, opened.getStringExtra(Constants.EXTRA_THREAD_ID));
         assertEquals(List.of("Hike on Sunday"), rowTexts(showFeed(main, ".group." + groupId)));
     }
 
