@@ -209,18 +209,20 @@ public final class BackendUserService extends UserService.Handler {
                     if (!"facebook".equals(e.getType()) && !"twitter".equals(e.getType())) {
                         throw new InvalidExternalAccountTypeException();
                     }
-                    if ("facebook".equals(e.getType())) {
-                        if (e.getAccessToken() == null) {
-                            throw new FacebookAuthException();
-                        }
+                    if ("facebook".equals(e.getType()) && e.getAccessToken() != null) {
                         BackendStore.Account other = mStore.findByFacebookToken(e.getAccessToken());
                         if (other != null && other != a) {
                             throw new FacebookAlreadyLinkedException();
                         }
                     }
                 }
-                a.externalAccounts.clear();
-                a.externalAccounts.addAll(req.getExternalAccounts());
+                // Each entry replaces the account of its type; one without a token unlinks that type.
+                for (ExternalAccount e : req.getExternalAccounts()) {
+                    a.externalAccounts.removeIf(old -> old.getType().equals(e.getType()));
+                    if (e.getAccessToken() != null) {
+                        a.externalAccounts.add(e);
+                    }
+                }
             }
             if (req.getDisplayName() != null) {
                 a.displayName = req.getDisplayName();

@@ -141,6 +141,9 @@ public class SettingsTest {
             }
             org.robolectric.android.controller.ActivityController<mideria.android.sharing.ShareConfirmActivity> confirm =
                     shareConfirm();
+            mideria.android.view.SharingItemView facebook = confirm.get().findViewById(R.id.sharing_facebook);
+            facebook.performClick(); // Facebook linked first: linking Twitter keeps it
+            assertTrue(wait(facebook::isConfigured));
             mideria.android.view.SharingItemView twitter = confirm.get().findViewById(R.id.sharing_twitter);
             twitter.performClick(); // not linked yet: Twitter's authorize page opens
             Intent[] authorize = new Intent[1];
@@ -160,8 +163,9 @@ public class SettingsTest {
             Robolectric.buildActivity(SettingsActivity.class, new Intent(Intent.ACTION_VIEW, callback)).setup();
             confirm.pause().resume(); // back from the browser
             assertTrue(wait(twitter::isConfigured));
-            assertEquals("twitter", Services.getUserService().getUserInfo(
-                    com.dalmenix.bridl.user.GetUserInfoRequest.init()).getExternalAccounts().get(0).getType());
+            assertEquals(java.util.List.of("facebook", "twitter"), Services.getUserService().getUserInfo(
+                    com.dalmenix.bridl.user.GetUserInfoRequest.init()).getExternalAccounts().stream()
+                    .map(com.dalmenix.bridl.user.ExternalAccount::getType).toList());
         } finally {
             signIn.stop();
         }
