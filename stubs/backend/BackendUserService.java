@@ -1209,7 +1209,7 @@ public final class BackendUserService extends UserService.Handler {
         ThreadSummary s = ThreadSummary.init().setId(t.id).setModified(t.modified).setPosition(t.modified)
                 .setSeqNum(t.seq).setSeqValidity(t.created).setNumTotal(t.messages.size())
                 .setNumAddresses(numAddresses).setAddressSummary(addresses).setRecent(recent)
-                .setNumAttachments(t.attachments.size()).setNumPolls(t.polls.size()).setHasGeolocation(geo)
+                .setNumAttachments(numPictures(t)).setNumPolls(t.polls.size()).setHasGeolocation(geo)
                 .setSystemThread(false)
                 .setState(ThreadState.init().setMuted(state.muted).setTags(new ArrayList<String>(state.tags))
                         .setNumUnread(unread(t, uid)).setUnreadSeqNum(state.readSeq + 1).setNumUnvotedPolls(unvoted));
@@ -1350,6 +1350,15 @@ public final class BackendUserService extends UserService.Handler {
         t.attachments.add(ta);
     }
 
+    /** The thread's attachments that carry a picture (a location shared without one carries none). */
+    private static int numPictures(BackendStore.ChatThread t) {
+        int n = 0;
+        for (ThreadAttachment a : t.attachments) {
+            n += a.getAttachment() != null ? 1 : 0;
+        }
+        return n;
+    }
+
     private PollChoice pollChoice(int id, String text, AttachmentData data, Geolocation location) {
         PollChoice c = PollChoice.init().setChoiceId(id).setNumVotes(0);
         if (text != null) {
@@ -1372,7 +1381,7 @@ public final class BackendUserService extends UserService.Handler {
         if (data.getPhoto() != null) {
             NewPhotoData photo = data.getPhoto();
             // attachments are numbered through the thread from 0, as the app's viewer steps through them
-            Attachment a = attachment(photo.getPhoto(), t.attachments.size());
+            Attachment a = attachment(photo.getPhoto(), numPictures(t));
             SharePhotoAction action = SharePhotoAction.init();
             if (a != null) {
                 action.setPhoto(a);
@@ -1390,9 +1399,12 @@ public final class BackendUserService extends UserService.Handler {
                 action.setLocation(location.getLocation());
                 m.setHasGeolocation(true);
             }
-            Attachment a = attachment(location.getPhoto(), t.attachments.size());
+            Attachment a = attachment(location.getPhoto(), numPictures(t));
             if (a != null) {
                 action.setPhoto(a);
+            }
+            // a shared location is one of the thread's attachments, with a photo or without
+            if (a != null || location.getLocation() != null) {
                 addAttachment(t, a, location.getLocation(), text, me, seqNum);
             }
             m.setAction(ThreadAction.init().setNewLocation(action)).setNumAttachments(a != null ? 1 : 0);
@@ -1756,6 +1768,9 @@ public final class BackendUserService extends UserService.Handler {
             List<ThreadAttachment> all = new ArrayList<ThreadAttachment>();
             for (int i = t.attachments.size() - 1; i >= 0; i--) {
                 ThreadAttachment a = t.attachments.get(i);
+                if (a.getAttachment() == null && (filter == null || !filter.isLocation())) {
+                    continue; // a location without a picture is listed among the locations only
+                }
                 if (filter != null) {
                     if (filter.getSender() != null && !filter.getSender().equals(a.getSender().getAddress().getId())) {
                         continue;
@@ -1763,7 +1778,7 @@ public final class BackendUserService extends UserService.Handler {
                     if (filter.isLocation() && a.getLocation() == null) {
                         continue;
                     }
-                    String type = a.getAttachment().getContentType();
+                    String type = a.getAttachment() != null ? a.getAttachment().getContentType() : null;
                     if (filter.isPhoto() && (type == null || !type.startsWith("image/"))) {
                         continue;
                     }

@@ -138,6 +138,14 @@ public class LocationTest {
         assertEquals(1, overlays.size());
         assertEquals(venue, overlays.getItem(0).getPoint());
         assertTrue(overlays.getItem(0).getMarker() != null);
+
+        // the thread's "show locations" (PostActivity.showLocations) maps the locations shared in it
+        LocationActivity all = (LocationActivity) Robolectric.buildActivity(LocationActivityGroup.class, new Intent()
+                .putExtra(Constants.EXTRA_THREAD_ID, result.getMessage().getThreadId())).setup().visible().get()
+                .getLocalActivityManager().getActivity("map");
+        MapView allMap = (MapView) all.findViewById(R.id.map);
+        assertTrue(runUntil(() -> !all.isTaskRunning() && !allMap.getOverlays().isEmpty(), 20000));
+        assertEquals(venue, ((MapOverlays) allMap.getOverlays().get(0)).getItem(0).getPoint());
     }
 
     /** Job 4: "add location" on the device's fix: the typed place name is shared at that fix. */
