@@ -28,6 +28,8 @@ import com.dalmenix.bridl.user.NewMessageRequest;
 import com.dalmenix.bridl.user.TagThreadRequest;
 import com.dalmenix.bridl.user.ThreadSummary;
 import com.dalmenix.bridl.user.UserService;
+import com.dalmenix.bridl.user.WatchRequest;
+import com.dalmenix.bridl.user.WatchResponse;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -53,8 +55,11 @@ import mideria.android.FeedActivity;
 import mideria.android.FeedActivity.FeedType;
 import mideria.android.Host;
 import mideria.android.MainActivity;
+import mideria.android.PostActivity;
 import mideria.android.R;
 import mideria.android.Services;
+import mideria.android.service.WatchReceiver;
+import mideria.android.service.WatchService;
 import mideria.android.signin.UsernamePasswordActivity;
 import mideria.android.task.GetTagsInfoTask;
 
@@ -115,7 +120,13 @@ public class FeedTest {
         assertTrue(runUntil(() -> "Messages (3)".equals(main.get().getTitleBar().getTitle()), 10000));
 
         assertEquals(List.of("Movie tonight?"), rowTexts(showFeed(main, "starred")));
-        assertEquals(List.of("Bob Ray likes your message"), rowTexts(showFeed(main, FeedType.NOTIFICATION.tag)));
+        FeedActivity notifications = showFeed(main, FeedType.NOTIFICATION.tag);
+        assertEquals(List.of("Bob Ray likes your message"), rowTexts(notifications));
+        // Tapping it opens the liked message's thread.
+        row(notifications, "Bob Ray likes your message").findViewById(R.id.edit_veil).performClick();
+        Intent opened = nextStartedActivity();
+        assertEquals(PostActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(ping, opened.getStringExtra(Constants.EXTRA_THREAD_ID));
         assertEquals(List.of("Hike on Sunday"), rowTexts(showFeed(main, ".group." + groupId)));
     }
 
@@ -160,12 +171,18 @@ public class FeedTest {
         UserService.Client ann = signIn(ANN);
         assertEquals(List.of("Three:0", "Two:0", "One:1"), unreadByText(ann, "inbox"));
 
+        long session = ann.watch(WatchRequest.init().setSeqNum(0)).getSessionId();
         feed.onOptionsItemSelected(new RoboMenuItem(R.id.inbox_menu_edit));
         select(feed, "Three", "One");
         feed.findViewById(R.id.leave_selected).performClick();
         confirm();
         assertTrue(runUntil(() -> !feed.isTaskRunning(), 10000));
         assertEquals(List.of("Two:0"), unreadByText(ann, "inbox"));
+        // The new counts from Ann's watch, handed on as WatchService does, reach the feed's title.
+        WatchResponse watched = ann.watch(WatchRequest.init().setSessionId(session).setSeqNum(0));
+        WatchReceiver.getInstance().onReceive(feed, new Intent(WatchService.INTENT_ACTION)
+                .putExtra(WatchService.RESPONSE_BYTES, watched.toRen()));
+        assertTrue(runUntil(() -> "Messages".equals(main.get().getTitleBar().getTitle()), 10000));
     }
 
     // Shared with ThreadTest
