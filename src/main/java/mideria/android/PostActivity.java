@@ -2253,6 +2253,9 @@ public class PostActivity extends BaseThreadActivity implements
                 }
                 else {
                     GetThreadSummaryResponse r = (GetThreadSummaryResponse) response.mResponse;
+                    // The task has stored the summary, so the messages' arrival finds it present
+                    // and leaves the title as it is.
+                    setTitle(ThreadUtil.getThreadTitle(r.getSummary()));
                     initializeList(r.getSummary());
                 }
             }

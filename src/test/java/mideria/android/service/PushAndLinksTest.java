@@ -103,13 +103,20 @@ public class PushAndLinksTest {
 
     @Test
     public void aPushedMessageNotifiesAndOpensItsThreadOrElseTheFeed() throws Exception {
-        signInAs(ANN);
+        AuthResponse ann = signInAs(ANN);
+        String threadId = client(signIn(BOB).getAuthToken()).newMessage(NewMessageRequest.init().setText("lunch?")
+                .setRecipients(Collections.singletonList(user(ann)))).getMessage().getThreadId();
 
-        push(new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("t", "thread-7")
-                .putExtra("m", "Bob: lunch?").putExtra("q", "3").putExtra("<", "1"));
+        push(new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("t", threadId)
+                .putExtra("m", "Bob: lunch?").putExtra("q", "0").putExtra("<", "1"));
         Intent opened = openNotification();
         assertEquals(PostActivity.class.getName(), opened.getComponent().getClassName());
-        assertEquals("thread-7", opened.getStringExtra(Constants.EXTRA_THREAD_ID));
+        assertEquals(threadId, opened.getStringExtra(Constants.EXTRA_THREAD_ID));
+        Activity thread = Host.start(opened);
+        android.widget.ListView messages = thread.findViewById(android.R.id.list);
+        assertTrue(runUntil(() -> messages.getAdapter() != null && messages.getAdapter().getCount() == 1
+                && !BackgroundTaskManager.isTaskRunning() && !((PostActivity) thread).isTaskRunning(), 20000));
+        assertEquals("lunch?", ((mideria.android.view.TitleBar) thread.findViewById(R.id.title_bar)).getTitle());
 
         push(new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("m", "Welcome back"));
         opened = openNotification();
