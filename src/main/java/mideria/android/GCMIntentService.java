@@ -278,7 +278,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 						mListener.onFinished(response);
 					}
 				}
-			}, true, registrationId);
+			}, false, registrationId);
 			task.execute();
 		}
 	}

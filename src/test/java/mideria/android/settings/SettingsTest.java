@@ -79,11 +79,13 @@ public class SettingsTest {
         handOnToGCMIntentService();
         assertTrue(wait(() -> notify.isSelected() && GCMIntentService.isFullyRegistered()));
         assertTrue(settings.findViewById(R.id.notify_play_sound).isShown());
+        assertEquals(1, pushIds().size());
 
         notify.performClick();
         handOnToGCMIntentService();
         assertTrue(wait(() -> !notify.isSelected()));
         assertFalse(GCMIntentService.isFullyRegistered());
+        assertTrue("the server still holds the device's push id", pushIds().isEmpty());
         assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing()); // the wait, no error
     }
 
@@ -286,6 +288,21 @@ public class SettingsTest {
         Intent result = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         if (result != null) {
             Robolectric.buildService(GCMIntentService.class, result).create().startCommand(0, 1);
+        }
+    }
+
+    /** The push ids the server holds for the user, by device (the stand-in has no call that lists them). */
+    private java.util.Map<?, ?> pushIds() throws Exception {
+        java.lang.reflect.Field field = BackendServer.class.getDeclaredField("mStore");
+        field.setAccessible(true);
+        Object store = field.get(mBackend);
+        java.lang.reflect.Method find = store.getClass().getDeclaredMethod("findByNameOrId", String.class);
+        find.setAccessible(true);
+        synchronized (store) {
+            Object user = find.invoke(store, EMAIL);
+            field = user.getClass().getDeclaredField("gcmIds");
+            field.setAccessible(true);
+            return new java.util.HashMap<Object, Object>((java.util.Map<?, ?>) field.get(user));
         }
     }
 
