@@ -110,7 +110,9 @@ public class HeadsUpDisplay extends OverlayRelativeLayout {
                     new RelativeLayout.LayoutParams(
                         ViewGroup.LayoutParams.FILL_PARENT,
                         ViewGroup.LayoutParams.FILL_PARENT);
-                activity.addContentView(hud, lp);
+                // Not addContentView: its onContentChanged hands a ListActivity's list the
+                // setListAdapter adapter, null on the debug screens, and empties the list.
+                ((ViewGroup) activity.findViewById(android.R.id.content)).addView(hud, lp);
             }
         }
         return hud;

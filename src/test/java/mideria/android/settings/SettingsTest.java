@@ -208,6 +208,7 @@ public class SettingsTest {
             android.widget.ListView list = ((android.app.ListActivity) databases).getListView();
             list.performItemClick(list.getAdapter().getView(db, null, list), db, db);
             android.app.ListActivity tablesScreen = (android.app.ListActivity) startNext(databases);
+            mideria.android.debug.HeadsUpDisplay.displayText("db", "database %d", db); // over the tables
             View table = row(tablesScreen.getListView(), tables[db]);
             tablesScreen.getListView().performItemClick(table, 0, 0);
             android.app.ListActivity rows = (android.app.ListActivity) startNext(tablesScreen);
