@@ -234,6 +234,11 @@ public class WatchService extends Service {
 				UserService.Client c = Services.getWatchUserService();
 				WatchResponse response = c.watch(request);
 				Logger.srvc.debug("got watch response");
+				// Cancelled while the watch was held (onDestroy): the time stays as onDestroy left
+				// it, so a restarted service syncs what this old session got and would not replay.
+				if (isCancelled()) {
+					return null;
+				}
 				
 				WatchService.setWatchModifiedTime(System.currentTimeMillis());
 				

@@ -15,16 +15,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dalmenix.bridl.user.AuthResponse;
 import com.dalmenix.bridl.user.CreateGroupRequest;
+import com.dalmenix.bridl.user.GetTagsInfoRequest;
 import com.dalmenix.bridl.user.InvalidateAuthRequest;
+import com.dalmenix.bridl.user.LikeRequest;
+import com.dalmenix.bridl.user.LikeType;
 import com.dalmenix.bridl.user.NewMessageRequest;
 import com.dalmenix.bridl.user.NewGroupMember;
 import com.dalmenix.bridl.user.NewMessageResult;
+import com.dalmenix.bridl.user.NotificationSummary;
 import com.dalmenix.bridl.user.RemoveGroupMembersRequest;
+import com.dalmenix.bridl.user.ThreadMessage;
 import com.dalmenix.bridl.user.TypingIndicatorRequest;
 import com.dalmenix.bridl.user.UserService;
 
@@ -36,6 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 
 import backend.BackendServer;
@@ -46,6 +53,7 @@ import mideria.android.FeedActivity;
 import mideria.android.Host;
 import mideria.android.MainActivity;
 import mideria.android.PostActivity;
+import mideria.android.Prefs;
 import mideria.android.R;
 import mideria.android.User;
 import mideria.android.db.PeopleOpenHelper;
@@ -64,6 +72,7 @@ public class LiveUpdatesTest {
 
     private BackendServer mBackend;
     private ServiceController<WatchService> mWatch;
+    private ActivityController<MainActivity> mMain;
 
     @Before
     public void startBackend() throws Exception {
@@ -161,16 +170,55 @@ public class LiveUpdatesTest {
         assertTrue(runUntil(() -> !WatchService.isRunning() && Util.isEmpty(User.getAuthToken()), 20000));
     }
 
+    /**
+     * Bob likes two of Ann's messages while she is away: the host destroys WatchService while the
+     * server holds its watch, MainActivity pauses. The first like answers that old call; the
+     * service, started again before MainActivity resumes, still syncs, so the notification count and
+     * the saved summary come to the server's 2.
+     */
+    @Test
+    public void notificationsWhileAwayAreCountedOnReturn() throws Exception {
+        AuthResponse ann = signInAs(ANN);
+        AuthResponse bobAuth = signIn(BOB);
+        UserService.Client annClient = client(ann.getAuthToken());
+        ThreadMessage first = annClient.newMessage(NewMessageRequest.init().setText("one")
+                .setRecipients(Collections.singletonList(user(bobAuth)))).getMessage();
+        ThreadMessage second = annClient.newMessage(NewMessageRequest.init().setText("two")
+                .setThreadId(first.getThreadId())).getMessage();
+        startWatchLikeTheApp();
+        assertTrue(runUntil(() -> !BackgroundTaskManager.isTaskRunning(BackgroundTaskManager.TASK_NAME_SYNC)
+                && watchHeld(), 20000));
+
+        AsyncTask<?, ?, ?> held = (AsyncTask<?, ?, ?>) field(mWatch.get(), "mTask");
+        mMain.pause();
+        mWatch.destroy();
+        UserService.Client bob = client(bobAuth.getAuthToken());
+        for (ThreadMessage m : new ThreadMessage[] {first, second}) {
+            bob.like(LikeRequest.init().setThreadId(m.getThreadId()).setSeqNum(m.getId()).setType(LikeType.LOVE));
+        }
+        assertTrue("the old call was answered", runUntil(() -> held.getStatus() == AsyncTask.Status.FINISHED, 20000));
+        mWatch = Robolectric.buildService(WatchService.class,
+                new Intent(RuntimeEnvironment.getApplication(), WatchService.class)).create().startCommand(0, 2);
+        mMain.resume();
+
+        NotificationSummary onServer = annClient.getTagsInfo(GetTagsInfoRequest.init()).getNotification();
+        assertEquals(2, onServer.getNumUnread());
+        String summary = new String(onServer.toJSON());
+        assertTrue(runUntil(() -> App.getUnreadCountForTag(Constants.TAG_NOTIFICATION) == 2
+                && summary.equals(Prefs.getString(Constants.PREF_NOTIFICATION_SUMMARY)), 20000));
+    }
+
     /** MainActivity's resume starts WatchService; the host then creates it. The feed in front. */
     private FeedActivity startWatchLikeTheApp() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class,
-                new Intent().putExtra(Constants.EXTRA_TAG, FeedActivity.FeedType.INBOX.tag)).setup().get();
+        mMain = Robolectric.buildActivity(MainActivity.class,
+                new Intent().putExtra(Constants.EXTRA_TAG, FeedActivity.FeedType.INBOX.tag)).setup();
+        MainActivity main = mMain.get();
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertNotNull("nothing started WatchService", started);
         assertEquals(WatchService.class.getName(), started.getComponent().getClassName());
         mWatch = Robolectric.buildService(WatchService.class, started).create().startCommand(0, 1);
         // watch has a session once the first call answered
-        assertTrue(runUntil(() -> sessionId() != 0, 20000));
+        assertTrue(runUntil(() -> (long) field(mWatch.get(), "mSessionId") != 0, 20000));
         return (FeedActivity) main.getCurrentActivity();
     }
 
@@ -186,11 +234,21 @@ public class LiveUpdatesTest {
         return false;
     }
 
-    private long sessionId() {
+    /** Whether the server holds a watch call, waiting for an event. */
+    private boolean watchHeld() {
+        Object store = field(mBackend, "mStore");
+        synchronized (store) {
+            return ((java.util.Map<?, ?>) field(store, "sessions")).values().stream()
+                    .anyMatch(s -> field(s, "waiting") != null);
+        }
+    }
+
+    /** A private field's value: the service's watch state and the stand-in's sessions have no getter. */
+    private static Object field(Object owner, String name) {
         try {
-            java.lang.reflect.Field f = WatchService.class.getDeclaredField("mSessionId");
+            java.lang.reflect.Field f = owner.getClass().getDeclaredField(name);
             f.setAccessible(true);
-            return f.getLong(mWatch.get());
+            return f.get(owner);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
