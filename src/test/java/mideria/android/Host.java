@@ -35,6 +35,11 @@ public final class Host {
      * points the app at it; a new user: nothing signed in or remembered from an earlier test.
      */
     public static BackendServer startBackend(String... users) throws Exception {
+        // the app's tasks still queued from an earlier test run first, against that test's server
+        // and sign-in: run later, one would meet this test's (an auth failure signs the user out)
+        java.util.concurrent.FutureTask<Void> queued = new java.util.concurrent.FutureTask<Void>(() -> null);
+        android.os.AsyncTask.SERIAL_EXECUTOR.execute(queued);
+        queued.get(60, java.util.concurrent.TimeUnit.SECONDS);
         BackendServer backend = new BackendServer(0);
         for (String user : users) {
             backend.addUser(user);

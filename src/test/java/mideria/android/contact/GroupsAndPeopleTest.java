@@ -204,7 +204,8 @@ public class GroupsAndPeopleTest {
         assertEquals("Annie", User.getUserInfo().getFirstName());
     }
 
-    private static void addEmail(NetworkMemberInfoActivity me, String email) {
+    private static void addEmail(NetworkMemberInfoActivity me, String email) throws InterruptedException {
+        assertTrue(wait(() -> !me.isTaskRunning())); // the screen takes no click on its addresses while a task of its own runs
         android.view.ViewGroup emails = me.findViewById(R.id.emails);
         ((EditText) emails.findViewById(R.id.add_input)).setText(email);
         emails.findViewById(R.id.add_button).performClick();
@@ -214,6 +215,7 @@ public class GroupsAndPeopleTest {
     private static View emailRow(NetworkMemberInfoActivity me, String email) throws InterruptedException {
         android.view.ViewGroup emails = me.findViewById(R.id.emails);
         View[] row = new View[1];
+        assertTrue(wait(() -> !me.isTaskRunning())); // as addEmail
         assertTrue(wait(() -> {
             for (int i = 0; i < emails.getChildCount(); i++) {
                 Object tag = emails.getChildAt(i).getTag();
