@@ -173,6 +173,8 @@ public final class BackendStore {
         /** The network's group of all its users. */
         boolean networkDefault;
         final Map<String, Long> members = new LinkedHashMap<String, Long>();
+        /** Users who asked to join the closed group, with when they asked; an admin lets them in or not. */
+        final Map<String, Long> pending = new LinkedHashMap<String, Long>();
         final Set<String> admins = new HashSet<String>();
         final Set<String> favorite = new HashSet<String>();
         final Set<String> muted = new HashSet<String>();

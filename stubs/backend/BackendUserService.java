@@ -624,7 +624,8 @@ public final class BackendUserService extends UserService.Handler {
         Group group = Group.init().setId(g.id).setDisplayName(g.displayName).setAddress(mStore.display(g))
                 .setCreated(g.created).setModified(g.modified).setCreator(mStore.display(g.creator))
                 .setClosed(g.closed).setMember(member).setAdmin(admin).setOwner(uid.equals(g.creator))
-                .setMembership(admin ? MembershipStatus.ADMIN : member ? MembershipStatus.REGULAR : MembershipStatus.NONE)
+                .setMembership(admin ? MembershipStatus.ADMIN : member ? MembershipStatus.REGULAR
+                        : g.pending.containsKey(uid) ? MembershipStatus.PENDING : MembershipStatus.NONE)
                 .setMemberCount(g.members.size()).setFavorite(g.favorite.contains(uid))
                 .setMuted(g.muted.contains(uid)).setStream(g.stream.contains(uid)).setTagId(GROUP_TAG + g.id)
                 .setProfileImageModified(g.imageModified).setNetworkDefault(g.networkDefault);
@@ -661,9 +662,10 @@ public final class BackendUserService extends UserService.Handler {
 
     GroupMember groupMember(BackendStore.GroupRec g, String uid) {
         boolean admin = g.admins.contains(uid);
-        return GroupMember.init().setAddress(mStore.display(uid)).setAdded(g.members.get(uid))
+        boolean pending = !g.members.containsKey(uid);
+        return GroupMember.init().setAddress(mStore.display(uid)).setAdded(pending ? g.pending.get(uid) : g.members.get(uid))
                 .setAdmin(admin).setOwner(uid.equals(g.creator))
-                .setMembership(admin ? MembershipStatus.ADMIN : MembershipStatus.REGULAR);
+                .setMembership(admin ? MembershipStatus.ADMIN : pending ? MembershipStatus.PENDING : MembershipStatus.REGULAR);
     }
 
     private List<GroupMember> groupMembers(BackendStore.GroupRec g) {
@@ -708,6 +710,7 @@ public final class BackendUserService extends UserService.Handler {
         for (BackendStore.Account a : accounts) {
             if (!g.members.containsKey(a.id)) {
                 g.members.put(a.id, now);
+                g.pending.remove(a.id);
                 a.formerGroups.remove(g.id);
                 if (asked != null) {
                     for (NewGroupMember m : asked) {
@@ -829,7 +832,7 @@ public final class BackendUserService extends UserService.Handler {
             checkNetwork(me, networkId);
             List<Group> groups = new ArrayList<Group>();
             for (BackendStore.GroupRec g : mStore.groups.values()) {
-                if (networkId.equals(g.networkId) && (!g.closed || g.members.containsKey(me.id))) {
+                if (networkId.equals(g.networkId)) {
                     groups.add(group(g, me.id));
                 }
             }
@@ -858,7 +861,7 @@ public final class BackendUserService extends UserService.Handler {
                 BackendStore.GroupRec g = mStore.groups.get(id);
                 if (g == null) {
                     deleted.add(id);
-                } else if (req.getNetworkId().equals(g.networkId) && (!g.closed || g.members.containsKey(me.id))) {
+                } else if (req.getNetworkId().equals(g.networkId)) {
                     updated.add(group(g, me.id));
                 }
             }
@@ -885,10 +888,10 @@ public final class BackendUserService extends UserService.Handler {
         synchronized (mStore) {
             String uid = me(ctx).id;
             BackendStore.GroupRec g = groupRec(req.getGroupId());
-            if (g.closed && !g.members.containsKey(uid)) {
-                throw new NoSuchGroupException().setId(g.id);
-            }
             List<String> ids = new ArrayList<String>(g.members.keySet());
+            if (req.isIncludePending() && g.admins.contains(uid)) {
+                ids.addAll(g.pending.keySet());
+            }
             Cursor cursor = req.getCursor();
             int from = start(ids, cursor != null ? cursor.getToken() : null);
             int to = Math.min(ids.size(), from + (cursor != null && cursor.getLimit() > 0 ? cursor.getLimit() : 1000));
@@ -1034,10 +1037,16 @@ public final class BackendUserService extends UserService.Handler {
             if (req.getGroupIds() != null) {
                 for (String id : req.getGroupIds()) {
                     BackendStore.GroupRec g = mStore.groups.get(id);
-                    if (g == null || (g.closed && !g.members.containsKey(me.id))) {
+                    if (g == null) {
                         continue;
                     }
-                    addMembers(g, Collections.singletonList(me), null);
+                    if (g.closed && !g.members.containsKey(me.id)) {
+                        // an admin lets the user in (addGroupMembers) or not (removeGroupMembers)
+                        g.pending.put(me.id, BackendStore.now());
+                        groupChanged(g);
+                    } else {
+                        addMembers(g, Collections.singletonList(me), null);
+                    }
                     joined.add(group(g, me.id));
                 }
             }
@@ -1091,6 +1100,9 @@ public final class BackendUserService extends UserService.Handler {
                         uids.add(a.id);
                     }
                 }
+            }
+            if (g.pending.keySet().removeAll(uids)) {
+                groupChanged(g);
             }
             removeMembers(g, uids);
         }

@@ -158,6 +158,41 @@ public class GroupsAndPeopleTest {
     }
 
     @Test
+    public void userAsksToJoinAClosedGroupAndItsAdminLetsThemIn() throws Exception {
+        Host.signIn("bob@example.com", "b0b-secret");
+        Services.getUserService().createGroup(com.dalmenix.bridl.user.CreateGroupRequest.init()
+                .setDisplayName("Chess Club").setDescription("").setClosed(true)
+                .setMembers(new ArrayList<com.dalmenix.bridl.user.NewGroupMember>()));
+        Host.signIn("ann@example.com", "s3cret-pw");
+
+        // Ann finds it in the groups tab and asks to join
+        GroupInfoActivity asked = openFromTab("Chess Club");
+        asked.findViewById(R.id.leave_button).performClick(); // Join
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        assertTrue(wait(() -> asked.getString(R.string.group_join_request_sent).equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())));
+
+        // Bob, its admin, on his own phone, sees her waiting and lets her in
+        Host.signIn("bob@example.com", "b0b-secret");
+        mideria.android.util.CacheUtil.purgeData();
+        GroupInfoActivity info = openFromTab("Chess Club");
+        rowOf(info, "Ann Lee").findViewById(R.id.pending_button).performClick();
+        info.onContextItemSelected(new org.robolectric.fakes.RoboMenuItem(R.id.menu_accept));
+        String club = serverGroups().get(0).getId();
+        assertTrue(wait(() -> member(serverMembers(club), "Ann Lee") != null));
+    }
+
+    /** Opens the group of that name from the groups tab, as a tap on its cell does, once its members are in. */
+    private static GroupInfoActivity openFromTab(String name) throws Exception {
+        GroupsActivity groups = Robolectric.buildActivity(GroupsActivity.class).setup().get();
+        GridView grid = groups.getGridView();
+        assertTrue(wait(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 2));
+        grid.performItemClick(cell(grid, name), 1, 0);
+        GroupInfoActivity info = (GroupInfoActivity) Host.start(shadowOf(groups).getNextStartedActivity());
+        assertTrue(wait(() -> !info.isTaskRunning()));
+        return info;
+    }
+
+    @Test
     public void contactsTabListsTheNetworkAndTheUserEditsTheirProfile() throws Exception {
         NetworkMembersActivity people = Robolectric.buildActivity(NetworkMembersActivity.class).setup().get();
         assertTrue(wait(() -> people.getListAdapter().getCount() == 1)); // Bob; the user is not listed
