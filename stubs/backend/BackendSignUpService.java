@@ -110,12 +110,23 @@ public final class BackendSignUpService extends SignUpService.Handler {
             ConfirmExternalAddressRequest request) throws ServiceException {
         synchronized (mStore) {
             BackendStore.Account a = mStore.findByNameOrId(request.getNameOrId());
-            if (a == null || a.confirmKey == null || !a.confirmKey.equals(request.getConfirmKey())) {
+            // an address the user added has a key of its own; the sign-up's address the account's
+            String added = BackendStore.addressKey(BackendStore.externalAddress(request.getNameOrId()));
+            boolean own = a != null && request.getConfirmKey() != null && request.getConfirmKey().equals(a.confirmKeys.get(added));
+            if (!own && (a == null || a.confirmKey == null || !a.confirmKey.equals(request.getConfirmKey()))) {
                 throw new InvalidRequestException().setInfo("no such confirm key");
             }
-            a.confirmKey = null;
+            ExternalAddress e = a.addresses.get(0);
+            if (own) {
+                a.confirmKeys.remove(added);
+                for (ExternalAddress x : a.addresses) {
+                    e = added.equals(BackendStore.addressKey(x.getAddress())) ? x : e;
+                }
+            } else {
+                a.confirmKey = null;
+            }
             // VERIFY confirms the address; another answer (INCORRECT: not mine) only spends the key.
-            ExternalAddress e = a.addresses.get(0).setConfirmed(request.getFlag() == ExternalAddressFlag.VERIFY);
+            e.setConfirmed(request.getFlag() == ExternalAddressFlag.VERIFY);
             return ConfirmExternalAddressResponse.init().setFlag(request.getFlag()).setExternalAddress(e.getAddress())
                     .setUser(mStore.display(a));
         }

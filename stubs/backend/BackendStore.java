@@ -79,6 +79,8 @@ public final class BackendStore {
         String recoveryToken;
         /** The key of the link mailed to confirm the primary address after a sign-up. */
         String confirmKey;
+        /** The keys of the links mailed to confirm the addresses the user added, by address. */
+        final Map<String, String> confirmKeys = new HashMap<String, String>();
         /** Groups this user left or was removed from, for sync's deleted ids. */
         final Set<String> formerGroups = new HashSet<String>();
 

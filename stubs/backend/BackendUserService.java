@@ -280,6 +280,10 @@ public final class BackendUserService extends UserService.Handler {
                 throw new ExternalAddressExistsException().setAddress(address.getId());
             }
             a.addresses.add(ExternalAddress.init().setAddress(address.copy()).setConfirmed(false).setPrimary(false));
+            // confirmed through the link mailed to it
+            String key = BackendStore.newId();
+            a.confirmKeys.put(BackendStore.addressKey(address), key);
+            mStore.mail(address.getId(), "confirm " + key);
             userChanged(a);
         }
     }
@@ -306,6 +310,9 @@ public final class BackendUserService extends UserService.Handler {
             ExternalAddress e = req.getAddress() != null ? ownAddress(a, req.getAddress()) : null;
             if (e == null) {
                 return MarkAsPrimaryAddressResponse.init().setUpdated(false);
+            }
+            if (!e.isConfirmed()) {
+                throw new InvalidPrimaryAddressException().setInfo("the address is not confirmed yet");
             }
             for (ExternalAddress other : a.addresses) {
                 other.setPrimary(other == e);
@@ -349,9 +356,11 @@ public final class BackendUserService extends UserService.Handler {
         synchronized (mStore) {
             BackendStore.Account me = me(ctx);
             ExternalAddress e = req.getAddress() != null ? ownAddress(me, req.getAddress()) : null;
-            if (e != null && !e.isConfirmed() && me.confirmKey != null && e == me.addresses.get(0)) {
-                // the sign-up's address: its link is mailed again
-                mStore.mail(e.getAddress().getId(), "confirm " + me.confirmKey);
+            if (e != null && !e.isConfirmed()) {
+                // its link is mailed again: the sign-up's for the sign-up's address
+                String key = me.confirmKey != null && e == me.addresses.get(0) ? me.confirmKey
+                        : me.confirmKeys.computeIfAbsent(BackendStore.addressKey(e.getAddress()), k -> BackendStore.newId());
+                mStore.mail(e.getAddress().getId(), "confirm " + key);
             }
             return InitiateConfirmExternalAddressResponse.init().setInitiated(e != null && !e.isConfirmed());
         }

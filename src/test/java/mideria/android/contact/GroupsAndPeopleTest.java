@@ -223,6 +223,15 @@ public class GroupsAndPeopleTest {
 
         emailRow(me, "ann.lee@example.org").findViewById(R.id.edit_contact_item_resend).performClick();
         assertTrue(wait(() -> me.getString(R.string.verification_sent).equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())));
+        assertEquals(2, mBackend.mailTo("ann.lee@example.org").size()); // its link on adding, and again
+        // an unconfirmed address is not made primary (its button hidden); the mailed link confirms one
+        emailRow(me, "ann.lee@example.org").findViewById(R.id.edit_contact_item_make_primary).performClick();
+        assertTrue(wait(() -> !me.isTaskRunning()));
+        assertEquals("ann@example.com", primary(serverUser()));
+        String mail = mBackend.mailTo("annie@example.net").get(0);
+        Services.getSignUpService().confirmExternalAddress(com.dalmenix.bridl.signup.ConfirmExternalAddressRequest.init()
+                .setNameOrId("annie@example.net").setConfirmKey(mail.substring(mail.indexOf(' ') + 1))
+                .setFlag(com.dalmenix.bridl.signup.ExternalAddressFlag.VERIFY));
         emailRow(me, "annie@example.net").findViewById(R.id.edit_contact_item_make_primary).performClick();
         assertTrue(wait(() -> "annie@example.net".equals(primary(serverUser()))));
         emailRow(me, "ann.lee@example.org").findViewById(R.id.edit_contact_item_trash).performClick();
