@@ -1509,6 +1509,7 @@ public final class BackendUserService extends UserService.Handler {
             throws InvalidAddressException, NoSuchThreadException {
         Set<String> uids = new LinkedHashSet<String>();
         List<Address> unresolved = new ArrayList<Address>();
+        List<Address> outside = new ArrayList<Address>();
         String groupId = null;
         if (recipients != null) {
             for (Address address : recipients) {
@@ -1525,6 +1526,8 @@ public final class BackendUserService extends UserService.Handler {
                 BackendStore.Account a = mStore.findByAddress(address);
                 if (a != null) {
                     uids.add(a.id);
+                } else if (address.getType() == AddressType.EMAIL || address.getType() == AddressType.PHONE) {
+                    outside.add(address);
                 } else {
                     unresolved.add(address);
                 }
@@ -1534,8 +1537,12 @@ public final class BackendUserService extends UserService.Handler {
             throw new InvalidAddressException().setUnresolved(unresolved);
         }
         uids.remove(me.id);
-        if (uids.isEmpty() && groupId == null) {
+        if (uids.isEmpty() && groupId == null && outside.isEmpty()) {
             throw new InvalidAddressException().setUnresolved(unresolved);
+        }
+        // an address no user holds is an outside recipient: invited by mail
+        for (Address address : outside) {
+            mStore.mail(address.getId(), "invitation from " + me.displayName());
         }
         BackendStore.ChatThread t = new BackendStore.ChatThread();
         t.id = BackendStore.newId();

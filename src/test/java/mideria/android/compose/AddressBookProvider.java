@@ -1,6 +1,7 @@
 package mideria.android.compose;
 
 import android.content.ContentProvider;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -10,7 +11,8 @@ import android.net.Uri;
  * Stands in for the phone's address book (the contacts provider, authority
  * com.android.contacts), which Robolectric does not have: the email and phone rows of its
  * contacts in an in-memory SQLite table, queried with the caller's projection, selection and
- * order. It is empty, as on a new phone.
+ * order. It is empty, as on a new phone, until a test inserts a contact's row (its columns; the
+ * kind from the uri, as for a query).
  */
 public class AddressBookProvider extends ContentProvider {
 
@@ -47,7 +49,9 @@ public class AddressBookProvider extends ContentProvider {
 
     @Override
     public Uri insert(Uri uri, ContentValues values) {
-        return null;
+        ContentValues row = new ContentValues(values);
+        row.put("kind", kind(uri));
+        return ContentUris.withAppendedId(uri, mDb.insert("data", null, row));
     }
 
     @Override

@@ -120,6 +120,12 @@ public class ComposeTest {
         ConfirmActivity confirm = Robolectric.buildActivity(ConfirmActivity.class, confirmIntent).setup().get();
         pick(confirm, "Bob");
         assertEquals("the add button and Bob", 2, findFlow(confirm).getChildCount());
+        // and Eve from the phone's address book, who has no account: she is invited
+        android.content.ContentValues eve = new android.content.ContentValues();
+        eve.put("display_name", "Eve Park");
+        eve.put("data1", "eve@example.com");
+        feed.getContentResolver().insert(ContactsContract.CommonDataKinds.Email.CONTENT_URI, eve);
+        pick(confirm, "Eve");
 
         ((EditText) confirm.findViewById(R.id.message_text)).setText("Lunch at noon?");
         confirm.findViewById(R.id.action_button).performClick();
@@ -128,6 +134,7 @@ public class ComposeTest {
         feed.sendTempMessage(shadowOf(confirm).getResultIntent());
 
         assertTrue(runUntil(() -> myThreads().size() == 1, 20000));
+        assertEquals("invitation from Ann Lee", mBackend.mailTo("eve@example.com").get(0));
         logIn(BOB);
         assertEquals("Lunch at noon?", myThreads().get(0).getFirst().getText());
     }
