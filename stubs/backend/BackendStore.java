@@ -79,6 +79,8 @@ public final class BackendStore {
         String recoveryToken;
         /** The key of the link mailed to confirm the primary address after a sign-up. */
         String confirmKey;
+        /** The keys of the links mailed to confirm the addresses the user added, by address. */
+        final Map<String, String> confirmKeys = new HashMap<String, String>();
         /** Groups this user left or was removed from, for sync's deleted ids. */
         final Set<String> formerGroups = new HashSet<String>();
 
@@ -173,6 +175,8 @@ public final class BackendStore {
         /** The network's group of all its users. */
         boolean networkDefault;
         final Map<String, Long> members = new LinkedHashMap<String, Long>();
+        /** Users who asked to join the closed group, with when they asked; an admin lets them in or not. */
+        final Map<String, Long> pending = new LinkedHashMap<String, Long>();
         final Set<String> admins = new HashSet<String>();
         final Set<String> favorite = new HashSet<String>();
         final Set<String> muted = new HashSet<String>();

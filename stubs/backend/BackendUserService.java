@@ -282,6 +282,10 @@ public final class BackendUserService extends UserService.Handler {
                 throw new ExternalAddressExistsException().setAddress(address.getId());
             }
             a.addresses.add(ExternalAddress.init().setAddress(address.copy()).setConfirmed(false).setPrimary(false));
+            // confirmed through the link mailed to it
+            String key = BackendStore.newId();
+            a.confirmKeys.put(BackendStore.addressKey(address), key);
+            mStore.mail(address.getId(), "confirm " + key);
             userChanged(a);
         }
     }
@@ -308,6 +312,9 @@ public final class BackendUserService extends UserService.Handler {
             ExternalAddress e = req.getAddress() != null ? ownAddress(a, req.getAddress()) : null;
             if (e == null) {
                 return MarkAsPrimaryAddressResponse.init().setUpdated(false);
+            }
+            if (!e.isConfirmed()) {
+                throw new InvalidPrimaryAddressException().setInfo("the address is not confirmed yet");
             }
             for (ExternalAddress other : a.addresses) {
                 other.setPrimary(other == e);
@@ -351,9 +358,11 @@ public final class BackendUserService extends UserService.Handler {
         synchronized (mStore) {
             BackendStore.Account me = me(ctx);
             ExternalAddress e = req.getAddress() != null ? ownAddress(me, req.getAddress()) : null;
-            if (e != null && !e.isConfirmed() && me.confirmKey != null && e == me.addresses.get(0)) {
-                // the sign-up's address: its link is mailed again
-                mStore.mail(e.getAddress().getId(), "confirm " + me.confirmKey);
+            if (e != null && !e.isConfirmed()) {
+                // its link is mailed again: the sign-up's for the sign-up's address
+                String key = me.confirmKey != null && e == me.addresses.get(0) ? me.confirmKey
+                        : me.confirmKeys.computeIfAbsent(BackendStore.addressKey(e.getAddress()), k -> BackendStore.newId());
+                mStore.mail(e.getAddress().getId(), "confirm " + key);
             }
             return InitiateConfirmExternalAddressResponse.init().setInitiated(e != null && !e.isConfirmed());
         }
@@ -626,7 +635,8 @@ public final class BackendUserService extends UserService.Handler {
         Group group = Group.init().setId(g.id).setDisplayName(g.displayName).setAddress(mStore.display(g))
                 .setCreated(g.created).setModified(g.modified).setCreator(mStore.display(g.creator))
                 .setClosed(g.closed).setMember(member).setAdmin(admin).setOwner(uid.equals(g.creator))
-                .setMembership(admin ? MembershipStatus.ADMIN : member ? MembershipStatus.REGULAR : MembershipStatus.NONE)
+                .setMembership(admin ? MembershipStatus.ADMIN : member ? MembershipStatus.REGULAR
+                        : g.pending.containsKey(uid) ? MembershipStatus.PENDING : MembershipStatus.NONE)
                 .setMemberCount(g.members.size()).setFavorite(g.favorite.contains(uid))
                 .setMuted(g.muted.contains(uid)).setStream(g.stream.contains(uid)).setTagId(GROUP_TAG + g.id)
                 .setProfileImageModified(g.imageModified).setNetworkDefault(g.networkDefault);
@@ -663,9 +673,10 @@ public final class BackendUserService extends UserService.Handler {
 
     GroupMember groupMember(BackendStore.GroupRec g, String uid) {
         boolean admin = g.admins.contains(uid);
-        return GroupMember.init().setAddress(mStore.display(uid)).setAdded(g.members.get(uid))
+        boolean pending = !g.members.containsKey(uid);
+        return GroupMember.init().setAddress(mStore.display(uid)).setAdded(pending ? g.pending.get(uid) : g.members.get(uid))
                 .setAdmin(admin).setOwner(uid.equals(g.creator))
-                .setMembership(admin ? MembershipStatus.ADMIN : MembershipStatus.REGULAR);
+                .setMembership(admin ? MembershipStatus.ADMIN : pending ? MembershipStatus.PENDING : MembershipStatus.REGULAR);
     }
 
     private List<GroupMember> groupMembers(BackendStore.GroupRec g) {
@@ -710,6 +721,7 @@ public final class BackendUserService extends UserService.Handler {
         for (BackendStore.Account a : accounts) {
             if (!g.members.containsKey(a.id)) {
                 g.members.put(a.id, now);
+                g.pending.remove(a.id);
                 a.formerGroups.remove(g.id);
                 if (asked != null) {
                     for (NewGroupMember m : asked) {
@@ -831,7 +843,7 @@ public final class BackendUserService extends UserService.Handler {
             checkNetwork(me, networkId);
             List<Group> groups = new ArrayList<Group>();
             for (BackendStore.GroupRec g : mStore.groups.values()) {
-                if (networkId.equals(g.networkId) && (!g.closed || g.members.containsKey(me.id))) {
+                if (networkId.equals(g.networkId)) {
                     groups.add(group(g, me.id));
                 }
             }
@@ -860,7 +872,7 @@ public final class BackendUserService extends UserService.Handler {
                 BackendStore.GroupRec g = mStore.groups.get(id);
                 if (g == null) {
                     deleted.add(id);
-                } else if (req.getNetworkId().equals(g.networkId) && (!g.closed || g.members.containsKey(me.id))) {
+                } else if (req.getNetworkId().equals(g.networkId)) {
                     updated.add(group(g, me.id));
                 }
             }
@@ -887,10 +899,10 @@ public final class BackendUserService extends UserService.Handler {
         synchronized (mStore) {
             String uid = me(ctx).id;
             BackendStore.GroupRec g = groupRec(req.getGroupId());
-            if (g.closed && !g.members.containsKey(uid)) {
-                throw new NoSuchGroupException().setId(g.id);
-            }
             List<String> ids = new ArrayList<String>(g.members.keySet());
+            if (req.isIncludePending() && g.admins.contains(uid)) {
+                ids.addAll(g.pending.keySet());
+            }
             Cursor cursor = req.getCursor();
             int from = start(ids, cursor != null ? cursor.getToken() : null);
             int to = Math.min(ids.size(), from + (cursor != null && cursor.getLimit() > 0 ? cursor.getLimit() : 1000));
@@ -1036,10 +1048,16 @@ public final class BackendUserService extends UserService.Handler {
             if (req.getGroupIds() != null) {
                 for (String id : req.getGroupIds()) {
                     BackendStore.GroupRec g = mStore.groups.get(id);
-                    if (g == null || (g.closed && !g.members.containsKey(me.id))) {
+                    if (g == null) {
                         continue;
                     }
-                    addMembers(g, Collections.singletonList(me), null);
+                    if (g.closed && !g.members.containsKey(me.id)) {
+                        // an admin lets the user in (addGroupMembers) or not (removeGroupMembers)
+                        g.pending.put(me.id, BackendStore.now());
+                        groupChanged(g);
+                    } else {
+                        addMembers(g, Collections.singletonList(me), null);
+                    }
                     joined.add(group(g, me.id));
                 }
             }
@@ -1093,6 +1111,9 @@ public final class BackendUserService extends UserService.Handler {
                         uids.add(a.id);
                     }
                 }
+            }
+            if (g.pending.keySet().removeAll(uids)) {
+                groupChanged(g);
             }
             removeMembers(g, uids);
         }
@@ -1502,6 +1523,7 @@ public final class BackendUserService extends UserService.Handler {
             throws InvalidAddressException, NoSuchThreadException {
         Set<String> uids = new LinkedHashSet<String>();
         List<Address> unresolved = new ArrayList<Address>();
+        List<Address> outside = new ArrayList<Address>();
         String groupId = null;
         if (recipients != null) {
             for (Address address : recipients) {
@@ -1518,6 +1540,8 @@ public final class BackendUserService extends UserService.Handler {
                 BackendStore.Account a = mStore.findByAddress(address);
                 if (a != null) {
                     uids.add(a.id);
+                } else if (address.getType() == AddressType.EMAIL || address.getType() == AddressType.PHONE) {
+                    outside.add(address);
                 } else {
                     unresolved.add(address);
                 }
@@ -1527,8 +1551,12 @@ public final class BackendUserService extends UserService.Handler {
             throw new InvalidAddressException().setUnresolved(unresolved);
         }
         uids.remove(me.id);
-        if (uids.isEmpty() && groupId == null) {
+        if (uids.isEmpty() && groupId == null && outside.isEmpty()) {
             throw new InvalidAddressException().setUnresolved(unresolved);
+        }
+        // an address no user holds is an outside recipient: invited by mail
+        for (Address address : outside) {
+            mStore.mail(address.getId(), "invitation from " + me.displayName());
         }
         BackendStore.ChatThread t = new BackendStore.ChatThread();
         t.id = BackendStore.newId();

@@ -158,6 +158,41 @@ public class GroupsAndPeopleTest {
     }
 
     @Test
+    public void userAsksToJoinAClosedGroupAndItsAdminLetsThemIn() throws Exception {
+        Host.signIn("bob@example.com", "b0b-secret");
+        Services.getUserService().createGroup(com.dalmenix.bridl.user.CreateGroupRequest.init()
+                .setDisplayName("Chess Club").setDescription("").setClosed(true)
+                .setMembers(new ArrayList<com.dalmenix.bridl.user.NewGroupMember>()));
+        Host.signIn("ann@example.com", "s3cret-pw");
+
+        // Ann finds it in the groups tab and asks to join
+        GroupInfoActivity asked = openFromTab("Chess Club");
+        asked.findViewById(R.id.leave_button).performClick(); // Join
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        assertTrue(wait(() -> asked.getString(R.string.group_join_request_sent).equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())));
+
+        // Bob, its admin, on his own phone, sees her waiting and lets her in
+        Host.signIn("bob@example.com", "b0b-secret");
+        mideria.android.util.CacheUtil.purgeData();
+        GroupInfoActivity info = openFromTab("Chess Club");
+        rowOf(info, "Ann Lee").findViewById(R.id.pending_button).performClick();
+        info.onContextItemSelected(new org.robolectric.fakes.RoboMenuItem(R.id.menu_accept));
+        String club = serverGroups().get(0).getId();
+        assertTrue(wait(() -> member(serverMembers(club), "Ann Lee") != null));
+    }
+
+    /** Opens the group of that name from the groups tab, as a tap on its cell does, once its members are in. */
+    private static GroupInfoActivity openFromTab(String name) throws Exception {
+        GroupsActivity groups = Robolectric.buildActivity(GroupsActivity.class).setup().get();
+        GridView grid = groups.getGridView();
+        assertTrue(wait(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 2));
+        grid.performItemClick(cell(grid, name), 1, 0);
+        GroupInfoActivity info = (GroupInfoActivity) Host.start(shadowOf(groups).getNextStartedActivity());
+        assertTrue(wait(() -> !info.isTaskRunning()));
+        return info;
+    }
+
+    @Test
     public void contactsTabListsTheNetworkAndTheUserEditsTheirProfile() throws Exception {
         NetworkMembersActivity people = Robolectric.buildActivity(NetworkMembersActivity.class).setup().get();
         assertTrue(wait(() -> people.getListAdapter().getCount() == 1)); // Bob; the user is not listed
@@ -188,6 +223,15 @@ public class GroupsAndPeopleTest {
 
         emailRow(me, "ann.lee@example.org").findViewById(R.id.edit_contact_item_resend).performClick();
         assertTrue(wait(() -> me.getString(R.string.verification_sent).equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())));
+        assertEquals(2, mBackend.mailTo("ann.lee@example.org").size()); // its link on adding, and again
+        // an unconfirmed address is not made primary (its button hidden); the mailed link confirms one
+        emailRow(me, "ann.lee@example.org").findViewById(R.id.edit_contact_item_make_primary).performClick();
+        assertTrue(wait(() -> !me.isTaskRunning()));
+        assertEquals("ann@example.com", primary(serverUser()));
+        String mail = mBackend.mailTo("annie@example.net").get(0);
+        Services.getSignUpService().confirmExternalAddress(com.dalmenix.bridl.signup.ConfirmExternalAddressRequest.init()
+                .setNameOrId("annie@example.net").setConfirmKey(mail.substring(mail.indexOf(' ') + 1))
+                .setFlag(com.dalmenix.bridl.signup.ExternalAddressFlag.VERIFY));
         emailRow(me, "annie@example.net").findViewById(R.id.edit_contact_item_make_primary).performClick();
         assertTrue(wait(() -> "annie@example.net".equals(primary(serverUser()))));
         emailRow(me, "ann.lee@example.org").findViewById(R.id.edit_contact_item_trash).performClick();
@@ -204,7 +248,8 @@ public class GroupsAndPeopleTest {
         assertEquals("Annie", User.getUserInfo().getFirstName());
     }
 
-    private static void addEmail(NetworkMemberInfoActivity me, String email) {
+    private static void addEmail(NetworkMemberInfoActivity me, String email) throws InterruptedException {
+        assertTrue(wait(() -> !me.isTaskRunning())); // the screen takes no click on its addresses while a task of its own runs
         android.view.ViewGroup emails = me.findViewById(R.id.emails);
         ((EditText) emails.findViewById(R.id.add_input)).setText(email);
         emails.findViewById(R.id.add_button).performClick();
@@ -214,6 +259,7 @@ public class GroupsAndPeopleTest {
     private static View emailRow(NetworkMemberInfoActivity me, String email) throws InterruptedException {
         android.view.ViewGroup emails = me.findViewById(R.id.emails);
         View[] row = new View[1];
+        assertTrue(wait(() -> !me.isTaskRunning())); // as addEmail
         assertTrue(wait(() -> {
             for (int i = 0; i < emails.getChildCount(); i++) {
                 Object tag = emails.getChildAt(i).getTag();
