@@ -94,6 +94,17 @@ public final class Host {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
+    /** A private field's value, for state that the app's services and the stand-in give no getter. */
+    public static Object field(Object owner, String name) {
+        try {
+            java.lang.reflect.Field f = owner.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** Draws the Activity's window into a PNG file. */
     public static void savePng(Activity activity, File file) throws Exception {
         View root = activity.getWindow().getDecorView().getRootView();

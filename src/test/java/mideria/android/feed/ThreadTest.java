@@ -7,6 +7,7 @@ import static mideria.android.feed.FeedTest.BOB;
 import static mideria.android.feed.FeedTest.CY;
 import static mideria.android.feed.FeedTest.confirm;
 import static mideria.android.feed.FeedTest.email;
+import static mideria.android.feed.FeedTest.handOnWatch;
 import static mideria.android.feed.FeedTest.logIn;
 import static mideria.android.feed.FeedTest.nextStartedActivity;
 import static mideria.android.feed.FeedTest.row;
@@ -46,7 +47,6 @@ import com.dalmenix.bridl.user.ThreadSummary;
 import com.dalmenix.bridl.user.TypingIndicatorRequest;
 import com.dalmenix.bridl.user.UserService;
 import com.dalmenix.bridl.user.WatchRequest;
-import com.dalmenix.bridl.user.WatchResponse;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -68,8 +68,6 @@ import mideria.android.MainActivity;
 import mideria.android.PostActivity;
 import mideria.android.R;
 import mideria.android.contact.Participant;
-import mideria.android.service.WatchReceiver;
-import mideria.android.service.WatchService;
 
 /**
  * Issue 9's second and third jobs as a new user meets them, with two users on the backend
@@ -246,9 +244,7 @@ public class ThreadTest {
         // hands it on.
         bob.sendTypingIndicator(TypingIndicatorRequest.init().setThreadId(lunch)
                 .setReceiverUid(mideria.android.User.getUserInfo().getId()));
-        WatchResponse watched = ann.watch(WatchRequest.init().setSessionId(annSession).setSeqNum(0));
-        WatchReceiver.getInstance().onReceive(post, new Intent(WatchService.INTENT_ACTION)
-                .putExtra(WatchService.RESPONSE_BYTES, watched.toRen()));
+        handOnWatch(post, ann, annSession);
         String shown = post.getString(R.string.typing_indicator, "Bob Ray");
         assertTrue(runUntil(() -> listTexts(post).contains(shown), 10000));
     }

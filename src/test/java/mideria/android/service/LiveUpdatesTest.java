@@ -189,7 +189,7 @@ public class LiveUpdatesTest {
         assertTrue(runUntil(() -> !BackgroundTaskManager.isTaskRunning(BackgroundTaskManager.TASK_NAME_SYNC)
                 && watchHeld(), 20000));
 
-        AsyncTask<?, ?, ?> held = (AsyncTask<?, ?, ?>) field(mWatch.get(), "mTask");
+        AsyncTask<?, ?, ?> held = (AsyncTask<?, ?, ?>) Host.field(mWatch.get(), "mTask");
         mMain.pause();
         mWatch.destroy();
         UserService.Client bob = client(bobAuth.getAuthToken());
@@ -218,7 +218,7 @@ public class LiveUpdatesTest {
         assertEquals(WatchService.class.getName(), started.getComponent().getClassName());
         mWatch = Robolectric.buildService(WatchService.class, started).create().startCommand(0, 1);
         // watch has a session once the first call answered
-        assertTrue(runUntil(() -> (long) field(mWatch.get(), "mSessionId") != 0, 20000));
+        assertTrue(runUntil(() -> (long) Host.field(mWatch.get(), "mSessionId") != 0, 20000));
         return (FeedActivity) main.getCurrentActivity();
     }
 
@@ -236,21 +236,10 @@ public class LiveUpdatesTest {
 
     /** Whether the server holds a watch call, waiting for an event. */
     private boolean watchHeld() {
-        Object store = field(mBackend, "mStore");
+        Object store = Host.field(mBackend, "mStore");
         synchronized (store) {
-            return ((java.util.Map<?, ?>) field(store, "sessions")).values().stream()
-                    .anyMatch(s -> field(s, "waiting") != null);
-        }
-    }
-
-    /** A private field's value: the service's watch state and the stand-in's sessions have no getter. */
-    private static Object field(Object owner, String name) {
-        try {
-            java.lang.reflect.Field f = owner.getClass().getDeclaredField(name);
-            f.setAccessible(true);
-            return f.get(owner);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
+            return ((java.util.Map<?, ?>) Host.field(store, "sessions")).values().stream()
+                    .anyMatch(s -> Host.field(s, "waiting") != null);
         }
     }
 }

@@ -298,16 +298,11 @@ public class SettingsTest {
 
     /** The push ids the server holds for the user, by device (the stand-in has no call that lists them). */
     private java.util.Map<?, ?> pushIds() throws Exception {
-        java.lang.reflect.Field field = BackendServer.class.getDeclaredField("mStore");
-        field.setAccessible(true);
-        Object store = field.get(mBackend);
+        Object store = Host.field(mBackend, "mStore");
         java.lang.reflect.Method find = store.getClass().getDeclaredMethod("findByNameOrId", String.class);
         find.setAccessible(true);
         synchronized (store) {
-            Object user = find.invoke(store, EMAIL);
-            field = user.getClass().getDeclaredField("gcmIds");
-            field.setAccessible(true);
-            return new java.util.HashMap<Object, Object>((java.util.Map<?, ?>) field.get(user));
+            return new java.util.HashMap<Object, Object>((java.util.Map<?, ?>) Host.field(find.invoke(store, EMAIL), "gcmIds"));
         }
     }
 
