@@ -40,6 +40,12 @@ public final class Host {
         java.util.concurrent.FutureTask<Void> queued = new java.util.concurrent.FutureTask<Void>(() -> null);
         android.os.AsyncTask.SERIAL_EXECUTOR.execute(queued);
         queued.get(60, java.util.concurrent.TimeUnit.SECONDS);
+        // their results went with that test's main thread, so they never finish: a screen that
+        // takes on the shared queues' tasks (PostActivity) would wait for them for good, and the
+        // watch receiver would keep waiting for its event in flight
+        mideria.android.task.TaskManager.getBackgroundQueue().detachAllTasks();
+        mideria.android.task.BackgroundTaskManager.stopAllTasks();
+        mideria.android.service.WatchReceiver.clearInstance();
         BackendServer backend = new BackendServer(0);
         for (String user : users) {
             backend.addUser(user);
