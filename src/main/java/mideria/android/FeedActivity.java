@@ -1410,7 +1410,7 @@ public class FeedActivity extends SharingActivity implements WatchReceiver.OnMes
         // feedTag must not be null.
         boolean isThisFeed = feedTag.equals(tag);
         if (isThisFeed) {
-            updateTitle();
+            runOnUiThread(new Runnable() { public void run() { updateTitle(); } });
         }
     }
 

@@ -171,10 +171,11 @@ public class LiveUpdatesTest {
     }
 
     /**
-     * Bob likes two of Ann's messages while she is away: the host destroys WatchService while the
-     * server holds its watch, MainActivity pauses. The first like answers that old call; the
-     * service, started again before MainActivity resumes, still syncs, so the notification count and
-     * the saved summary come to the server's 2.
+     * Bob likes two of Ann's messages and posts to her while she is away: MainActivity pauses and
+     * stops, the host destroys WatchService while the server holds its watch. The first like
+     * answers that old call. She comes back the app's way: MainActivity's resume starts the
+     * service, whose sync, changing the shown inbox feed's count on its background thread, still
+     * stores the notifications, so the notification count and the saved summary come to the server's 2.
      */
     @Test
     public void notificationsWhileAwayAreCountedOnReturn() throws Exception {
@@ -190,16 +191,17 @@ public class LiveUpdatesTest {
                 && watchHeld(), 20000));
 
         AsyncTask<?, ?, ?> held = (AsyncTask<?, ?, ?>) Host.field(mWatch.get(), "mTask");
-        mMain.pause();
+        mMain.pause().stop();
         mWatch.destroy();
         UserService.Client bob = client(bobAuth.getAuthToken());
         for (ThreadMessage m : new ThreadMessage[] {first, second}) {
             bob.like(LikeRequest.init().setThreadId(m.getThreadId()).setSeqNum(m.getId()).setType(LikeType.LOVE));
         }
+        bob.newMessage(NewMessageRequest.init().setText("back soon?").setRecipients(Collections.singletonList(user(ann))));
         assertTrue("the old call was answered", runUntil(() -> held.getStatus() == AsyncTask.Status.FINISHED, 20000));
+        mMain.restart().resume();
         mWatch = Robolectric.buildService(WatchService.class,
-                new Intent(RuntimeEnvironment.getApplication(), WatchService.class)).create().startCommand(0, 2);
-        mMain.resume();
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create().startCommand(0, 2);
 
         NotificationSummary onServer = annClient.getTagsInfo(GetTagsInfoRequest.init()).getNotification();
         assertEquals(2, onServer.getNumUnread());
