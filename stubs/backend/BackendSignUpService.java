@@ -127,6 +127,7 @@ public final class BackendSignUpService extends SignUpService.Handler {
             }
             // VERIFY confirms the address; another answer (INCORRECT: not mine) only spends the key.
             e.setConfirmed(request.getFlag() == ExternalAddressFlag.VERIFY);
+            mUsers.userChanged(a);
             return ConfirmExternalAddressResponse.init().setFlag(request.getFlag()).setExternalAddress(e.getAddress())
                     .setUser(mStore.display(a));
         }

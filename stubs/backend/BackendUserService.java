@@ -181,7 +181,7 @@ public final class BackendUserService extends UserService.Handler {
         return info;
     }
 
-    private void userChanged(BackendStore.Account a) {
+    void userChanged(BackendStore.Account a) {
         a.modified = BackendStore.now();
         mStore.changed("u:" + a.id);
         mStore.post(a.id, EventType.USER_INFO_MODIFIED,

@@ -1,6 +1,7 @@
 package mideria.android.contact;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,8 @@ import com.dalmenix.bridl.user.GetGroupMembersRequest;
 import com.dalmenix.bridl.user.GetGroupsRequest;
 import com.dalmenix.bridl.user.Group;
 import com.dalmenix.bridl.user.GroupMember;
+import com.dalmenix.bridl.user.UserService;
+import com.dalmenix.bridl.user.WatchRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,6 +30,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import backend.BackendServer;
@@ -37,6 +41,8 @@ import mideria.android.Host;
 import mideria.android.R;
 import mideria.android.Services;
 import mideria.android.User;
+import mideria.android.service.WatchReceiver;
+import mideria.android.service.WatchService;
 
 /**
  * Issue 12's groups and people jobs, as a new user meets them, against the backend stand-in on
@@ -208,7 +214,8 @@ public class GroupsAndPeopleTest {
                 .setDisplayName("Climbers").setDescription("").setClosed(false)
                 .setMembers(new ArrayList<com.dalmenix.bridl.user.NewGroupMember>()));
         Intent self = new Intent().putExtra(Constants.EXTRA_NETWORK_MEMBER, User.getUserAsNetworkMember());
-        NetworkMemberInfoActivity me = Robolectric.buildActivity(NetworkMemberInfoActivity.class, self).setup().get();
+        ActivityController<NetworkMemberInfoActivity> meShown = Robolectric.buildActivity(NetworkMemberInfoActivity.class, self).setup();
+        NetworkMemberInfoActivity me = meShown.get();
         android.view.ViewGroup myGroups = me.findViewById(R.id.groups);
         assertTrue(wait(() -> myGroups.getChildCount() == 1));
         myGroups.getChildAt(0).performClick();
@@ -216,7 +223,6 @@ public class GroupsAndPeopleTest {
         assertTrue(wait(() -> (shown[0] = shadowOf(me).getNextStartedActivity()) != null));
         assertEquals("Climbers", ((Group) shown[0].getParcelableExtra(Constants.EXTRA_GROUP)).getDisplayName());
         actionOf(me).performClick(); // Edit
-        ((EditText) me.findViewById(R.id.first_name)).setText("Annie");
         addEmail(me, "ann.lee@example.org");
         addEmail(me, "annie@example.net");
         assertTrue(wait(() -> serverUser().getExternalAddresses().size() == 3));
@@ -224,15 +230,23 @@ public class GroupsAndPeopleTest {
         emailRow(me, "ann.lee@example.org").findViewById(R.id.edit_contact_item_resend).performClick();
         assertTrue(wait(() -> me.getString(R.string.verification_sent).equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())));
         assertEquals(2, mBackend.mailTo("ann.lee@example.org").size()); // its link on adding, and again
-        // an unconfirmed address is not made primary (its button hidden); the mailed link confirms one
-        emailRow(me, "ann.lee@example.org").findViewById(R.id.edit_contact_item_make_primary).performClick();
-        assertTrue(wait(() -> !me.isTaskRunning()));
-        assertEquals("ann@example.com", primary(serverUser()));
+        // an unconfirmed address offers no "Make Primary"; the mailed link confirms one, and the
+        // app's watch (handed on as WatchService does) tells the app, so back on the profile the
+        // row offers it
+        assertFalse(emailRow(me, "ann.lee@example.org").findViewById(R.id.edit_contact_item_make_primary).isShown());
+        UserService.Client ann = Services.getUserService();
+        long session = ann.watch(WatchRequest.init().setSeqNum(0)).getSessionId();
         String mail = mBackend.mailTo("annie@example.net").get(0);
         Services.getSignUpService().confirmExternalAddress(com.dalmenix.bridl.signup.ConfirmExternalAddressRequest.init()
                 .setNameOrId("annie@example.net").setConfirmKey(mail.substring(mail.indexOf(' ') + 1))
                 .setFlag(com.dalmenix.bridl.signup.ExternalAddressFlag.VERIFY));
-        emailRow(me, "annie@example.net").findViewById(R.id.edit_contact_item_make_primary).performClick();
+        WatchReceiver.getInstance().onReceive(me, new Intent(WatchService.INTENT_ACTION).putExtra(WatchService.RESPONSE_BYTES,
+                ann.watch(WatchRequest.init().setSessionId(session).setSeqNum(0)).toRen()));
+        assertTrue(wait(() -> ((List<?>) Host.field(WatchReceiver.getInstance(), "mEvents")).isEmpty()));
+        meShown.pause().resume();
+        View makePrimary = emailRow(me, "annie@example.net").findViewById(R.id.edit_contact_item_make_primary);
+        assertTrue(wait(makePrimary::isShown));
+        makePrimary.performClick();
         assertTrue(wait(() -> "annie@example.net".equals(primary(serverUser()))));
         emailRow(me, "ann.lee@example.org").findViewById(R.id.edit_contact_item_trash).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
@@ -243,6 +257,7 @@ public class GroupsAndPeopleTest {
                 new Intent().setData(android.net.Uri.fromFile(picture(me))));
         assertTrue(wait(() -> !mideria.android.util.Util.isEmpty(serverUser().getAddress().getImageUrl())));
 
+        ((EditText) me.findViewById(R.id.first_name)).setText("Annie"); // after the resume, which shows the stored name again
         actionOf(me).performClick(); // Done
         assertTrue(wait(() -> "Annie".equals(serverUser().getFirstName())));
         assertEquals("Annie", User.getUserInfo().getFirstName());
