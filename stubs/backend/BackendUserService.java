@@ -1794,7 +1794,7 @@ public final class BackendUserService extends UserService.Handler {
             BackendStore.ChatThread t = thread(req.getThreadId(), uid);
             ThreadAttachmentFilter filter = req.getFilter();
             List<ThreadAttachment> all = new ArrayList<ThreadAttachment>();
-            for (int i = t.attachments.size() - 1; i >= 0; i--) {
+            for (int i = 0; i < t.attachments.size(); i++) {
                 ThreadAttachment a = t.attachments.get(i);
                 if (a.getAttachment() == null && (filter == null || !filter.isLocation())) {
                     continue; // a location without a picture is listed among the locations only

@@ -140,12 +140,28 @@ public class LocationTest {
         assertTrue(overlays.getItem(0).getMarker() != null);
 
         // the thread's "show locations" (PostActivity.showLocations) maps the locations shared in it
+        assertEquals(venue, threadMap(result.getMessage().getThreadId()).getItem(0).getPoint());
+
+        // Pat shares a second place in the thread later: its map shows Pat at that one
+        TempMessage.INSTANCE.threadId = result.getMessage().getThreadId();
+        TempMessage.INSTANCE.location = Geolocation.init().setDescription("Harbour Pier").setLatitude(37.8080).setLongitude(-122.4177);
+        sent[0] = null;
+        new SendMessageTask(r -> sent[0] = r, TempMessage.INSTANCE).execute();
+        assertTrue(runUntil(() -> sent[0] != null, 20000));
+        assertEquals(null, sent[0].mThrowable);
+        MapOverlays later = threadMap(result.getMessage().getThreadId());
+        assertEquals(1, later.size());
+        assertEquals(new GeoPoint((int) (37.8080 * 1E6), (int) (-122.4177 * 1E6)), later.getItem(0).getPoint());
+    }
+
+    /** The thread's "show locations" map (PostActivity.showLocations), once its members' places are in. */
+    private static MapOverlays threadMap(String threadId) throws Exception {
         LocationActivity all = (LocationActivity) Robolectric.buildActivity(LocationActivityGroup.class, new Intent()
-                .putExtra(Constants.EXTRA_THREAD_ID, result.getMessage().getThreadId())).setup().visible().get()
+                .putExtra(Constants.EXTRA_THREAD_ID, threadId)).setup().visible().get()
                 .getLocalActivityManager().getActivity("map");
         MapView allMap = (MapView) all.findViewById(R.id.map);
         assertTrue(runUntil(() -> !all.isTaskRunning() && !allMap.getOverlays().isEmpty(), 20000));
-        assertEquals(venue, ((MapOverlays) allMap.getOverlays().get(0)).getItem(0).getPoint());
+        return (MapOverlays) allMap.getOverlays().get(0);
     }
 
     /** Job 4: "add location" on the device's fix: the typed place name is shared at that fix. */
