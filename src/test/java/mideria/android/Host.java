@@ -100,6 +100,16 @@ public final class Host {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
+    /** Hands the events of that watch session on to the app's WatchReceiver, as WatchService does. */
+    public static void handOnWatch(android.content.Context context, com.dalmenix.bridl.user.UserService.Client user,
+            long session) throws Exception {
+        com.dalmenix.bridl.user.WatchResponse watched = user.watch(
+                com.dalmenix.bridl.user.WatchRequest.init().setSessionId(session).setSeqNum(0));
+        mideria.android.service.WatchReceiver.getInstance().onReceive(context, new Intent(
+                mideria.android.service.WatchService.INTENT_ACTION)
+                .putExtra(mideria.android.service.WatchService.RESPONSE_BYTES, watched.toRen()));
+    }
+
     /** A private field's value, for state that the app's services and the stand-in give no getter. */
     public static Object field(Object owner, String name) {
         try {

@@ -42,7 +42,6 @@ import mideria.android.R;
 import mideria.android.Services;
 import mideria.android.User;
 import mideria.android.service.WatchReceiver;
-import mideria.android.service.WatchService;
 
 /**
  * Issue 12's groups and people jobs, as a new user meets them, against the backend stand-in on
@@ -240,8 +239,7 @@ public class GroupsAndPeopleTest {
         Services.getSignUpService().confirmExternalAddress(com.dalmenix.bridl.signup.ConfirmExternalAddressRequest.init()
                 .setNameOrId("annie@example.net").setConfirmKey(mail.substring(mail.indexOf(' ') + 1))
                 .setFlag(com.dalmenix.bridl.signup.ExternalAddressFlag.VERIFY));
-        WatchReceiver.getInstance().onReceive(me, new Intent(WatchService.INTENT_ACTION).putExtra(WatchService.RESPONSE_BYTES,
-                ann.watch(WatchRequest.init().setSessionId(session).setSeqNum(0)).toRen()));
+        Host.handOnWatch(me, ann, session);
         assertTrue(wait(() -> ((List<?>) Host.field(WatchReceiver.getInstance(), "mEvents")).isEmpty()));
         meShown.pause().resume();
         View makePrimary = emailRow(me, "annie@example.net").findViewById(R.id.edit_contact_item_make_primary);

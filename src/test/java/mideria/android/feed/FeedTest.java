@@ -29,7 +29,6 @@ import com.dalmenix.bridl.user.TagThreadRequest;
 import com.dalmenix.bridl.user.ThreadSummary;
 import com.dalmenix.bridl.user.UserService;
 import com.dalmenix.bridl.user.WatchRequest;
-import com.dalmenix.bridl.user.WatchResponse;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -58,8 +57,6 @@ import mideria.android.MainActivity;
 import mideria.android.PostActivity;
 import mideria.android.R;
 import mideria.android.Services;
-import mideria.android.service.WatchReceiver;
-import mideria.android.service.WatchService;
 import mideria.android.signin.UsernamePasswordActivity;
 import mideria.android.task.GetTagsInfoTask;
 
@@ -179,18 +176,11 @@ public class FeedTest {
         assertTrue(runUntil(() -> !feed.isTaskRunning(), 10000));
         assertEquals(List.of("Two:0"), unreadByText(ann, "inbox"));
         // The new counts from Ann's watch, handed on as WatchService does, reach the feed's title.
-        handOnWatch(feed, ann, session);
+        Host.handOnWatch(feed, ann, session);
         assertTrue(runUntil(() -> "Messages".equals(main.get().getTitleBar().getTitle()), 10000));
     }
 
     // Shared with ThreadTest
-
-    /** Hands the events of that watch session on to the app's WatchReceiver, as WatchService does. */
-    static void handOnWatch(android.content.Context context, UserService.Client user, long session) throws Exception {
-        WatchResponse watched = user.watch(WatchRequest.init().setSessionId(session).setSeqNum(0));
-        WatchReceiver.getInstance().onReceive(context, new Intent(WatchService.INTENT_ACTION)
-                .putExtra(WatchService.RESPONSE_BYTES, watched.toRen()));
-    }
 
     static BackendServer startBackendWithUsers() throws Exception {
         return Host.startBackend(ANN + ":" + PASSWORD + ":Ann:Lee", BOB + ":" + PASSWORD + ":Bob:Ray",

@@ -7,7 +7,7 @@ import static mideria.android.feed.FeedTest.BOB;
 import static mideria.android.feed.FeedTest.CY;
 import static mideria.android.feed.FeedTest.confirm;
 import static mideria.android.feed.FeedTest.email;
-import static mideria.android.feed.FeedTest.handOnWatch;
+import static mideria.android.Host.handOnWatch;
 import static mideria.android.feed.FeedTest.logIn;
 import static mideria.android.feed.FeedTest.nextStartedActivity;
 import static mideria.android.feed.FeedTest.row;
