@@ -126,6 +126,19 @@ public class SignUpResponse extends RidlValueBase implements Parcelable
         return "signup.SignUpResponse";
     }
 
+    public static final Parcelable.Creator<SignUpResponse> CREATOR = new Parcelable.Creator<SignUpResponse>()
+    {
+        public SignUpResponse createFromParcel(Parcel in)
+        {
+            return new SignUpResponse(in);
+        }
+
+        public SignUpResponse[] newArray(int size)
+        {
+            return new SignUpResponse[size];
+        }
+    };
+
     public int describeContents()
     {
         return 0;
