@@ -30,6 +30,20 @@ public class SignUpUserExistsException extends SignUpServiceException implements
 
     private String mName;
 
+    public static final Parcelable.Creator<SignUpUserExistsException> CREATOR =
+        new Parcelable.Creator<SignUpUserExistsException>()
+    {
+        public SignUpUserExistsException createFromParcel(Parcel in)
+        {
+            return new SignUpUserExistsException(in);
+        }
+
+        public SignUpUserExistsException[] newArray(int size)
+        {
+            return new SignUpUserExistsException[size];
+        }
+    };
+
     public SignUpUserExistsException()
     {
     }
