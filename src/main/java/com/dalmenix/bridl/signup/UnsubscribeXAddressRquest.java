@@ -130,6 +130,20 @@ public class UnsubscribeXAddressRquest extends RidlValueBase implements Parcelab
         out.writeValue(mThreadId);
     }
 
+    public static final Parcelable.Creator<UnsubscribeXAddressRquest> CREATOR =
+            new Parcelable.Creator<UnsubscribeXAddressRquest>()
+    {
+        public UnsubscribeXAddressRquest createFromParcel(Parcel in)
+        {
+            return new UnsubscribeXAddressRquest(in);
+        }
+
+        public UnsubscribeXAddressRquest[] newArray(int size)
+        {
+            return new UnsubscribeXAddressRquest[size];
+        }
+    };
+
     /**
      * No numeric ids are defined, so any id-tagged field is stored as unknown.
      */
