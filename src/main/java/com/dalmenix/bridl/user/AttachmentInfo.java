@@ -242,6 +242,7 @@ public class AttachmentInfo extends RidlValueBase implements android.os.Parcelab
 					}
 					break;
 				default:
+					reader.skipValue();
 			}
 		}
 		reader.consume();
