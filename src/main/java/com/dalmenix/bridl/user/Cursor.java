@@ -462,9 +462,11 @@ public class Cursor extends RidlValueBase implements Parcelable {
 
 			case $INDEX_LIMIT:
 				if (reader.isLong()) { // scalar
-					// The long is narrowed to int before the bound check, so 4294967346 becomes 50
-					// and passes the 500 limit. The same applies to reverseLimit below.
-					setLimit((int) reader.getLongValue(), reader.isConstraintCheck());
+					// On checked reads the long is bounded to the int range and 500 before it is
+					// narrowed to int. reverseLimit below is read the same way.
+					long tmpLimit = reader.getLongValue();
+					if (reader.isConstraintCheck()) RidlUtil.checkConstraint(tmpLimit, (long) Integer.MIN_VALUE, 500L, "limit", "Cursor");
+					setLimit((int) tmpLimit, reader.isConstraintCheck());
 				} else if (reader.isNull()) {
 					reader.consume();
 				} else {
@@ -474,7 +476,9 @@ public class Cursor extends RidlValueBase implements Parcelable {
 
 			case $INDEX_REVERSELIMIT:
 				if (reader.isLong()) { // scalar
-					setReverseLimit((int) reader.getLongValue(), reader.isConstraintCheck());
+					long tmpReverseLimit = reader.getLongValue();
+					if (reader.isConstraintCheck()) RidlUtil.checkConstraint(tmpReverseLimit, (long) Integer.MIN_VALUE, 500L, "reverseLimit", "Cursor");
+					setReverseLimit((int) tmpReverseLimit, reader.isConstraintCheck());
 				} else if (reader.isNull()) {
 					reader.consume();
 				} else {
