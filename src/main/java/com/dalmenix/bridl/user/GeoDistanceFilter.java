@@ -101,6 +101,18 @@ public class GeoDistanceFilter extends RidlValueBase implements Parcelable {
 		out.writeValue(mRadius);
 	}
 
+	public static final Parcelable.Creator<GeoDistanceFilter> CREATOR = new Parcelable.Creator<GeoDistanceFilter>() {
+		@Override
+		public GeoDistanceFilter createFromParcel(Parcel in) {
+			return new GeoDistanceFilter(in);
+		}
+
+		@Override
+		public GeoDistanceFilter[] newArray(int size) {
+			return new GeoDistanceFilter[size];
+		}
+	};
+
 	private static final int $INDEX_CENTER = 0;
 	private static final int $INDEX_RADIUS = 1;
 	private static final String $NAME_CENTER = "center";
