@@ -438,9 +438,15 @@ public class GetAudioSourceResponse extends RidlValueBase implements Parcelable 
             // independently. That can leave a flagged field holding null.
             if (mSources != null && $fieldIsSet[$INDEX_SOURCES]) {
                 writer.writeTag($NAME_SOURCES);
-                writer.writeListBegin(mSources.size());
+                int count0 = 0;
                 for (AudioSource tmp0 : mSources) {
-                    tmp0.write(writer);
+                    if (tmp0 != null) count0++;
+                }
+                writer.writeListBegin(count0);
+                for (AudioSource tmp0 : mSources) {
+                    if (tmp0 != null) {
+                        tmp0.write(writer);
+                    }
                 }
                 writer.writeListEnd();
             }
