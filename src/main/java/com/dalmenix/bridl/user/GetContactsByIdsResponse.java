@@ -274,9 +274,17 @@ public class GetContactsByIdsResponse extends RidlValueBase implements Parcelabl
         // Written only when non-null and flagged; each element writes itself as a nested struct.
         if ((mContacts != null) && $fieldIsSet[$INDEX_CONTACTS]) {
             writer.writeTag($NAME_CONTACTS);
-            writer.writeListBegin(mContacts.size());
+            int tmpSize0 = 0;
+            for (Contact tmpCount0 : mContacts) {
+                if (tmpCount0 != null) {
+                    tmpSize0++;
+                }
+            }
+            writer.writeListBegin(tmpSize0);
             for (Contact tmp0 : mContacts) {
-                tmp0.write(writer);
+                if (tmp0 != null) {
+                    tmp0.write(writer);
+                }
             }
             writer.writeListEnd();
         }
