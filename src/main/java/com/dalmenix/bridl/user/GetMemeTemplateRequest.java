@@ -342,9 +342,13 @@ public class GetMemeTemplateRequest extends RidlValueBase implements Parcelable
             case $INDEX_SCALE:
                 if (reader.isLong())
                 {
-                    // Narrowed to int before the range check, so the check sees the low 32 bits:
-                    // 4294967298 arrives as 2 and passes.
-                    setScale((int) reader.getLongValue(), reader.isConstraintCheck());
+                    // The range is checked on the full long value before it is narrowed to int.
+                    long scaleValue = reader.getLongValue();
+                    if (reader.isConstraintCheck())
+                    {
+                        RidlUtil.checkConstraint(scaleValue, 1L, 2L, "scale", "GetMemeTemplateRequest");
+                    }
+                    setScale((int) scaleValue, reader.isConstraintCheck());
                 }
                 else if (reader.isNull())
                 {
