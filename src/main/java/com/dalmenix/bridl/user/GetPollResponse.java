@@ -311,9 +311,17 @@ public class GetPollResponse extends RidlValueBase implements Parcelable {
 		if (this.mVotes != null && this.$fieldIsSet[1]) {
 			
 			writer.writeTag($NAME_VOTES);
-			writer.writeListBegin(this.mVotes.size());
+			int tmpSize0 = 0;
 			for (PollVote tmp0 : this.mVotes) {
-				tmp0.write(writer);
+				if (tmp0 != null) {
+					tmpSize0++;
+				}
+			}
+			writer.writeListBegin(tmpSize0);
+			for (PollVote tmp0 : this.mVotes) {
+				if (tmp0 != null) {
+					tmp0.write(writer);
+				}
 			}
 			writer.writeListEnd();
 		}
