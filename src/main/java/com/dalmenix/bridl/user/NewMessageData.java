@@ -307,6 +307,9 @@ public class NewMessageData extends RidlValueBase implements Parcelable {
                         throw new RidlProtocolException("expecting NewPollData for NewMessageData.poll");
                     }
                     break;
+                default:
+                    reader.skipValue();
+                    break;
             }
         }
         // Consumes the struct end. No validation follows, so an empty union is accepted.
