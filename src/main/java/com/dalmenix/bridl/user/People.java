@@ -256,6 +256,7 @@ public class People extends RidlValueBase implements Parcelable {
 				throw new RidlProtocolException("expecting Group for People.group");
 			}
 			default: {
+				reader.skipValue();
 			}
 			}
 		}
