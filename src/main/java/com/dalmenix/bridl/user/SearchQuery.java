@@ -166,6 +166,10 @@ public class SearchQuery extends RidlValueBase implements Parcelable {
           }
 
           throw new RidlProtocolException ("expecting ThreadSearchQuery for SearchQuery.threadSearchQuery");
+
+        default:
+          reader.skipValue();
+          break;
       }
     }
 
