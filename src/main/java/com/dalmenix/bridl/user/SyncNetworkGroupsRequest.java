@@ -135,6 +135,18 @@ public class SyncNetworkGroupsRequest extends RidlValueBase implements Parcelabl
         out.writeValue(mLimit);
     }
 
+    public static final Parcelable.Creator<SyncNetworkGroupsRequest> CREATOR = new Parcelable.Creator<SyncNetworkGroupsRequest>() {
+        @Override
+        public SyncNetworkGroupsRequest createFromParcel(Parcel in) {
+            return new SyncNetworkGroupsRequest(in);
+        }
+
+        @Override
+        public SyncNetworkGroupsRequest[] newArray(int size) {
+            return new SyncNetworkGroupsRequest[size];
+        }
+    };
+
     private final static String $NAME_NETWORKID = "networkId";
     private final static String $NAME_TOKENS = "tokens";
     private final static String $NAME_LIMIT = "limit";
