@@ -139,6 +139,19 @@ public class SyncNetworkGroupsResponse extends RidlValueBase implements Parcelab
         out.writeValue(mDeleted);
     }
 
+    public static final Parcelable.Creator<SyncNetworkGroupsResponse> CREATOR =
+            new Parcelable.Creator<SyncNetworkGroupsResponse>() {
+                @Override
+                public SyncNetworkGroupsResponse createFromParcel(Parcel in) {
+                    return new SyncNetworkGroupsResponse(in);
+                }
+
+                @Override
+                public SyncNetworkGroupsResponse[] newArray(int size) {
+                    return new SyncNetworkGroupsResponse[size];
+                }
+            };
+
     private final static String $NAME_TOKEN = "token";
     private final static String $NAME_HASMORE = "hasMore";
     private final static String $NAME_UPDATED = "updated";
