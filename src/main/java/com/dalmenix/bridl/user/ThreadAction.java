@@ -473,6 +473,7 @@ public class ThreadAction extends RidlValueBase implements Parcelable {
                 break;
             // Unrecognised tags are not kept; this type has no unknown-field list.
             default: {
+                reader.skipValue();
                 break;
             }
             }
