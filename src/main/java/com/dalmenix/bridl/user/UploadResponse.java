@@ -295,9 +295,15 @@ for(UploadFile tmpValue0 : fromValue.mUploadFiles) {
     if(this.mUploadFiles != null && this.$fieldIsSet[1]) {
       writer.writeTag($NAME_UPLOADFILES);
 // The element count is written before the elements, which follow in list order.
-writer.writeListBegin(this.mUploadFiles.size());
+int tmpCount0 = 0;
 for(UploadFile tmpV0 : this.mUploadFiles) {
-  tmpV0.write(writer);
+  if(tmpV0 != null) { tmpCount0++; }
+}
+writer.writeListBegin(tmpCount0);
+for(UploadFile tmpV0 : this.mUploadFiles) {
+  if(tmpV0 != null) {
+    tmpV0.write(writer);
+  }
 }
 writer.writeListEnd();
     }
