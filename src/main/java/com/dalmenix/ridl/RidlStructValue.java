@@ -33,7 +33,7 @@ public class RidlStructValue extends RidlValueBase {
     public RidlValue ridlCopy() {
         RidlStructValue c = new RidlStructValue();
         if (mAttrs != null) {
-            c.mAttrs = new HashMap<String, RidlValue>();
+            c.mAttrs = new LinkedHashMap<String, RidlValue>();
             for (Map.Entry<String, RidlValue> m : mAttrs.entrySet()) {
                 c.mAttrs.put(m.getKey(), m.getValue().ridlCopy());
             }
