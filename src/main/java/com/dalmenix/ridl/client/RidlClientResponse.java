@@ -194,6 +194,13 @@ public class RidlClientResponse<T extends RidlValue>
 		reader.consume();
 	}
 
+	private static <V extends RidlValue> void readSingleResult(RidlClientResponse<V> response, RidlProtocolReader reader)
+		throws RidlProtocolException
+	{
+		response.mResult = response.readResult(reader);
+		response.mValidResponse = true;
+	}
+
 	/**
 	 * Reads the top-level reply of a batch. Per-request errors are stored on each response, not
 	 * thrown. A top-level error is thrown only after the closing struct is consumed, so the reader
@@ -226,9 +233,13 @@ public class RidlClientResponse<T extends RidlValue>
 				{
 					readResults(reader, responses, resolvers);
 				}
+				else if (!responses.isEmpty())
+				{
+					readSingleResult(responses.get(0), reader);
+				}
 				else
 				{
-					responses.get(0).readResult(reader);
+					RidlAnyValue.readValue(reader);
 				}
 			}
 			else
