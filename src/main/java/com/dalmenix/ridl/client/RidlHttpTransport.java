@@ -249,6 +249,17 @@ public final class RidlHttpTransport extends RidlTransport
 			// check for proper content type
 			if (!transport.mFactory.getContentType().equalsIgnoreCase(contentType)) {
 
+				HttpEntity errorEntity = httpResponse.getEntity();
+				if (errorEntity != null)
+				{
+					try
+					{
+						errorEntity.consumeContent();
+					}
+					catch (IOException ignored)
+					{
+					}
+				}
 				ProtocolException pe = new ProtocolException().setInfo("http status: " + code + " " + statusLine.getReasonPhrase());
 				if (code >=  500)
 				{
@@ -409,6 +420,7 @@ public final class RidlHttpTransport extends RidlTransport
 			// Unlike sendRequest, any status but 200 fails before the body is examined.
 			if (code != HttpStatus.SC_OK)
 			{
+				post.abort();
 				ProtocolException pe = new ProtocolException().setInfo("http status: " + code + ' ' + statusLine.getReasonPhrase());
 				if (code >=  500)
 				{
