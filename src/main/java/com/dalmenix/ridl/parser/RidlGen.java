@@ -64,12 +64,13 @@ public class RidlGen {
     private RidlGenerator.Factory mGeneratorFactory;
 
     /**
-     * Throws RidlGeneratorException when no factory is registered under opts.getGen().
+     * Throws RidlGeneratorException when no factory is registered under opts.getGen(), unless
+     * opts.getCheck() is set.
      */
     public RidlGen(RidlGenOptions opts) throws ParseException, RidlGeneratorException, IOException {
         mOptions = opts;
         mGeneratorFactory = sGenerators.get(opts.getGen());
-        if (mGeneratorFactory == null) {
+        if (mGeneratorFactory == null && !opts.getCheck()) {
             throw new RidlGeneratorException("unknown generator: " + opts.getGen());
         }
     }
@@ -81,11 +82,17 @@ public class RidlGen {
     public void parseSpecs() throws ParseException, IOException, RidlGeneratorException {
         for (String file : mOptions.getRidlFiles()) {
             File ridlFile = new File(file);
-            RidlParser ridlParser = new RidlParser(new FileInputStream(ridlFile));
+            FileInputStream in = new FileInputStream(ridlFile);
+            RidlSpec spec;
+            try {
+                RidlParser ridlParser = new RidlParser(in);
 
-            System.out.println("parsing " + file);
-            ridlParser.parseSpec();
-            RidlSpec spec = ridlParser.getSpec();
+                System.out.println("parsing " + file);
+                ridlParser.parseSpec();
+                spec = ridlParser.getSpec();
+            } finally {
+                in.close();
+            }
             mSpecs.add(spec);
             // Registered before its imports are resolved, so a later import of this same file
             // reuses this spec.
@@ -128,11 +135,20 @@ public class RidlGen {
     private RidlSpec getServiceSpec() throws ParseException {
         if (sServiceSpec == null) {
             InputStream is = this.getClass().getResourceAsStream("/service.ridl");
+            try {
+                RidlParser parser = new RidlParser(is);
+                parser.parseSpec();
 
-            RidlParser parser = new RidlParser(is);
-            parser.parseSpec();
-
-            sServiceSpec = parser.getSpec();
+                sServiceSpec = parser.getSpec();
+            } finally {
+                if (is != null) {
+                    try {
+                        is.close();
+                    } catch (IOException e) {
+                        // nothing more to do
+                    }
+                }
+            }
         }
         return sServiceSpec;
     }
@@ -160,13 +176,18 @@ public class RidlGen {
                 // shared.
                 RidlSpec importedSpec = mParsedSpecs.get(importCanonPath);
                 if (importedSpec == null) {
-                    RidlParser parser = new RidlParser(new FileInputStream(importFile));
+                    FileInputStream in = new FileInputStream(importFile);
+                    try {
+                        RidlParser parser = new RidlParser(in);
 
-                    System.out.println("importing " + importFile);
+                        System.out.println("importing " + importFile);
 
-                    parser.parseSpec();
+                        parser.parseSpec();
 
-                    importedSpec = parser.getSpec();
+                        importedSpec = parser.getSpec();
+                    } finally {
+                        in.close();
+                    }
                     mParsedSpecs.put(importCanonPath, importedSpec);
 
                     if (!importedSpec.getImports().isEmpty()) {
@@ -239,6 +260,7 @@ public class RidlGen {
         if (line.hasOption('h')) { usage(options); }
         boolean checkOnly = line.hasOption('c');
         RidlGenOptions ridlOptions = new RidlGenOptions();
+        ridlOptions.setCheck(checkOnly);
         ridlOptions.setRidlFiles(line.getArgs());
         // Output defaults to the working directory. -I may be repeated and yields null when
         // absent, which parseImports accepts.
