@@ -42,7 +42,7 @@ public final class RidlJavadoc {
     }
 
     public boolean hasComment() {
-        return mComment == null || mComment.length() == 0;
+        return mComment != null && mComment.length() != 0;
     }
 
     /**
