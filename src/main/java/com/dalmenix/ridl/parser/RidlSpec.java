@@ -474,7 +474,7 @@ public class RidlSpec implements RidlScope {
             ref.setResolvedType(resolvedType);
             if (resolvedType.isTypeDef()) {
                 // expand it!
-                type = expandTypeDef(type);
+                type = validateType(name, resolvedType.getSpec(), expandTypeDef(type));
             }
         } else {
             throw new RidlGeneratorException(name + ": unhandled type: " + type);
@@ -604,7 +604,7 @@ public class RidlSpec implements RidlScope {
 
             // verify enum value actually exists
             RidlDeclaredLiteral resolved = value.getLiteral();
-            if (!resolved.isEnumValue()) {
+            if (resolved == null || !resolved.isEnumValue()) {
                 throw new RidlGeneratorException(String.format(
                         "field %s: unhandled type: %s", fieldName, value.getValue()));
             }
