@@ -1428,12 +1428,12 @@ public final class DocGenerator extends RidlGenerator
     	out.println("</TITLE>");
     	
     	out.println("<SCRIPT type=\"text/javascript\">");
-    	// A query string after "?" names a page to open in classFrame. A value containing ":" is
-    	// discarded, so only relative page names are loaded.
+    	// A query string after "?" names a page to open in classFrame. A value containing ":" or
+    	// starting with a slash or backslash is discarded, so only relative page names are loaded.
     	out.println("            targetPage = \"\" + window.location.search;");
     	out.println("            if (targetPage != \"\" && targetPage != \"undefined\")");
     	out.println("        targetPage = targetPage.substring(1);");
-    	out.println("            if (targetPage.indexOf(\":\") != -1)");
+    	out.println("            if (targetPage.indexOf(\":\") != -1 || targetPage.charAt(0) == \"/\" || targetPage.charAt(0) == \"\\\\\")");
     	out.println("                targetPage = \"undefined\";");
     	out.println("            function loadFrames() {");
     	out.println("                if (targetPage != \"\" && targetPage != \"undefined\")");
