@@ -241,7 +241,7 @@ public final class JavaGenerator extends RidlGenerator {
 
 		String outDir = this.getOptions().getOutDir();
 
-		path.append(this.getOptions().getOutDir());
+		if (outDir != null) path.append(outDir);
 
 		if (outDir != null && outDir.length() > 0) {
 			path.append(File.separatorChar);
@@ -941,6 +941,8 @@ public final class JavaGenerator extends RidlGenerator {
 		for (Iterator<RidlField> iter = struct.getFields().values().iterator(); iter.hasNext();) {
 
 			RidlField f = iter.next();
+
+			if (f.isObsolete()) continue;
 
 			out.format("public %s(%n", clazzName);
 			out.right();
