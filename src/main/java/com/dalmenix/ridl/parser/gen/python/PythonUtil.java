@@ -20,7 +20,7 @@ public class PythonUtil {
         "and",    "del",      "global",   "not",      "with",    
         "as",     "elif",     "if",       "or",       "yield",
         "assert", "else",     "import",   "pass",     "break",    
-        "except", "in",       "raise"));
+        "except", "in",       "raise",    "async",    "await"));
     
     public static boolean isPythonReservedWord(String word) {
         return sPythonReservedWords.contains(word);
