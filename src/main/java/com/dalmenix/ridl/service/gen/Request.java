@@ -225,8 +225,8 @@ public class Request extends RidlValueBase {
 
   public Request setParams(RidlValue params) {
     mParams = params;
-    // Unlike the string setters, this flags the field even for null.
-    fieldIsSet[3] = true;
+    // Like the string setters, this flags the field only for a non-null value.
+    fieldIsSet[3] = mParams != null;
     return this;
   }
 
