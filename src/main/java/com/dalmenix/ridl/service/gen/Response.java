@@ -457,7 +457,7 @@ public class Response extends RidlValueBase {
             writer.writeString(mId);
         }
 
-        if ($fieldIsSet[$INDEX_RESULT]) {
+        if (mResult != null && $fieldIsSet[$INDEX_RESULT]) {
             writer.writeTag($NAME_RESULT);
             this.writeResult(writer);
         }
