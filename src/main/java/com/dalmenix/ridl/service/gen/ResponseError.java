@@ -225,7 +225,7 @@ public class ResponseError extends RidlValueBase {
         writer.writeTag($NAME_TYPE);
         writer.writeString(mType);
 
-        if ($fieldIsSet[$INDEX_VALUE]) {
+        if ($fieldIsSet[$INDEX_VALUE] && mValue != null) {
             writer.writeTag($NAME_VALUE);
             mValue.write(writer);
         }
