@@ -475,6 +475,7 @@ public class ConfirmActivity extends BaseThreadActivity {
         textView.addTextChangedListener(new TextWatcher() {
             @Override
             public void afterTextChanged(final Editable editable) {
+                mDirty = true;
                 enableControls();
             }
 
@@ -1476,7 +1477,7 @@ public class ConfirmActivity extends BaseThreadActivity {
             msg.image = null;
             msg.originalImage = null;
             msg.drawing = null;
-            pollQuestion.setLocation(msg.location);
+            pollQuestion.setLocation((Geolocation) findViewById(locationId()).getTag());
             msg.location = null;
             final NewPollData newPollData = NewPollData.init();
             newPollData.setQuestion(pollQuestion);
