@@ -727,6 +727,9 @@ public class FeedActivity extends SharingActivity implements WatchReceiver.OnMes
         // is built.
         Util.closeCursorAdapter(adapter);
         unbindAddedViews();
+        synchronized (mListItemViews) {
+            mListItemViews.clear();
+        }
         CursorAdapter newAdapter = null;
         Throwable unexpectedError = null;
         // Computed before mFeedType is replaced below. Only a change of feed drops the saved
@@ -1277,7 +1280,7 @@ public class FeedActivity extends SharingActivity implements WatchReceiver.OnMes
     @Override
     protected void myDestroy() {
         super.myDestroy();
-        Util.closeCursorAdapter(getThreadListAdapter());
+        Util.closeCursorAdapter(getListAdapter());
     }
 
     @Override
@@ -1486,7 +1489,7 @@ public class FeedActivity extends SharingActivity implements WatchReceiver.OnMes
         } else {
             AugmentedThreadSummary threadSummary =
                 (AugmentedThreadSummary) view.getTag();
-            boolean isFailureSummary = threadSummary.isFailure();
+            boolean isFailureSummary = threadSummary != null && threadSummary.isFailure();
 
             if (isFailureSummary) {
                 // The context menu was opened via a failed message
@@ -1623,6 +1626,15 @@ public class FeedActivity extends SharingActivity implements WatchReceiver.OnMes
             mFirstLoad = false;
             addTask(createTaggedListReader(mFeedType, null, 0, isFirstLoad));
         }
+    }
+
+    private boolean isListEmpty() {
+        final CursorAdapter adapter = getListAdapter();
+        if (adapter instanceof ThreadListAdapter && adapter.getCount() > 0) {
+            // The no-items row is present only when the data cursor is empty.
+            return adapter.getItemViewType(adapter.getCount() - 1) == 2;
+        }
+        return adapter.getCount() == 0;
     }
 
     private boolean updatingListFromServer() {
@@ -2068,7 +2080,7 @@ public class FeedActivity extends SharingActivity implements WatchReceiver.OnMes
             // An empty adapter gets the full-screen veil. Otherwise the spinner is shown, and the
             // notification bar is closed and its event kept only when the spinner was not already
             // showing.
-            if (FeedActivity.this.getListAdapter().getCount() == 0) {
+            if (isListEmpty()) {
                 setLoadingVeilVisible(true);
             } else if (!isLoadingSpinnerVisible()) {
                 mNotificationNewEvent = closeNotificationBar();
