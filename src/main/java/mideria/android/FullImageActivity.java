@@ -288,6 +288,8 @@ public class FullImageActivity extends BaseActivity implements OnTapListener {
                 public void onResourceAvailable(final Uri resource, final boolean loaded) {
                     if (loaded) {
                         doReplyWithImage(cache.getBytes(resourceId), hasDrawing, capturedMeme);
+                    } else {
+                        Util.setViewVisible(FullImageActivity.this, R.id.busy_veil, false);
                     }
                 }
             }).execute(uri);
@@ -309,6 +311,8 @@ public class FullImageActivity extends BaseActivity implements OnTapListener {
                 tempMessage.drawing = (meme != null) ? null : drawing;
             } catch (RidlProtocolException e) {
                 Logger.img.error(e, "Error parsing drawing object");
+                Util.setViewVisible(this, R.id.busy_veil, false);
+                return;
             }
         } else {
             tempMessage.image = bytes;
