@@ -297,7 +297,7 @@ public class PostActivity extends BaseThreadActivity implements
 
         final Poll poll = tag.poll;
 
-        final View pollView = findViewById(R.id.poll_list);
+        final View pollView = tag.messageRow.findViewById(R.id.poll_list);
 
         final int votedChoiceId = poll.getVotedChoiceId();
         // Stays 0 if no choice view is selected.
@@ -337,9 +337,13 @@ public class PostActivity extends BaseThreadActivity implements
                         // 1-based positions in the list. For example, choice 3 is at index 2.
                         PollChoice prevChoice = poll.getChoices().get(votedChoiceId-1);
                         prevChoice.setNumVotes(prevChoice.getNumVotes() - 1);
-                        poll.setVotedChoiceId(choiceId);
-                        populatePoll(tag.messageRow, tag.poll);
+                    } else {
+                        poll.setTotalNumVotes(poll.getTotalNumVotes() + 1);
                     }
+                    PollChoice newChoice = poll.getChoices().get(choiceId-1);
+                    newChoice.setNumVotes(newChoice.getNumVotes() + 1);
+                    poll.setVotedChoiceId(choiceId);
+                    populatePoll(tag.messageRow, tag.poll);
                 }
             }
         });
@@ -559,6 +563,10 @@ public class PostActivity extends BaseThreadActivity implements
                 countDown++;
             }
 
+        }
+
+        if(cursor != null) {
+            cursor.close();
         }
 
         // NONE likes are counted in neither total. For example, 3 up and 1 down gives 75% and 25%.
