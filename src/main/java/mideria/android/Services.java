@@ -21,7 +21,7 @@ public final class Services {
 	/**
 	 * Clients built earlier still hold the old client after it is closed here.
 	 */
-	public static void resetServices() {
+	public static synchronized void resetServices() {
 		if (mHttpClient != null) {
 			mHttpClient.close();
 		}
