@@ -129,6 +129,7 @@ public class User
                     gUserInfo = UserInfo.init();
                     gUserInfo.parseRen(bytes);
                 } catch (Exception e) {
+                    gUserInfo = null;
                     Logger.auth.warn(e.getMessage());
                 }
             }
