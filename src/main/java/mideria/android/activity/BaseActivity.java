@@ -149,8 +149,11 @@ public abstract class BaseActivity extends Activity implements TaskManaging, Hea
         try {
             // myDestroy runs before super so findViewById still reaches the views, and popContext
             // pairs with the pushContext in myCreate.
-            myDestroy();
-            super.onDestroy();
+            try {
+                myDestroy();
+            } finally {
+                super.onDestroy();
+            }
         }
         catch(Throwable t) {
             Util.emailCrashReport(t);
