@@ -196,6 +196,7 @@ public abstract class BaseGroupsActivity extends BaseGridActivity implements Wat
 							final PeopleOpenHelper dbh = PeopleOpenHelper.getInstance();
 							for (final Group g : groups) {
 								dbh.insertOrReplace(g);
+								addNewGroup(g);
 							}
 							onJoinGroups(groups);
 						}
@@ -219,6 +220,7 @@ public abstract class BaseGroupsActivity extends BaseGridActivity implements Wat
 						for (final Group g : leaveGroups) {
 							g.setMember(false);
 							dbh.insertOrReplace(g);
+							mSelectedGroups.remove(g);
 						}
 						onLeaveGroups(leaveGroups);
 					}
