@@ -184,6 +184,7 @@ public abstract class BaseThreadActivity extends SharingActivity implements Send
     {
         super.storeState(outState);
         outState.putString(Constants.EXTRA_THREAD_ID, getThreadId());
+        outState.putInt(Constants.EXTRA_PID, getPid());
     }
 
     protected void onSendMessageFailure(Throwable throwable)
