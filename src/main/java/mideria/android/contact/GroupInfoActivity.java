@@ -218,6 +218,7 @@ public class GroupInfoActivity extends BaseListActivity implements ModifyContact
                 public void run() {
                     GroupMember m = participant.getGroupMemberObject();
                     m.setAdmin(false);
+                    m.setMembership(MembershipStatus.REGULAR);
                     PeopleOpenHelper pdb = PeopleOpenHelper.getInstance();
                     pdb.insertOrReplaceGroupMember(pdb.getWritableDatabase(), mGroupId, m);
                     pdb.updateGroupMemberEditState(mGroupId, id, 1);
