@@ -213,9 +213,10 @@ public class NetworkMemberInfoActivity extends BaseActivity implements SetProfil
      */
     private void setEditing(boolean editing, boolean force) {
         if (mIsEditing != editing || force) {
+            boolean wasEditing = mIsEditing;
             mIsEditing = editing;
 
-            if (!editing) { // We are closing the edit window, take care of saving the input data
+            if (wasEditing && !editing) { // We are closing the edit window, take care of saving the input data
                 Util.hideKeyboard(findViewById(R.id.first_name));
                 Util.hideKeyboard(findViewById(R.id.last_name));
 
