@@ -323,11 +323,11 @@ public class Participant implements Parcelable {
 
   @Override
   public int hashCode() {
-    return null != mContact ? mContact.hashCode() :
-        null != mNetworkMember ? mNetworkMember.hashCode() :
-            null != mGroup ? mGroup.hashCode() :
-                null != mGroupMember ? mGroupMember.hashCode() :
-                    null != mThreadMember ? mThreadMember.hashCode() :
+    return null != mContact ? mContact.getId().hashCode() :
+        null != mNetworkMember ? mNetworkMember.getAddress().getAddress().getId().hashCode() :
+            null != mGroup ? mGroup.getId().hashCode() :
+                null != mGroupMember ? mGroupMember.getAddress().getAddress().getId().hashCode() :
+                    null != mThreadMember ? mThreadMember.getAddress().getAddress().getId().hashCode() :
                         null != mDisplayAddress ? mDisplayAddress.hashCode() :
                             null != mAddress ? mAddress.hashCode() : 0;
   }
