@@ -29,6 +29,7 @@ abstract public class BaseOpenHelper extends SQLiteOpenHelper {
     private static List<BaseOpenHelper> gHelpers = new LinkedList<BaseOpenHelper>();
 
     private boolean mSyncRequired;
+    private SQLiteDatabase mOpeningDatabase;
 
     protected BaseOpenHelper(String name) {
         super(App.getInstance(), name, null, VERSION);
@@ -65,7 +66,11 @@ abstract public class BaseOpenHelper extends SQLiteOpenHelper {
      * "ab". Single quotes are doubled so the values stay inside their SQL literals.
      */
     public static String createLikeClause(String field, String search, String delim) {
-        return String.format("(%1$s = '%2$s' OR %1$s LIKE '%2$s%3$s%%' OR %1$s LIKE '%%%3$s%2$s' OR %1$s LIKE '%%%3$s%2$s%3$s%%')", field, escapeQuotes(search), escapeQuotes(delim));
+        return String.format("(%1$s = '%2$s' OR %1$s LIKE '%4$s%3$s%%' ESCAPE '\\' OR %1$s LIKE '%%%3$s%4$s' ESCAPE '\\' OR %1$s LIKE '%%%3$s%4$s%3$s%%' ESCAPE '\\')", field, escapeQuotes(search), escapeQuotes(escapeLike(delim)), escapeQuotes(escapeLike(search)));
+    }
+
+    private static String escapeLike(String value) {
+        return value != null ? value.replace("\\", "\\\\").replace("%", "\\%").replace("_", "\\_") : null;
     }
 
     private static String escapeQuotes(String value) {
@@ -98,12 +103,13 @@ abstract public class BaseOpenHelper extends SQLiteOpenHelper {
 
     @Override
     final public void onCreate(SQLiteDatabase db) {
-        // Failures are reported, not rethrown, so the open still succeeds even if tables were not
-        // created.
+        // Failures are reported and rethrown, so the open fails and creation is tried again on
+        // the next open.
         try {
             myCreate(db);
         } catch (Throwable t) {
             Util.emailCrashReport(t);
+            throw new RuntimeException(t);
         }
     }
     @Override
@@ -113,7 +119,24 @@ abstract public class BaseOpenHelper extends SQLiteOpenHelper {
             myUpgrade(db, oldVersion, newVersion);
         } catch (Throwable t) {
             Util.emailCrashReport(t);
+            throw new RuntimeException(t);
         }
+    }
+
+    @Override
+    public void onDowngrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+        // purge() gets its database from getWritableDatabase(), which would open this one again.
+        mOpeningDatabase = db;
+        try {
+            onUpgrade(db, oldVersion, newVersion);
+        } finally {
+            mOpeningDatabase = null;
+        }
+    }
+
+    @Override
+    public synchronized SQLiteDatabase getWritableDatabase() {
+        return mOpeningDatabase != null ? mOpeningDatabase : super.getWritableDatabase();
     }
 
     protected void myUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
