@@ -121,6 +121,9 @@ public class PeopleOpenHelper extends BaseOpenHelper {
 		while ((c != null) && c.moveToNext()) {
 			recentIds[i++] = c.getString(c.getColumnIndex("id"));
 		}
+		if (c != null) {
+			c.close();
+		}
 		return recentIds;
 	}
 
@@ -583,6 +586,7 @@ public class PeopleOpenHelper extends BaseOpenHelper {
 		boolean success = false;
 		if (groupIds != null) {
 			SQLiteDatabase db = getWritableDatabase();
+			execSQL(db, "PRAGMA foreign_keys = ON");
 			try {
 				db.beginTransaction();
 				for (String groupId : groupIds) {
@@ -783,6 +787,7 @@ public class PeopleOpenHelper extends BaseOpenHelper {
 		String[] args = new String[]{
 				id
 		};
+		boolean success;
 		try {
 			db.beginTransaction();
 			Cursor c = db.rawQuery("SELECT * FROM " + RECENT_TABLE + " WHERE id = ?", args);
@@ -791,16 +796,16 @@ public class PeopleOpenHelper extends BaseOpenHelper {
 				c.close();
 			}
 			if (insert) {
-				execSQL(db, "INSERT INTO " + RECENT_TABLE + " (id,timestamp,count) VALUES (?," + timestamp + ",1)", (Object[]) args);
+				success = execSQL(db, "INSERT INTO " + RECENT_TABLE + " (id,timestamp,count) VALUES (?," + timestamp + ",1)", (Object[]) args);
 			}
 			else {
-				execSQL(db, "UPDATE " + RECENT_TABLE + " SET timestamp = " + timestamp + ", count = count+1 WHERE id = ?", (Object[]) args);
+				success = execSQL(db, "UPDATE " + RECENT_TABLE + " SET timestamp = " + timestamp + ", count = count+1 WHERE id = ?", (Object[]) args);
 			}
 			db.setTransactionSuccessful();
 		} finally {
 			db.endTransaction();
 		}
-		return true;
+		return success;
 	}
 
 	private Cursor doSelectRecent(String where, String... args) {
