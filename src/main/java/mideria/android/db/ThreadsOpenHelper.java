@@ -285,7 +285,7 @@ public class ThreadsOpenHelper extends BaseOpenHelper {
 		// A limit of 0 or less means no LIMIT clause.
 		String limitStr = (limit > 0) ? "LIMIT " + limit : "";
 		where += "GROUP BY id " +
-				 "ORDER BY lastSent,isGroup DESC " +
+				 "ORDER BY lastSent DESC,isGroup DESC " +
 				 limitStr;
 		return doSelectThreadMembers(where, substitutions);
 	}
@@ -296,9 +296,11 @@ public class ThreadsOpenHelper extends BaseOpenHelper {
 	public ThreadAttachment selectThreadAttachment(String threadId, int seqNum) {
 		ThreadAttachment threadAttachment = null;
 		Cursor cursor = doSelectThreadAttachments("threadId = ? AND seqNum = ?", threadId, Integer.toString(seqNum));
-		if (cursor != null && cursor.moveToNext()) {
+		if (cursor != null) {
 			try {
-				threadAttachment = inflateThreadAttachment(cursor);
+				if (cursor.moveToNext()) {
+					threadAttachment = inflateThreadAttachment(cursor);
+				}
 			} finally {
 				cursor.close();
 			}
@@ -505,6 +507,7 @@ public class ThreadsOpenHelper extends BaseOpenHelper {
 				try {
 					json = member.toJSON();
 				} catch (RidlProtocolException e) {
+					success = false;
 					return false;
 				}
 				DisplayAddress dAddress = member.getAddress();
@@ -549,6 +552,7 @@ public class ThreadsOpenHelper extends BaseOpenHelper {
 				try {
 					json = threadAttachment.toJSON();
 				} catch (RidlProtocolException e) {
+					success = false;
 					return false;
 				}
 				DisplayAddress displayAddress = threadAttachment.getSender();
@@ -1382,7 +1386,7 @@ public class ThreadsOpenHelper extends BaseOpenHelper {
 
 	private void createNotificationsTable(SQLiteDatabase db) {
 		String sql = "CREATE TABLE IF NOT EXISTS " + NOTIFICATIONS_TABLE + " ("
-				+ "id             INTEGER          PRIMARY_KEY,"
+				+ "id             INTEGER          PRIMARY KEY,"
 				+ "created        INTEGER,"
 				+ "senderId       CHAR(64),"
 				+ "senderDisplay  CHAR(64),"
