@@ -27,6 +27,9 @@ public class DatabaseActivity extends BaseDatabaseListActivity {
     public void purge(View view) {
         // Purging requires the helper to extend BaseOpenHelper.
         BaseOpenHelper dbh = (BaseOpenHelper) getDatabaseHelper();
+        if (dbh == null) {
+            return;
+        }
 
         dbh.purge();
 
@@ -94,8 +97,12 @@ public class DatabaseActivity extends BaseDatabaseListActivity {
                     // The table name comes from sqlite_master, not from user input.
                     Cursor countCursor = db.rawQuery(String.format("SELECT count(*) FROM %s", tableName), null);
                     if (countCursor != null) {
-                        countCursor.moveToNext();
-                        result = countCursor.getInt(0);
+                        try {
+                            countCursor.moveToNext();
+                            result = countCursor.getInt(0);
+                        } finally {
+                            countCursor.close();
+                        }
                     } else {
                         // -1 marks a count that could not be read.
                         result = -1;
