@@ -101,6 +101,8 @@ public class DatabaseRowActivity extends BaseDatabaseListActivity {
                 };
 
                 listView.setAdapter(listAdapter);
+            } else if (rowCursor != null) {
+                rowCursor.close();
             }
         }
     }
