@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.CursorAdapter;
 import android.widget.EditText;
+import android.widget.FilterQueryProvider;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -53,7 +54,11 @@ public class DatabaseTableActivity extends BaseDatabaseListActivity {
         Logger.gen.debug("filterResults: constraint = %s", constraint);
         // Each filter change builds a new adapter over a fresh cursor instead of reusing the
         // current one.
+        CursorAdapter old = getCursorAdapter();
         getListView().setAdapter(createListAdapter(constraint));
+        if (old != null) {
+            old.changeCursor(null);
+        }
     }
 
     protected void editRow(String id) {
@@ -102,10 +107,10 @@ public class DatabaseTableActivity extends BaseDatabaseListActivity {
     }
 
     private ListAdapter createListAdapter(String constraint) {
-        SQLiteDatabase db = getDatabaseHelper().getReadableDatabase();
+        final SQLiteDatabase db = getDatabaseHelper().getReadableDatabase();
 
         // CursorAdapter needs a column named _id, so the rowid is aliased to that name.
-        String sql = "SELECT _rowid_ AS _id,* FROM " + getTableName();
+        final String sql = "SELECT _rowid_ AS _id,* FROM " + getTableName();
         Cursor c = db.rawQuery(sql, (String[]) null);
         CursorAdapter a = new CursorAdapter(this, c, true) {
             public View newView(Context context, Cursor cursor, ViewGroup parent) {
@@ -164,6 +169,21 @@ public class DatabaseTableActivity extends BaseDatabaseListActivity {
         if (!Util.isEmpty(constraint)) {
             Logger.gen.debug("filtering results with constraint = %s", constraint);
 
+            final String[] columns = c.getColumnNames();
+            a.setFilterQueryProvider(new FilterQueryProvider() {
+                public Cursor runQuery(CharSequence constraint) {
+                    StringBuilder where = new StringBuilder();
+                    String[] args = new String[columns.length];
+                    for (int i = 0; i < columns.length; i++) {
+                        if (i > 0) {
+                            where.append(" OR ");
+                        }
+                        where.append('"').append(columns[i].replace("\"", "\"\"")).append("\" LIKE ?");
+                        args[i] = "%" + constraint + "%";
+                    }
+                    return db.rawQuery(sql + " WHERE " + where, args);
+                }
+            });
             a.getFilter().filter(constraint);
         }
 
