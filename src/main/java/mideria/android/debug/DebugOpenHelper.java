@@ -51,9 +51,20 @@ public class DebugOpenHelper extends BaseOpenHelper {
     }
 
     public boolean insertLog(SQLiteDatabase db, String tag, int level, String line) {
-        // The current time becomes the timestamp, which is the primary key. Two lines logged in
-        // the same millisecond share a key, and the second one violates it.
-        return doInsertLog(db, System.currentTimeMillis(), tag, level, line);
+        // The current time becomes the timestamp, which is the primary key. A line logged in
+        // the same millisecond as the previous one takes the next free millisecond instead.
+        return doInsertLog(db, nextTimestamp(), tag, level, line);
+    }
+
+    private long mLastTimestamp;
+
+    private synchronized long nextTimestamp() {
+        long now = System.currentTimeMillis();
+        if (now <= mLastTimestamp) {
+            now = mLastTimestamp + 1;
+        }
+        mLastTimestamp = now;
+        return now;
     }
 
     /**
