@@ -113,7 +113,7 @@ public class FileListActivity extends BaseActivity {
         tv.setText(header);
         
         // The resource ids are 0 because getView inflates its own row layout.
-        ListAdapter a = new ArrayAdapter<File>(this, 0, 0, files) {
+        ListAdapter a = new ArrayAdapter<File>(this, 0, 0, (files != null) ? files : new File[0]) {
             public View getView(int position, View convertView, ViewGroup parent) {
                 View v = convertView;
                 if (v == null) {
