@@ -152,12 +152,16 @@ public class HeadsUpDisplay extends OverlayRelativeLayout {
                 Logger.gen.debug("interrupted");
             }
             finally {
-                // Runs on timeout and on interrupt alike, so the state is always cleared and the
-                // display closed.
-                mIsOpen = false;
-                mClosingThread = null;
+                // Runs on timeout and on interrupt alike. The state is cleared and the display
+                // closed unless a newer closing thread has taken over.
+                synchronized (mClosingRunnable) {
+                    if (mClosingThread == null || mClosingThread == Thread.currentThread()) {
+                        mIsOpen = false;
+                        mClosingThread = null;
 
-                close();
+                        close();
+                    }
+                }
             }
         }
     };
@@ -249,10 +253,17 @@ public class HeadsUpDisplay extends OverlayRelativeLayout {
             }
         }
 
-        mSetTextRunnable.textView = textView;
-        mSetTextRunnable.text = String.format(format, args);
+        final TextView target = textView;
+        final String text = String.format(format, args);
         Activity a = (Activity) getContext();
-        a.runOnUiThread(mSetTextRunnable);
+        a.runOnUiThread(new Runnable() {
+            public void run() {
+                // The shared runnable's fields are set on the UI thread, right before it runs.
+                mSetTextRunnable.textView = target;
+                mSetTextRunnable.text = text;
+                mSetTextRunnable.run();
+            }
+        });
     }
 
     /**
