@@ -925,7 +925,7 @@ public class EditorView extends ViewGroup implements Editable, UndoRedo, Widget.
 	public boolean onTouchEvent(MotionEvent event) {
 		
 		boolean handled;
-		int action = event.getAction();
+		int action = event.getActionMasked();
 		
 		if (action == MotionEvent.ACTION_DOWN) {
 			deselectAll();
@@ -970,6 +970,11 @@ public class EditorView extends ViewGroup implements Editable, UndoRedo, Widget.
 				}
 				break;
 				
+			case MotionEvent.ACTION_POINTER_UP:
+				if (event.getActionIndex() != pointerIndex) {
+					break;
+				}
+				// the pencil finger lifted while another stays down
 			case MotionEvent.ACTION_UP:
 				if ((px != x) || (py != y)) {
 					mCurrentPencilLine.addPoint(x, y);
