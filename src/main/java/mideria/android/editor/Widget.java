@@ -11,6 +11,7 @@ import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.text.InputType;
 import android.text.TextWatcher;
+import android.util.TypedValue;
 import android.view.Display;
 import android.view.Gravity;
 import android.view.MotionEvent;
@@ -609,7 +610,7 @@ public abstract class Widget extends ViewGroup implements Renderer, Selectable, 
                 Util.fitText(text.toString(), false, tp, width, height, mEditFitData);
                 float underText = mEditFitData.outSize;
                 float overText = mEditFitData.outSize - EDITING_FONT_ADJUSTMENT;
-                mTextField.setTextSize(overText);
+                mTextField.setTextSize(TypedValue.COMPLEX_UNIT_PX, overText);
             }
         });
         // As a child the field is positioned by explicit layout() calls, not by measuring.
@@ -1264,7 +1265,7 @@ public abstract class Widget extends ViewGroup implements Renderer, Selectable, 
                     mTextField.layout(textRect.left, textRect.top, textRect.right, textRect.bottom);
                     Paint tp = getTextPaint();
                     mTextField.setTypeface(tp.getTypeface());
-                    mTextField.setTextSize(tp.getTextSize() - EDITING_FONT_ADJUSTMENT);
+                    mTextField.setTextSize(TypedValue.COMPLEX_UNIT_PX, tp.getTextSize() - EDITING_FONT_ADJUSTMENT);
                     // The field is loaded with the current text and fully selected, so typing
                     // replaces it.
                     mTextField.setText(getText());
