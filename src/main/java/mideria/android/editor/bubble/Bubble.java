@@ -95,8 +95,8 @@ public abstract class Bubble extends Widget {
 
     public class BubbleHandler extends WidgetHandler {
 
-        private float mHandleX;
-        private float mHandleY;
+        private float mHandleX = Float.NaN;
+        private float mHandleY = Float.NaN;
 
         private OnBubbleListener mOnBubbleListener;
 
@@ -127,6 +127,10 @@ public abstract class Bubble extends Widget {
                 Bubble bubble = (Bubble) aWidget;
 
                 Point tailTip = bubble.getTailTipPoint();
+                if (Float.isNaN(mHandleX)) {
+                    mHandleX = tailTip.x;
+                    mHandleY = tailTip.y;
+                }
                 // Skips moveTailTip when the drag position equals the current tip.
                 if (Math.abs(aX - tailTip.x) > 0 || Math.abs(aY - tailTip.y) > 0) {
                     bubble.moveTailTip(aX, aY);
@@ -150,8 +154,14 @@ public abstract class Bubble extends Widget {
 
             if (aHandle == MOVE_TIP) {
                 Bubble bubble = (Bubble) aWidget;
+                if (Float.isNaN(mHandleX)) {
+                    mHandleX = aX;
+                    mHandleY = aY;
+                }
                 float deltaX = aX - mHandleX;
                 float deltaY = aY - mHandleY;
+                mHandleX = Float.NaN;
+                mHandleY = Float.NaN;
                 // The undo step is recorded once, when the drag ends, not on every move.
                 bubble.onBubbleTailTipMoved(bubble, deltaX, deltaY);
                 handled = true;
