@@ -221,7 +221,7 @@ public class ConvolutionFilter extends ImageFilter
     {
         if (y == 0) {
             read(bitmap, pixels[1], 0, width, height, border);
-            read(bitmap, pixels[2], 1, width, height, border);
+            read(bitmap, pixels[2], (height > 1) ? 1 : 0, width, height, border);
             if (border == Border.REPEAT.value) {
                 System.arraycopy(pixels[1], 0, pixels[0], 0, width + 2);
             } else if (border == Border.MIRROR.value) {
@@ -254,7 +254,7 @@ public class ConvolutionFilter extends ImageFilter
             out[width + 1] = out[width];
         } else if (border == Border.MIRROR.value) {
             out[0] = out[2];
-            out[width + 1] = out[width];
+            out[width + 1] = out[width - 1];
         } else if (border == Border.WRAP.value) {
             // WRAP takes the pixel from the opposite end of the row
             out[0] = out[width];
