@@ -12,8 +12,8 @@ public class ToonFilter extends ConvolutionFilter {
   }
 
   private static int[] kernelX() {
-    return new int[] {-1, 0, -1,
-                      -2, 0, 0,
+    return new int[] {-1, -2, -1,
+                       0, 0, 0,
                        1, 2, 1};
   }
 
