@@ -18,7 +18,7 @@ public class VignetteFilter extends PixelFilter {
 
     // Scale falls from 1 near the centre to 0 at a corner, where d equals l; with l = 500 and d =
     // 250 it is about 1 - 0.5 * 0.888 = 0.556.
-    float scale = 1.0F - (d / l) * (float) (Math.log(d) / Math.log(l));
+    float scale = (d == 0.0F) ? 1.0F : 1.0F - (d / l) * (float) (Math.log(d) / Math.log(l));
     float or = (color >> 16) & 0xFF;
     float og = (color >> 8) & 0xFF;
     float ob = (color) & 0xFF;
