@@ -5,6 +5,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
 import android.graphics.PointF;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -110,6 +112,7 @@ public class Stamp extends Widget {
   public void setColor(int color) {
     if (color != mColor) {
       mColor = color;
+      mColorFilter = new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_ATOP);
     }
   }
 
@@ -460,11 +463,11 @@ public class Stamp extends Widget {
             Rect content = getWidgetRect();
             int cw = content.width();
             int ch = content.height();
-            if (cw + hdelta < gMinimumWidth) {
-              hdelta = gMinimumWidth - cw;
+            if (cw + 2 * hdelta < gMinimumWidth) {
+              hdelta = (gMinimumWidth - cw) / 2;
             }
-            if (ch + vdelta < gMinimumHeight) {
-              vdelta = gMinimumHeight - ch;
+            if (ch + 2 * vdelta < gMinimumHeight) {
+              vdelta = (gMinimumHeight - ch) / 2;
             }
 
             // Deltas apply to both sides, so the content stays centred.
