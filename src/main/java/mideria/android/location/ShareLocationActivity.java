@@ -82,6 +82,8 @@ public class ShareLocationActivity extends BaseMapActivity
      */
     private boolean mGeocoderFinished, mFourSquareFinished;
     private Timer mTimer;
+    private LocationNotFoundTask mLocationNotFoundTask;
+    private boolean mResumeLookup;
     private PlacesAdapter mAdapter;
     
     /**
@@ -275,6 +277,23 @@ public class ShareLocationActivity extends BaseMapActivity
         {
             mGeocoderTask.cancel(true);
         }
+        
+        // A lookup stopped here is started again in myResume.
+        mResumeLookup = mLocationNotFoundTask != null ||
+            (mLastLocation != null && !placesTasksFinished());
+        mLocationNotFoundTask = null;
+    }
+    
+    @Override
+    protected void myResume()
+    {
+        super.myResume();
+        
+        if (mResumeLookup)
+        {
+            mResumeLookup = false;
+            getCurrentLocation(LocationType.ANY);
+        }
     }
     
     @Override
@@ -353,6 +372,26 @@ public class ShareLocationActivity extends BaseMapActivity
         LocationType initialType = LocationType.NONE;
         mBackupLocationType = LocationType.NONE;
         
+        // A lookup still pending from an earlier request is stopped before a new one starts.
+        if (mTimer != null)
+        {
+            mTimer.cancel();
+        }
+        mLocationNotFoundTask = null;
+        
+        LocationManager previousManager = (LocationManager)getSystemService(
+            Context.LOCATION_SERVICE);
+        
+        if (mGpsListener != null)
+        {
+            previousManager.removeUpdates(mGpsListener);
+        }
+        
+        if (mNetworkListener != null)
+        {
+            previousManager.removeUpdates(mNetworkListener);
+        }
+        
         boolean gpsLocationEnabled = App.gpsLocationEnabled();
         boolean networkLocationEnabled = App.networkLocationEnabled();
         
@@ -430,7 +469,8 @@ public class ShareLocationActivity extends BaseMapActivity
             // A new Timer is created for each request, with a timeout of 10000 ms (10 s).
             // TimerTask runs on the Timer's own thread, not the UI thread.
             mTimer = new Timer();
-            mTimer.schedule(new LocationNotFoundTask(), 10000);
+            mLocationNotFoundTask = new LocationNotFoundTask();
+            mTimer.schedule(mLocationNotFoundTask, 10000);
         }
     }
     
@@ -598,6 +638,11 @@ public class ShareLocationActivity extends BaseMapActivity
                 getListHeaderView().setText(
                     getString(R.string.title_location_nearby_locations));
             }
+            
+            if (placesTasksFinished() && getAdapter().getCount() == 0)
+            {
+                ErrorUtil.errorDialog(this, getString(R.string.error_location_places_unavailable));
+            }
         }
     }
     
@@ -626,6 +671,7 @@ public class ShareLocationActivity extends BaseMapActivity
             // The timeout is cancelled first so it cannot later clear the location that is stored
             // next.
             activity.getTimer().cancel();
+            mLocationNotFoundTask = null;
             activity.setCurrentLocation(location);
             
             LocationManager locationManager = (LocationManager)activity.getSystemService(
@@ -931,12 +977,22 @@ public class ShareLocationActivity extends BaseMapActivity
             
             Logger.loc.warn("Location timer expired");
             
-            // With a null location, setCurrentLocation only clears mLastLocation and starts no
-            // tasks, so it does no view work here on the Timer thread. Everything touching the UI
-            // is posted to the main thread below.
-            activity.setCurrentLocation(null);
+            // The fix is cleared on the main thread, and only if no fix or newer lookup has
+            // replaced this timeout in the meantime.
+            final LocationNotFoundTask task = this;
             // calls a lot of GUI activity, so serialize on GUI thread
-            mHandler.post(mLocationNotFoundRunnable);
+            mHandler.post(new Runnable()
+            {
+                public void run()
+                {
+                    if (mLocationNotFoundTask == task)
+                    {
+                        mLocationNotFoundTask = null;
+                        setCurrentLocation(null);
+                        mLocationNotFoundRunnable.run();
+                    }
+                }
+            });
         }
         
     }
