@@ -249,8 +249,9 @@ implements GetMemeTemplateTask.OnGetMemeTemplate
 					{
 						// veil no longer needed
 						Util.setViewVisible(PickMemeActivity.this, R.id.spinner_veil, false);
+						getTitleBar().setInProgress(false);
 
-						// On failure only the veil is removed and the user stays on the grid.
+						// On failure the veil and the progress go and the user stays on the grid.
 						if (success)
 						{
 							finishSuccessfully(template, cache.getBytes(id));
@@ -542,7 +543,8 @@ implements GetMemeTemplateTask.OnGetMemeTemplate
 	private void generatePopularMeme(String id, Drawable drawable, Meme meme)
     {
         int w = drawable.getIntrinsicWidth();
-        int h = drawable.getIntrinsicWidth();
+        // at least as tall as wide, like the meme ConfirmActivity sends
+        int h = Math.max(w, drawable.getIntrinsicHeight());
         Bitmap bitmap = ImageUtil.createMutableBitmap(w, h);
         Canvas canvas = new Canvas(bitmap);
         ImageUtil.drawMeme(canvas, drawable, meme, mPopularDrawMemeData);
@@ -595,6 +597,7 @@ implements GetMemeTemplateTask.OnGetMemeTemplate
 
 		Util.setViewSelected(this, categoryId, true);
 
+		closeGridCursor();
 		Cursor cursor = getCursorFor(categoryId);
 		ListAdapter adapter = new MemeTemplateAdapter(cursor);
 		getGridView().setAdapter(adapter);
@@ -654,6 +657,25 @@ implements GetMemeTemplateTask.OnGetMemeTemplate
 		// we're now good to go
 		setResult(RESULT_OK);
 		finish();
+	}
+
+
+	@Override
+	protected void myDestroy()
+	{
+		super.myDestroy();
+		closeGridCursor();
+	}
+
+
+	private void closeGridCursor()
+	{
+		GridView gridView = getGridView();
+		CursorAdapter oldAdapter = gridView != null ? (CursorAdapter)gridView.getAdapter() : null;
+		if (oldAdapter != null && oldAdapter.getCursor() != null)
+		{
+			oldAdapter.getCursor().close();
+		}
 	}
 
 
