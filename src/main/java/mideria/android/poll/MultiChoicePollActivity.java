@@ -120,6 +120,8 @@ public class MultiChoicePollActivity extends PollActivity {
     }
     protected void showVoteView() {
         super.showVoteView();
+        // a pick kept from before the results were shown still counts
+        setActionButtonEnabled(userSelectedNewChoice());
         setTitle(R.string.title_poll);
         getTitleBar().setActionText(R.string.poll_results);
     }
@@ -225,9 +227,11 @@ public class MultiChoicePollActivity extends PollActivity {
 
                 View radioButton = view.findViewById(R.id.poll_choice_item_button);
                 radioButton.setTag(choice);
-                // Pre-selects the current vote. This also updates mSelectedChoiceRadioButton to
-                // this newly inflated button.
-                if (poll.getVotedChoiceId() == choice.getChoiceId()) activity.doSelectChoice(radioButton);
+                // Pre-selects the user's current pick, or the current vote when nothing is picked.
+                // This also updates mSelectedChoiceRadioButton to this newly inflated button.
+                PollChoice selected = mSelectedChoiceRadioButton != null ? (PollChoice) mSelectedChoiceRadioButton.getTag() : null;
+                boolean isSelected = selected != null ? selected.getChoiceId() == choice.getChoiceId() : poll.getVotedChoiceId() == choice.getChoiceId();
+                if (isSelected) activity.doSelectChoice(radioButton);
             } else {
                 // showVoters reads the PollChoice back from the tapped view's tag.
                 resultsLayout.setTag(choice);
