@@ -2,6 +2,7 @@ package mideria.android.poll;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -179,6 +180,8 @@ public class MultiChoiceVotersActivity extends BaseThreadActivity implements Get
             // The gray highlight applies only when row 0 is the current user's own vote.
             if (position == 0 && voter.equals(User.getUserInfo().getAddress())) {
                 view.setBackgroundColor(App.getInstance().getResources().getColor(R.color.background_light_gray));
+            } else {
+                view.setBackgroundColor(Color.TRANSPARENT);
             }
 
             ImageView imageView = (ImageView) view.findViewById(R.id.poll_voter_image);
