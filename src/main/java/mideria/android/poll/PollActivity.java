@@ -114,7 +114,6 @@ public abstract class PollActivity extends BaseThreadActivity implements GetPoll
 	 * @param v not used
 	 */
 	public final void viewResults(View v){
-		Analytics.event("poll.view.results");
 		showView(VoteView.RESULTS);
 	}
 
