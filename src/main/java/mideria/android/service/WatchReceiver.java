@@ -499,8 +499,12 @@ public class WatchReceiver extends BroadcastReceiver {
                                 List<TagInfo> infoList = tagsModifiedEvent.getTagsInfo();
                                 // A null tag list is logged as 0 tags and still passed to
                                 // saveTagInfo.
-                                Logger.srvc.debug("WatchReceiver TAGS_MODIFIED, tags: ", (infoList != null ? infoList.size() : 0));
+                                Logger.srvc.debug("WatchReceiver TAGS_MODIFIED, tags: %s", (infoList != null ? infoList.size() : 0));
                                 MessageUtil.saveTagInfo(infoList, null);
+                                if (mOnTagsModified.size() > 0) {
+                                    for (OnTagsModified listener : mOnTagsModified)
+                                        listener.onTagsModified(tagsModifiedEvent);
+                                }
                                 break;
                             case TYPING_INDICATOR:
                                 // The typing event is only extracted when someone is listening,
@@ -610,9 +614,8 @@ public class WatchReceiver extends BroadcastReceiver {
                         Event eventToProcess = null;
                         synchronized (WatchReceiver.class) {
                             // Removes the handled event by object equality, then takes the new
-                            // head if any.
-                            mEvents.remove(event);
-                            if (mEvents.size() > 0)
+                            // head if any. If the event was already cleared, this chain stops.
+                            if (mEvents.remove(event) && mEvents.size() > 0)
                                 eventToProcess = mEvents.get(0);
                         }
                         if (eventToProcess != null) {
