@@ -49,6 +49,7 @@ public class WatchService extends Service {
 	private int mSeqNum;
 	private long mSessionId;
 	private WatchTask mTask;
+	private final Timer mTimer = new Timer();
 	
 	public static WatchService getInstance() {
 		return INSTANCE;
@@ -107,7 +108,9 @@ public class WatchService extends Service {
 	}
 	
 	public synchronized static void unregister(BroadcastReceiver receiver) {
-		if (gReceiverEntries != null) {
+		if (INSTANCE != null) {
+			INSTANCE.unregisterReceiver(receiver);
+		} else if (gReceiverEntries != null) {
 			gReceiverEntries.remove(receiver);
 		}
 	}
@@ -178,9 +181,12 @@ public class WatchService extends Service {
 			WatchReceiver.clearInstance();
 		}
 		
-		if (mTask != null && !mTask.isCancelled()) {
-			mTask.cancel(true);
-			mTask = null;
+		synchronized(WatchService.class) {
+			if (mTask != null && !mTask.isCancelled()) {
+				mTask.cancel(true);
+				mTask = null;
+			}
+			mTimer.cancel();
 		}
 		
 		// Resetting to 0 and clearing the screen-off mark makes a restarted service sync first and
@@ -299,15 +305,16 @@ public class WatchService extends Service {
 					// Stop chaining when this task was replaced, was cancelled, or the user has no
 					// auth token.
 					if (mService.mTask != this || isCancelled() || Util.isEmpty(User.getAuthToken())) {
-						if (mService.mTask != null) {
+						if (mService.mTask == this) {
+							mService.mTask = null;
+						} else if (mService.mTask != null) {
 							Logger.srvc.error("WatchService unexpectedly encountered another WatchTask");
 						}
 					} else {
 						// The successor is stored in mTask before it is scheduled, so the next
 						// pass recognises itself. A delay of 1 gives 60000 ms.
 						mService.mTask = new WatchTask(mService);
-						Timer timer = new Timer();
-						timer.schedule(new WatchTaskRunner(mService.mTask, delay), delay * 60 * 1000);
+						mService.mTimer.schedule(new WatchTaskRunner(mService.mTask, delay), delay * 60 * 1000);
 					}
 				}
 			}
@@ -332,6 +339,12 @@ public class WatchService extends Service {
 			if (!mWatchTask.isCancelled() && !Util.isEmpty(User.getAuthToken())) {
 				Logger.srvc.debug("Starting WatchTask after delay (in minutes): %d", mDelay);
 				mWatchTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+			} else {
+				synchronized(WatchService.class) {
+					if (mWatchTask.mService.mTask == mWatchTask) {
+						mWatchTask.mService.mTask = null;
+					}
+				}
 			}
 		}
 	}
