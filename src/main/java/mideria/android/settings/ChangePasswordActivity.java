@@ -124,7 +124,7 @@ public class ChangePasswordActivity extends BaseActivity {
 			} else {
 				// The keyboard is hidden before the activity finishes on success.
 				Util.hideKeyboard(findViewById(R.id.password_new));
-				Toast.makeText(activity, activity.getString(R.string.password_changed), 5).show();
+				Toast.makeText(activity, activity.getString(R.string.password_changed), Toast.LENGTH_LONG).show();
 				ChangePasswordActivity.this.finish();
 			}
 		}
