@@ -456,11 +456,14 @@ public class SettingsActivity extends BaseActivity implements LogoutTask.OnLogou
 
     private void stopProgressDialog()
     {
-        // The field is cleared only when the dialog was showing. A dialog that exists but is no
-        // longer showing keeps startProgressDialog a no-op.
-        if (mDialog != null && mDialog.isShowing())
+        // The field is cleared whenever a dialog exists, and the dialog is dismissed if it is
+        // still showing.
+        if (mDialog != null)
         {
-            mDialog.dismiss();
+            if (mDialog.isShowing())
+            {
+                mDialog.dismiss();
+            }
             mDialog = null;
         }
     }
@@ -770,10 +773,14 @@ public class SettingsActivity extends BaseActivity implements LogoutTask.OnLogou
                 {
                     ErrorUtil.errorDialog(SettingsActivity.this, mGenericError);
                 }
+                if (mRegister)
+                {
+                    return;
+                }
             }
 
-            // The row follows the requested direction whether or not the call failed. On register,
-            // the "!" badge is cleared as well.
+            // The row turns on, and the "!" badge is cleared, only once a register succeeds. It
+            // turns off after an unregister whether or not the call failed, as gcmEnabled is off.
             if (mRegister)
             {
                 App.clearBadgeNotifyRegisterError();
