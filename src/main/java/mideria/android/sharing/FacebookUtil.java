@@ -186,9 +186,7 @@ public class FacebookUtil {
             final Facebook facebook,
             final SharingUtil.OnAddExternalAccountResponse listener) {
         Bundle parameters = new Bundle();
-        parameters.putString("field", "id");
-        parameters.putString("field", "mame");
-        parameters.putString("field", "email");
+        parameters.putString("fields", "id,name,email");
 
         AsyncFacebookRunner runner = new AsyncFacebookRunner(facebook);
         runner.request(FacebookConstants.REQUEST_ME, parameters, new FacebookRequestListener(activity) {
@@ -228,6 +226,9 @@ public class FacebookUtil {
                             modifyUserInfoTask.execute();
                             
                         } catch (Throwable t) {
+                            if (activity instanceof SharingUtil.ProgressDialog) {
+                                ((SharingUtil.ProgressDialog) activity).stopSharingProgressDialog();
+                            }
                             ErrorUtil.errorDialog(
                                     activity,
                                     App.getInstance().getString(R.string.error_sharing_add, "facebook"),
