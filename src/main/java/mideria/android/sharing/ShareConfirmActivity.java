@@ -323,7 +323,9 @@ public class ShareConfirmActivity extends BaseThreadActivity {
 			String text = msg.getText();
 			Util.setTextValue(this, R.id.picture_text, text);
 			// An empty caption starts hidden, and the picture is disabled.
-			setIgnorePictureCaption(Util.isEmpty(text));
+			boolean ignoreCaption = isIgnorePictureCaption() || Util.isEmpty(text);
+			mIgnorePictureCaption = false;
+			setIgnorePictureCaption(ignoreCaption);
 
 			ImageView imgvw = (ImageView)findViewById(R.id.picture_image);
 			ImageUtil.loadAttachmentPic(this, imgvw, newPhotoAction.getPhoto(), null, false);
@@ -366,6 +368,7 @@ public class ShareConfirmActivity extends BaseThreadActivity {
 			loc.inflate();
 			ListItemView livw = (ListItemView)findViewById(R.id.secondary_location_text);
 			livw.setText(location.getDescription());
+			Util.setViewVisible(this, R.id.secondary_location_text, !isIgnoreLocation());
 		}
 		else {
 			setIgnoreLocation(true);
