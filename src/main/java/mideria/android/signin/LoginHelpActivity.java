@@ -49,7 +49,8 @@ public class LoginHelpActivity extends Activity {
 		if (!Util.isEmpty(getEmail())) {
 			mTitleBar.setInProgress(true);
 			Util.hideKeyboard(getEmailTextView());
-			TaskManager.getBackgroundQueue().addTask(new InitiateAccountRecoveryTask(getEmail()));
+			mTask = new InitiateAccountRecoveryTask(getEmail());
+			TaskManager.getBackgroundQueue().addTask(mTask);
 		}
 	}
 
@@ -85,6 +86,11 @@ public class LoginHelpActivity extends Activity {
 		super.onPause();
 		mTitleBar.setInProgress(false);
 		Util.hideKeyboard(getEmailTextView());
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
 		if (mTask != null && !mTask.isCancelled()) {
 			mTask.cancel(true);
 			mTask = null;
