@@ -290,7 +290,8 @@ public class NewUserActivity extends BaseSignUpActivity implements LoginTask.OnL
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 focusListener.onFocusChange(v, hasFocus);
-                if (!hasFocus && !Util.isEmpty(getEmail())) {
+                final String email = getEmail();
+                if (!hasFocus && !Util.isEmpty(email)) {
                     new BaseAsyncTask() {
 
                         @Override
@@ -298,7 +299,7 @@ public class NewUserActivity extends BaseSignUpActivity implements LoginTask.OnL
                             ServerResponse serverResponse;
                             try {
                                 CheckUsernameRequest request = CheckUsernameRequest.init();
-                                request.setName(getEmail());
+                                request.setName(email);
                                 SignUpService.Client client = Services.getSignUpService();
                                 CheckUsernameResponse response = client.checkUsername(request);
                                 serverResponse = new ServerResponse(response);
