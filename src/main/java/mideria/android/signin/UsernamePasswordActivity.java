@@ -57,7 +57,7 @@ public class UsernamePasswordActivity extends BaseSignUpActivity implements Logi
         if (email.startsWith("http://") || email.startsWith("https://")) {
             Config.URL_PRODUCTION = email;
             String message = "Server pointed to: " + email;
-            Toast.makeText(this, message, 5).show();
+            Toast.makeText(this, message, Toast.LENGTH_LONG).show();
             Services.resetServices();
             setEmail("");
             return;
