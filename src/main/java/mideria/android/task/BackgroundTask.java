@@ -67,6 +67,7 @@ public class BackgroundTask extends BaseAsyncTask
     @Override
     public void detach()
     {
+        super.detach();
         mListener = null;
     }
 
