@@ -79,6 +79,7 @@ public class FindInNetworkTask extends BaseAsyncTask {
         Cursor cursor = getAddressBookEmailAddresses();
         // A null cursor leaves the map empty, and the finder is then called with an empty list.
         if (cursor != null) {
+            try {
             while (cursor.moveToNext()) {
                 String email = cursor.getString(
                         cursor.getColumnIndex(ContactsContract.CommonDataKinds.Email.DATA1));
@@ -87,6 +88,9 @@ public class FindInNetworkTask extends BaseAsyncTask {
                 address.setType(AddressType.EMAIL);
                 address.setDisplay(ContactUtil.getDisplayName(cursor, ContactsContract.CommonDataKinds.Email.DISPLAY_NAME, null));
                 mEmailAddresses.put(email, address);
+            }
+            } finally {
+                cursor.close();
             }
         }
 
