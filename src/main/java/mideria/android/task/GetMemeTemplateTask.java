@@ -63,15 +63,15 @@ public class GetMemeTemplateTask extends BaseAsyncTask {
 
             //save modified
             SharedPreferences.Editor editor = App.getInstance().getSharedPreferences("SharedPreferences", Activity.MODE_PRIVATE).edit();
-            // Stored before the templates are written, so it is kept even if the insert below
-            // fails and the next request asks only for later changes.
+            // Committed only once the templates are stored, so a failed insert keeps the earlier
+            // modified time and the next request asks for these changes again.
             editor.putLong("lastMemeModified", response.getModified());
-            editor.commit();
 
             List<MemeTemplate> templates = response.getTemplates();
             // Null or empty means nothing changed: the cache stays and the listener is not called.
             if (templates == null || templates.size() == 0) {
                 Logger.gen.info("no new meme templates");
+                editor.commit();
             } else {
                 //save templates
                 CacheOpenHelper helper = CacheOpenHelper.getInstance();
@@ -86,6 +86,7 @@ public class GetMemeTemplateTask extends BaseAsyncTask {
                         helper.insertOrReplace(db, t);
                     }
                     db.setTransactionSuccessful();
+                    editor.commit();
                 } catch (Exception ex) {
                     Logger.gen.error(ex, "could not insert meme templates");
                 } finally {
