@@ -30,10 +30,12 @@ public class GetThreadMembersTask extends BaseAsyncTask {
             request.setThreadId( mThreadId );
             GetThreadMembersResponse response = client.getThreadMembers( request );
             final ThreadsOpenHelper threads = ThreadsOpenHelper.getInstance();
-            threads.deleteMembersForThread( mThreadId );
             List<ThreadMember> members = response.getMembers();
-            threads.insertOrReplace( mThreadId, members );
-            Logger.people.debug( "GetThreadMembersTask inserted members: " + members.size() );
+            if ( members != null ) {
+                threads.deleteMembersForThread( mThreadId );
+                threads.insertOrReplace( mThreadId, members );
+                Logger.people.debug( "GetThreadMembersTask inserted members: " + members.size() );
+            }
             return new ServerResponse( response );
         } catch ( Throwable th ) {
             return new ServerResponse( th );
