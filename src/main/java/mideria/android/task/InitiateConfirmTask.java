@@ -78,7 +78,7 @@ public class InitiateConfirmTask extends BaseAsyncTask {
                     ErrorUtil.errorDialog( mActivity, mActivity.getString( R.string.error_profile_confirm ) );
                 }
                 else {
-                    Toast.makeText( mActivity, mActivity.getString( R.string.verification_sent ), 5 ).show();
+                    Toast.makeText( mActivity, mActivity.getString( R.string.verification_sent ), Toast.LENGTH_LONG ).show();
                 }
             }
         }
