@@ -90,7 +90,7 @@ public class SendMessageTask extends BaseAsyncTask {
      * is only set when a target exists.
      */
     public boolean hasParticipants() {
-        final List<Address> participants = new LinkedList<Address>(mRequest.getRecipients());
+        final List<Address> participants = mRequest.getRecipients();
         return participants != null && participants.size() > 0 || mRequest.fieldIsSetShareWith();
     }
 
