@@ -215,9 +215,12 @@ public class Activities {
 			
 			intent.putExtra(Constants.EXTRA_THREAD_ID, threadId);
 			if (!Util.isEmpty(seqNum)) {
-				// A non-numeric "m" throws NumberFormatException out of handleAction. An absent or
-				// empty "m" simply sends no message ID.
-				intent.putExtra(Constants.EXTRA_MESSAGE_ID, Integer.parseInt(seqNum));
+				// A non-numeric "m" is logged and, like an absent or empty "m", sends no message ID.
+				try {
+					intent.putExtra(Constants.EXTRA_MESSAGE_ID, Integer.parseInt(seqNum));
+				} catch (NumberFormatException nfe) {
+					Logger.gen.error("Activities.handleAction invalid message ID: %s", seqNum);
+				}
 			}
 			activity.startActivity(intent);
 		} else {
