@@ -476,8 +476,8 @@ implements GetMemeTemplateTask.OnGetMemeTemplate
 							@Override
 							public void onDrawableAvailable(Drawable drawable)
 							{
-								// This may run off the UI thread, so only the view update is
-								// posted to it.
+								// AppCache calls this on the UI thread; the view update is
+								// posted to run after it.
 								generatePopularMeme(id, drawable, meme);
 								runOnUiThread(new Runnable()
 								{

@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Environment;
 import android.os.Handler;
+import android.os.Looper;
 import android.widget.ImageView;
 
 import java.io.File;
@@ -359,9 +360,8 @@ public class AppCache implements Iterable<AppCache.CacheEntry> {
             if (bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)) {
                 updateReverseLookup(cacheFile, id);
                 updateLastAccess(id);
+                successful = true;
             }
-            
-            successful = true;
         } catch (IOException ex) {
             Logger.cache.warn("unable to save bitmap to cache: %s", id);
         } finally {
@@ -527,24 +527,28 @@ public class AppCache implements Iterable<AppCache.CacheEntry> {
     }
     
     private void addToMemoryCache(String id, Drawable drawable) {
-        mId2DrawableMap.put(id, drawable);
-        // mId2DrawableMapSize is a running estimate; every removal must subtract the same estimate
-        // that was added here, or the total drifts.
-        mId2DrawableMapSize += getMemorySize(drawable);
-        if (mId2DrawableMapSize > MAX_CACHE_SIZE) {
-            Logger.cache.debug("exceeded cache bounds, force flush");
-            // A forced pass recycles every unreferenced id in mImageRefCounts regardless of size
-            // or age; drawables whose ids have no ref-count entry are not touched by it.
-            recycleNow(true);
-        }        
+        synchronized (mImageRefCounts) {
+            mId2DrawableMap.put(id, drawable);
+            // mId2DrawableMapSize is a running estimate; every removal must subtract the same estimate
+            // that was added here, or the total drifts.
+            mId2DrawableMapSize += getMemorySize(drawable);
+            if (mId2DrawableMapSize > MAX_CACHE_SIZE) {
+                Logger.cache.debug("exceeded cache bounds, force flush");
+                // A forced pass recycles every unreferenced id in mImageRefCounts regardless of size
+                // or age; drawables whose ids have no ref-count entry are not touched by it.
+                recycleNow(true);
+            }
+        }
     }
     
     private void removeFromMemoryCache(String id) {
         // Subtract before removing, because getMemorySize(id) looks the drawable up in
         // mId2DrawableMap; after the remove it would find nothing and subtract 0, leaving the
         // running total too high.
-        mId2DrawableMapSize -= getMemorySize(id);
-        mId2DrawableMap.remove(id);
+        synchronized (mImageRefCounts) {
+            mId2DrawableMapSize -= getMemorySize(id);
+            mId2DrawableMap.remove(id);
+        }
     }
     
     public final boolean remove(String id) {
@@ -693,7 +697,7 @@ public class AppCache implements Iterable<AppCache.CacheEntry> {
 
             @Override public void remove() {
                 if (index != -1) {
-                    if (hasNext()) {
+                    if (index < files.length) {
                         File file = files[index];
                         if (file != null) {
                             String filename = file.getName();
@@ -814,11 +818,13 @@ public class AppCache implements Iterable<AppCache.CacheEntry> {
                 // which will in turn invoke mListener.onDrawableAvailable, which
                 // references a context that is no longer valid
                 Thread t = new Thread() {
-                    // The drawable is decoded and the listener called on this new thread, not on
-                    // the main thread.
+                    // The drawable is decoded on this new thread; the listener is called on the
+                    // main thread.
                     @Override public void run() {
-                        Drawable drawable = getDrawable(id, true);
-                        onPostExecute(drawable);
+                        final Drawable drawable = getDrawable(id, true);
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            @Override public void run() { onPostExecute(drawable); }
+                        });
                     }
                 };
                 t.start();
