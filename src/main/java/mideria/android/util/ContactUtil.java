@@ -133,7 +133,7 @@ public class ContactUtil {
                 display = beautifyPhoneNumber(id);
                 break;
             case EMAIL:
-                display = beautifyEmail(id.replace("@.*$", ""));
+                display = beautifyEmail(id.replaceAll("@.*$", ""));
                 break;
             case USER:
                 if (shortName) {
