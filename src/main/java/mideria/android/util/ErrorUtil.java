@@ -129,9 +129,9 @@ public class ErrorUtil {
                 dialog.setTitle(title);
             }
             if (message != null) {
-                // The message is always used as a format pattern, even with no args, so a literal
-                // percent sign must be written as %%.
-                dialog.setMessage(String.format(message, args));
+                // The message is used as a format pattern only when args are given, so a literal
+                // percent sign must then be written as %%.
+                dialog.setMessage(args.length > 0 ? String.format(message, args) : message);
             }
 
             // r runs only from this button's click. Closing the dialog any other way does not run
@@ -206,6 +206,9 @@ public class ErrorUtil {
                 } else {
                     w = new FileWriter(file, true); // Append
                 }
+            }
+            if (w == null) {
+                return;
             }
             
             // Each entry holds the date, the message, an optional stack trace and a separator
