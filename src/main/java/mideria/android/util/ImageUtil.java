@@ -537,7 +537,11 @@ public class ImageUtil
 			String[] imageUrlParts = imageUrl.split("\\" + TIMESTAMP_HEADER);
 			if (imageUrlParts != null && imageUrlParts.length == 2) {
 				timestamp = imageUrlParts[1];
-				result = Integer.parseInt(timestamp);
+				try {
+					result = Integer.parseInt(timestamp);
+				} catch (NumberFormatException e) {
+					result = -1;
+				}
 			}
 		}
 
