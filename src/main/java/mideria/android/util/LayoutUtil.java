@@ -6,6 +6,7 @@ import android.content.res.Resources;
 import android.net.Uri;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,6 +38,7 @@ import com.dalmenix.bridl.user.ThreadMessage;
 import java.util.Collection;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.Locale;
 
 import mideria.android.R;
 import mideria.android.view.FlowLayout;
@@ -859,7 +861,7 @@ public class LayoutUtil
 							buttonView = new TextView(formContainerView.getContext());
 							buttonView.setBackgroundResource(R.drawable.button_cta_background);
 							buttonView.setTextColor(buttonTextColor);
-							buttonView.setTextSize(buttonTextSize);
+							buttonView.setTextSize(TypedValue.COMPLEX_UNIT_PX, buttonTextSize);
 							buttonView.setClickable(true);
 							buttonView.setOnClickListener(Util.getActionListener(context, "onActionClick"));
 							// The padding is at least 7 pixels on each side, or more if the
@@ -929,7 +931,7 @@ public class LayoutUtil
 			// it asks for "300x200".
 			int zoomHeight = getLocationWidth(options);
 			int zoomWidth = getLocationHeight(options);
-			String locationUri = String.format("https://maps.googleapis.com/maps/api/staticmap?markers=color:%s|size:%s|%f,%f&zoom=%d&size=%dx%d&sensor=false", "red", markerSize, location.getLatitude(), location.getLongitude(), zoom, zoomHeight, zoomWidth);
+			String locationUri = String.format(Locale.US, "https://maps.googleapis.com/maps/api/staticmap?markers=color:%s|size:%s|%f,%f&zoom=%d&size=%dx%d&sensor=false", "red", markerSize, location.getLatitude(), location.getLongitude(), zoom, zoomHeight, zoomWidth);
 			// Uri.parse does not encode its input, so the pipes separating the marker options are
 			// percent-encoded as %7C first. Each %f field prints six decimal places.
 			uri = Uri.parse(locationUri.replaceAll("\\|", "%7C"));
