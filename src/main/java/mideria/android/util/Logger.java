@@ -104,9 +104,9 @@ public class Logger {
     }
 
     public void error(Throwable t) {
-        // t must be non-null, since it is dereferenced outside any try. Its message is used as the
-        // format pattern.
-        error(t, t.getMessage());
+        // t must be non-null, since it is dereferenced outside any try. Its message is logged
+        // verbatim, not as a format pattern.
+        error(t, t.getMessage() != null ? "%s" : null, t.getMessage());
     } // error()
 
     /**
@@ -265,11 +265,14 @@ public class Logger {
             final DebugOpenHelper helper = DebugOpenHelper.getInstance();
             final SQLiteDatabase db = helper.getWritableDatabase();
             db.beginTransaction();
-            for(String line : lines) {
-                helper.insertLog(db, mTag.toString(), level, line);
+            try {
+                for(String line : lines) {
+                    helper.insertLog(db, mTag.toString(), level, line);
+                }
+                db.setTransactionSuccessful();
+            } finally {
+                db.endTransaction();
             }
-            db.setTransactionSuccessful();
-            db.endTransaction();
         }
     }
 }
