@@ -43,7 +43,9 @@ public class ViewUtil {
     }
 
     public static void setViewEnabled(View parent, int viewId, boolean value) {
-    	setFocusable(parent != null ? parent.findViewById(viewId) : null, value, false);
+    	View view = parent != null ? parent.findViewById(viewId) : null;
+    	setFocusable(view, value, false);
+    	if (view != null) view.setEnabled(value);
     }
     
     public static void setFocusable(View view, boolean value, boolean recursive) {
