@@ -104,7 +104,7 @@ public class CoverImageView extends android.widget.ImageView {
 		super.onMeasure( widthMeasureSpec, heightMeasureSpec );
 		if ( !mIsStretching && mHasMaxHeight ) {
 			// The cap is skipped during a drag, so the stretched height can exceed it.
-			setMeasuredDimension( getMeasuredWidth(), Math.min( getMeasuredWidth(), mMaxHeight ) );
+			setMeasuredDimension( getMeasuredWidth(), Math.min( getMeasuredHeight(), mMaxHeight ) );
 		}
 	}
 
