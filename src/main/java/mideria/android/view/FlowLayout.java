@@ -178,13 +178,14 @@ public class FlowLayout extends ViewGroup {
 
 			// The measure above passes the mode constant as a whole spec. It is 0, which equals a
 			// size-0 UNSPECIFIED spec. MATCH_PARENT takes the rest of the current line.
-			int childWidth = isFillWidth( lp ) ? maxChildWidth - dx : getChildWidth( lp, child );
+			final int gap = dx > 0 ? horizontalSpacing : 0;
+			int childWidth = isFillWidth( lp ) ? maxChildWidth - dx - gap : getChildWidth( lp, child );
 			int childHeight = getChildHeight( lp, child );
 
 			// Wrap example: with a max width of 300, spacing 10 and widths 100 then 150, the
 			// children sit at x 0 and 110. A third child 100 wide would end past 300, so it starts
 			// the next line at x 0.
-			if ( atMostWidth && dx + childWidth > maxChildWidth ) {
+			if ( atMostWidth && dx + gap + childWidth > maxChildWidth ) {
 				dx = 0;
 				dy += maxDeltaY;
 				maxDeltaY = 0;
