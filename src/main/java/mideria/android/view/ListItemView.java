@@ -197,7 +197,8 @@ public class ListItemView extends RelativeLayout implements TextControl
 	public String getHint()
 	{
 		TextView view = this.getTextView();
-		return view != null ? view.getHint().toString() : "";
+		CharSequence hint = view != null ? view.getHint() : null;
+		return hint != null ? hint.toString() : "";
 	}
 
 	public void setHintColor(int color)
@@ -500,12 +501,14 @@ public class ListItemView extends RelativeLayout implements TextControl
 		// A view can have only one parent, and Android throws IllegalStateException if it is added
 		// while still attached, so it is detached first.
 		if (parent != null) parent.removeView(inlineContent);
-		template.addView(inlineContent, templateContent.getLayoutParams());
-		template.removeView(templateContent);
+		ViewGroup contentParent = (ViewGroup)templateContent.getParent();
+		int contentIndex = contentParent.indexOfChild(templateContent);
+		contentParent.removeView(templateContent);
+		contentParent.addView(inlineContent, contentIndex, templateContent.getLayoutParams());
 
 		// A RelativeLayout template has its children moved into this view, saving a nesting level;
 		// any other template is added whole as a single child.
-		if (template.getClass().isAssignableFrom(RelativeLayout.class)) {
+		if (RelativeLayout.class.isAssignableFrom(template.getClass())) {
 			ViewGroup parentLayout = template;
 			ViewGroup.LayoutParams params = parentLayout.getLayoutParams();
 			if (params != null) this.setLayoutParams(params);
@@ -599,7 +602,7 @@ public class ListItemView extends RelativeLayout implements TextControl
 			if (values.textSize > 0) this.setTextSize(values.textSize);
 			if (values.textStyle != null) this.setTextStyle(values.textStyle);
 			if (values.textInputEmailAddress) 
-				getTextView().setRawInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+				getTextView().setRawInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 
 			this.setBadgeText(values.badgeText);
 			this.setHint(values.hint);
