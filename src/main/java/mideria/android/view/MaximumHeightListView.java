@@ -39,7 +39,7 @@ public class MaximumHeightListView extends ListView {
     	ListAdapter adapter = getAdapter();
     	if (adapter != null) {
     		int height = 0;
-    		int desiredWidth = MeasureSpec.makeMeasureSpec(getWidth(), MeasureSpec.AT_MOST);
+    		int desiredWidth = MeasureSpec.makeMeasureSpec(MeasureSpec.getSize(widthMeasureSpec), MeasureSpec.AT_MOST);
     		int viewType = 0;
     		View view = null;
     		AbsListView.LayoutParams my_lp = new AbsListView.LayoutParams(
@@ -65,7 +65,7 @@ public class MaximumHeightListView extends ListView {
                 height += view.getMeasuredHeight();
             }
     		// Example: three items 40 px high with a 1 px divider give 120 + 2 = 122.
-    		height += getDividerHeight() * (adapter.getCount() - 1);
+    		height += getDividerHeight() * Math.max(0, adapter.getCount() - 1);
     		heightMeasureSpec = MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY);
     	}
     	super.onMeasure(widthMeasureSpec, heightMeasureSpec);
