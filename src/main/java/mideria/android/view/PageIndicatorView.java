@@ -40,6 +40,7 @@ public class PageIndicatorView extends View {
 			// Index 0 is the dot size and index 1 the spacing, in styleable declaration order.
 			dotSize = a.getDimensionPixelSize(0, dotSize);
 			dotSpacing = a.getDimensionPixelSize(1, dotSpacing);
+			a.recycle();
 		}
 		mDotSize = dotSize;
 		mDotSpacing = dotSpacing;
