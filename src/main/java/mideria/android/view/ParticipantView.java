@@ -43,7 +43,7 @@ public class ParticipantView extends LinearLayout {
 		if (participant != mParticipant) {
 			mParticipant = participant;
 			int resid = R.drawable.silhouette_person;
-			if (participant.isContact() || participant.isAddress()) {
+			if (participant != null && (participant.isContact() || participant.isAddress())) {
 				Address address = participant.getAddress();
 				if (address != null) {
 					switch (address.getType()) {
@@ -64,7 +64,7 @@ public class ParticipantView extends LinearLayout {
 			}
 			ImageUtil.setImage(icon, resid);
 
-			String imageUrl = participant.getImageUrl();
+			String imageUrl = participant != null ? participant.getImageUrl() : null;
 			if (imageUrl != null) {
 				ImageUtil.loadImage(icon, imageUrl);
 			}
