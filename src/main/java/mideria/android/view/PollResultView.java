@@ -25,7 +25,8 @@ public class PollResultView extends ViewGroup {
         mBarView.setCornerRadius(resources.getDimensionPixelSize(R.dimen.poll_result_radius));
         mBarView.setStrokeWidth(resources.getDimensionPixelSize(R.dimen.poll_result_stroke));
         addView(mBarView);
-        mTextView = new TextView(context, null, R.style.PollResultText);
+        mTextView = new TextView(context);
+        mTextView.setTextAppearance(context, R.style.PollResultText);
         addView(mTextView);
         mBarHeight = resources.getDimensionPixelSize(R.dimen.poll_inline_height);
         mSpacing = resources.getDimensionPixelSize(R.dimen.poll_inline_spacing);
@@ -89,7 +90,7 @@ public class PollResultView extends ViewGroup {
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        if (changed) {
+        {
             int textWidth = mTextView.getMeasuredWidth();
             int textHeight = mTextView.getMeasuredHeight();
             int fullBarWidth = getMeasuredWidth() - textWidth - mSpacing;
