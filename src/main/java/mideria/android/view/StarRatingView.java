@@ -216,6 +216,7 @@ public class StarRatingView extends View {
 
         case MotionEvent.ACTION_UP:
           mIsClicking = false;
+          invalidate();
           Rect outRect =
               new Rect(0, 0, getRight() - getLeft(), getBottom() - getTop());
           float x = event.getX();
