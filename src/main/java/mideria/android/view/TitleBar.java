@@ -29,7 +29,7 @@ public class TitleBar extends FrameLayout {
   private boolean mDisableProgressIndicator;
 
   public TitleBar(Context context, AttributeSet attrs) {
-    super(context, attrs, R.style.TitleBar);
+    super(context, attrs);
     inflate(context, R.layout.title_bar_content, this);
 
     intitializeAttrs(context, attrs);
@@ -267,7 +267,7 @@ public class TitleBar extends FrameLayout {
 
   private void intitializeAttrs(Context context, AttributeSet attrs) {
     if (attrs != null) {
-      TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TitleBar);
+      TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TitleBar, 0, R.style.TitleBar);
       // Attributes are read by index, so these numbers must match the declared order of the
       // TitleBar styleable.
       setIcon(a.getResourceId(0, -1));
