@@ -112,6 +112,18 @@ public class GeoBoundingBoxFilter extends RidlValueBase implements Parcelable {
 		out.writeValue(mMaxLon);
 	}
 
+	public static final Parcelable.Creator<GeoBoundingBoxFilter> CREATOR = new Parcelable.Creator<GeoBoundingBoxFilter>() {
+		@Override
+		public GeoBoundingBoxFilter createFromParcel(Parcel in) {
+			return new GeoBoundingBoxFilter(in);
+		}
+
+		@Override
+		public GeoBoundingBoxFilter[] newArray(int size) {
+			return new GeoBoundingBoxFilter[size];
+		}
+	};
+
 	/**
 	 * These values also serve as positions in $fieldIsSet, so changing one means changing the
 	 * matching setter, unset and write code.
