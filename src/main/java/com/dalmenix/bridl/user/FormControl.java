@@ -105,6 +105,18 @@ public class FormControl extends RidlValueBase implements Parcelable {
 		out.writeValue($value);
 	}
 
+	public static final Parcelable.Creator<FormControl> CREATOR = new Parcelable.Creator<FormControl>() {
+		@Override
+		public FormControl createFromParcel(Parcel in) {
+			return new FormControl(in);
+		}
+
+		@Override
+		public FormControl[] newArray(int size) {
+			return new FormControl[size];
+		}
+	};
+
 	/**
 	 * These indices only drive the switch in read. They do not follow FormControlEnum: button is 1
 	 * here but F_BUTTON is 0.
