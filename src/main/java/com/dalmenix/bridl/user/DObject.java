@@ -316,6 +316,7 @@ public class DObject extends RidlValueBase implements Parcelable {
                     }
                     break;
                 default:
+                    reader.skipValue();
                     break;
             }
         }
