@@ -237,6 +237,9 @@ public class FormControl extends RidlValueBase implements Parcelable {
 						throw new RidlProtocolException("expecting AttachmentControl for FormControl.attachment");
 					}
 					break;
+				default:
+					reader.skipValue();
+					break;
 			}
 		}
 		reader.consume();
