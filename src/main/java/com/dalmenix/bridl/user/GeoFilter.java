@@ -318,6 +318,9 @@ public class GeoFilter
                                                         "expecting GeoBoundingBoxFilter for GeoFilter.boundingBoxFilter");
                     }
                     break;
+                default:
+                    reader.skipValue();
+                    break;
             }
         }
 
