@@ -192,6 +192,7 @@ public class SearchResult extends RidlValueBase implements Parcelable {
 					}
 					break;
 				default:
+					reader.skipValue();
 					break;
 			}
 		}
