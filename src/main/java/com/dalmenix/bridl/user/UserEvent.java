@@ -929,7 +929,7 @@ public class UserEvent extends RidlValueBase implements Parcelable {
 			// A tag is looked up by its id when it has one, and otherwise by its name.
 			int index = tag.hasId() ? ridlFieldIndex(tag.getId()) : ridlFieldIndex(tag.getName());
 
-			// An index of -1 matches no case, so this switch does nothing for it.
+			// An index of -1 matches no case, so its value is skipped.
 			switch(index) {
 		case $INDEX_MESSAGENEW:
 			// The struct-begin marker is not consumed here. The nested read starts at it.
@@ -1219,6 +1219,9 @@ public class UserEvent extends RidlValueBase implements Parcelable {
 			} else {
 			  throw new RidlProtocolException("expecting MessageDeletedEvent for UserEvent.messageDeleted");
 			}
+		break;
+		default:
+			reader.skipValue();
 		break;
 			}
 		}
