@@ -331,9 +331,11 @@ public class PollsCursor extends RidlValueBase implements Parcelable
                     break;
                 case $INDEX_LIMIT:
                     if (reader.isLong()) {
-                        // The long is cast before the bound check, so out-of-range values wrap
-                        // first: 4294967316 becomes 20 and passes the 500 check.
-                        setLimit((int)reader.getLongValue(), reader.isConstraintCheck());
+                        // On checked reads the long is bounded to the int range and 500 before
+                        // it is cast to int.
+                        long tmpLimit = reader.getLongValue();
+                        if (reader.isConstraintCheck()) RidlUtil.checkConstraint(tmpLimit, (long) Integer.MIN_VALUE, 500L, "limit", "PollsCursor");
+                        setLimit((int)tmpLimit, reader.isConstraintCheck());
                     } 
                     else if (reader.isNull()){
                         reader.consume();
