@@ -343,11 +343,13 @@ public class ThreadAttachmentsCursor extends RidlValueBase
 
             switch ( index ) {
                 case $INDEX_LIMIT:
-                    // The long is cast to int before the check, so a wire value outside the int
-                    // range keeps only its low 32 bits. For example, 4294967346 becomes 50 and
-                    // passes the 500 bound.
+                    // On checked reads the long is bounded to the int range and 500 before it
+                    // is cast to int.
                     if ( reader.isLong() ) {
-                        this.setLimit((int)reader.getLongValue(),
+                        long tmpLimit = reader.getLongValue();
+                        if (reader.isConstraintCheck()) RidlUtil.checkConstraint(tmpLimit,
+                            (long) Integer.MIN_VALUE, 500L, "limit", "ThreadAttachmentsCursor");
+                        this.setLimit((int)tmpLimit,
                             reader.isConstraintCheck());
                     } else if ( reader.isNull() ) {
                         reader.consume();
