@@ -273,9 +273,14 @@ public class GetDStampSourceRequest extends RidlValueBase implements Parcelable 
                     break;
                 }
                 case $INDEX_SCALE: {
-                    // Scale is carried on the wire as a long and narrowed to int here.
+                    // Scale is carried on the wire as a long; on checked reads the range is
+                    // checked on the long before it is narrowed to int.
                     if (reader.isLong()) {
-                        setScale((int) reader.getLongValue(), reader.isConstraintCheck());
+                        long scaleValue = reader.getLongValue();
+                        if (reader.isConstraintCheck()) {
+                            RidlUtil.checkConstraint(scaleValue, 1L, 2L, $NAME_SCALE, "GetDStampSourceRequest");
+                        }
+                        setScale((int) scaleValue, reader.isConstraintCheck());
                     }
                     else if (reader.isNull()) {
                         reader.consume();
