@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import com.dalmenix.bridl.signup.SignUpRequest;
 import com.dalmenix.bridl.user.Address;
 import com.dalmenix.bridl.user.AddressType;
+import com.dalmenix.bridl.user.AttachmentInfo;
 import com.dalmenix.bridl.user.DBubbleObject;
 import com.dalmenix.bridl.user.DBubbleType;
 import com.dalmenix.bridl.user.DDrawing;
@@ -71,6 +72,16 @@ public class RidlValuesTest
         RidlUtil.parse(viaRen, RidlUtil.toRen(withUnknown));
         String out = new String(RidlUtil.toJSON(viaRen), "UTF-8");
         assertTrue(out, out.contains("\"later\":[1,\"x\",{\"y\":true}]"));
+    }
+
+    @Test
+    public void unionSkipsAMemberItDoesNotKnow() throws Exception {
+        byte[] json = "{\"later\":[1,{\"y\":true}],\"note\":\"x\",\"image\":{\"drawingBlobUrl\":\"u\"}}".getBytes("UTF-8");
+        for (byte[] encoded : Arrays.asList(json, RidlUtil.toRen(RidlUtil.parseJSON(json)))) {
+            AttachmentInfo info = new AttachmentInfo();
+            RidlUtil.parse(info, encoded);
+            assertEquals("u", info.getImage().getDrawingBlobUrl());
+        }
     }
 
     @Test
