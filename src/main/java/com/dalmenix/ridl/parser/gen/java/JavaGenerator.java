@@ -810,7 +810,7 @@ public final class JavaGenerator extends RidlGenerator {
 	}
 
 	private boolean typeNeedsNullCheck(RidlType type) throws RidlGeneratorException {
-		return type.isBytes() || type.isString() || type.isList() || type.isMap() || type.isRef();
+		return type.isBytes() || type.isString() || type.isList() || type.isMap() || type.isRef() || type.isAny();
 	}
 
 	private void generateRidlWriter(RidlStructType struct, RidlField f, GeneratorPrintStream out) throws RidlGeneratorException {
