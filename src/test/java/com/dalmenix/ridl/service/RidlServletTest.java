@@ -47,6 +47,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
+import org.apache.http.client.config.RequestConfig;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.entity.ByteArrayEntity;
 import org.apache.http.impl.client.HttpClientBuilder;
@@ -323,5 +324,30 @@ public class RidlServletTest
         String body = EntityUtils.toString(response.getEntity());
         assertTrue(body, body.contains("\"type\":\"" + new ProtocolException().ridlTypeName() + "\""));
         assertTrue(body, body.contains("unsupported content type: text/plain"));
+    }
+
+    @Test
+    public void repliesThatAreNotRidlReleaseTheirConnection() throws Exception {
+        // One pooled connection: a reply left unread would keep it, and the next call would wait.
+        HttpClient http = HttpClientBuilder.create().setMaxConnPerRoute(1).setMaxConnTotal(1)
+            .setDefaultRequestConfig(RequestConfig.custom().setConnectionRequestTimeout(5000).build()).build();
+        SignUpService.Client client = new SignUpService.Client(
+            new RidlHttpTransport(http, sServer.url("http", "/not-rpc"), JsonProtocolFactory.getInstance()));
+        for (int i = 0; i < 3; i++) {
+            try {
+                client.checkUsername(new CheckUsernameRequest().setName("bobbie"));
+                fail();
+            } catch (ProtocolException e) {
+                assertTrue(e.getInfo(), e.getInfo().startsWith("http status: 404"));
+            }
+            SignUpService.Batch batch = client.newBatch(false);
+            batch.checkUsername(new CheckUsernameRequest().setName("bobbie"));
+            try {
+                batch.execute();
+                fail();
+            } catch (ProtocolException e) {
+                assertTrue(e.getInfo(), e.getInfo().startsWith("http status: 404"));
+            }
+        }
     }
 }
