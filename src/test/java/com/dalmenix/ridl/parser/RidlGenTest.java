@@ -277,6 +277,25 @@ public class RidlGenTest {
     }
 
     @Test
+    public void typedefOfAnEnumTakesADefault() throws Exception {
+        Run run = ridlgen("-c", "-g", "java", spec("paint.ridl", "namespace paint;\n"
+                + "enum Color { RED = 1, GREEN = 2 }\ntypedef Color Paint;\n"
+                + "struct Car {\n    Paint paint = Color.RED;\n}\n").getPath());
+        assertEquals(run.output, 0, run.status);
+    }
+
+    @Test
+    public void javaOutputOfAUnionWithAnObsoleteMemberCompiles() throws Exception {
+        File out = tmp.newFolder("union");
+        Run run = ridlgen("-g", "java", "-o", out.getPath(), spec("pay.ridl", "namespace pay;\n"
+                + "option java.package = \"test.pay\";\n"
+                + "struct Card {\n    string number;\n}\nstruct Voucher {\n    string code;\n}\n"
+                + "union Payment {\n    @id(1) Card card;\n    @id(2) @obsolete Voucher voucher;\n}\n").getPath());
+        assertEquals(run.output, 0, run.status);
+        compile(out, System.getProperty("java.class.path"));
+    }
+
+    @Test
     public void nestedImportIsFoundBesideTheImportingFile() throws Exception {
         File lib = tmp.newFolder("lib");
         spec("lib/inner/base.ridl", "namespace base;\nstruct Id {\n    string value;\n}\n");
