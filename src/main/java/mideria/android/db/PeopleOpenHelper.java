@@ -556,6 +556,7 @@ public class PeopleOpenHelper extends BaseOpenHelper {
 		boolean success = false;
 		if (memberIds != null) {
 			SQLiteDatabase db = getWritableDatabase();
+			execSQL(db, "PRAGMA foreign_keys = ON");
 			try {
 				db.beginTransaction();
 				for (String memberId : memberIds) {
