@@ -1549,7 +1549,7 @@ public class FeedActivity extends SharingActivity implements WatchReceiver.OnMes
         menuItem.setTitle(isEditing() ? R.string.done : R.string.edit);
         // Edit needs rows in the cursor and is never offered on the notification feed.
         menuItem.setEnabled(
-            (listAdapter != null && listAdapter.getCursor().getCount() > 0) &&
+            (listAdapter != null && !isListEmpty()) &&
              !FeedType.NOTIFICATION.equals(mFeedType));
 
         menuItem = menu.getItem(MENU_INDEX_REFRESH);
