@@ -186,6 +186,32 @@ public class GroupsAndPeopleTest {
         assertTrue(wait(() -> member(serverMembers(club), "Ann Lee") != null));
     }
 
+    /** Done again in the groups tab, with nothing changed, keeps the group just joined there. */
+    @Test
+    public void aGroupJoinedInTheTabStaysJoinedAfterTheNextEdit() throws Exception {
+        Host.signIn("bob@example.com", "b0b-secret");
+        Services.getUserService().createGroup(com.dalmenix.bridl.user.CreateGroupRequest.init()
+                .setDisplayName("Runners").setDescription("").setClosed(false)
+                .setMembers(new ArrayList<com.dalmenix.bridl.user.NewGroupMember>()));
+        Host.signIn("ann@example.com", "s3cret-pw");
+        Services.getUserService().createGroup(com.dalmenix.bridl.user.CreateGroupRequest.init()
+                .setDisplayName("Climbers").setDescription("").setClosed(false)
+                .setMembers(new ArrayList<com.dalmenix.bridl.user.NewGroupMember>()));
+
+        GroupsActivity groups = Robolectric.buildActivity(GroupsActivity.class).setup().get();
+        GridView grid = groups.getGridView();
+        assertTrue(wait(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 3));
+        groups.toggleEdit(null);
+        cell(grid, "Runners").findViewById(R.id.button).performClick();
+        groups.toggleEdit(null);
+        assertTrue(wait(() -> !groups.isTaskRunning() && serverGroups().size() == 2));
+
+        groups.toggleEdit(null);
+        groups.toggleEdit(null);
+        assertTrue(wait(() -> !groups.isTaskRunning()));
+        assertEquals(2, serverGroups().size());
+    }
+
     /** Opens the group of that name from the groups tab, as a tap on its cell does, once its members are in. */
     private static GroupInfoActivity openFromTab(String name) throws Exception {
         GroupsActivity groups = Robolectric.buildActivity(GroupsActivity.class).setup().get();
