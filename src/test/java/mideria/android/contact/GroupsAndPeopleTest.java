@@ -212,6 +212,16 @@ public class GroupsAndPeopleTest {
         assertEquals(2, serverGroups().size());
     }
 
+    /** The user's own page, opened by their address as a tap on their own name does, stays open. */
+    @Test
+    public void theUsersOwnPageOpenedByAddressStaysOpen() throws Exception {
+        Intent self = new Intent().putExtra(Constants.EXTRA_ADDRESS, User.getUserInfo().getAddress().getAddress());
+        NetworkMemberInfoActivity me = Robolectric.buildActivity(NetworkMemberInfoActivity.class, self).setup().get();
+        assertTrue(wait(() -> !me.isTaskRunning()));
+        assertFalse(me.isFinishing());
+        assertEquals("Ann Lee", ((android.widget.TextView) me.findViewById(R.id.name)).getText().toString());
+    }
+
     /** Opens the group of that name from the groups tab, as a tap on its cell does, once its members are in. */
     private static GroupInfoActivity openFromTab(String name) throws Exception {
         GroupsActivity groups = Robolectric.buildActivity(GroupsActivity.class).setup().get();
