@@ -187,6 +187,23 @@ public class ComposeTest {
         assertTrue(myThreads().isEmpty());
     }
 
+    /** Text typed in, then the location screen left without a choice: the screen and its text stay. */
+    @Test
+    public void aTypedMessageStaysWhenTheLocationScreenIsLeft() throws Exception {
+        logIn(ANN);
+        FeedActivity feed = feed();
+        feed.shareText(null);
+        ConfirmActivity confirm = Robolectric.buildActivity(ConfirmActivity.class,
+                shadowOf(feed).getNextStartedActivityForResult().intent).setup().get();
+        ((EditText) confirm.findViewById(R.id.message_text)).setText("Lunch at noon?");
+        confirm.changeLocation(null);
+        Intent locate = shadowOf(confirm).getNextStartedActivityForResult().intent;
+        shadowOf(confirm).receiveResult(locate, Activity.RESULT_CANCELED, null);
+
+        assertFalse(confirm.isFinishing());
+        assertEquals("Lunch at noon?", ((EditText) confirm.findViewById(R.id.message_text)).getText().toString());
+    }
+
     /** A picture in the app's own storage is not read when another app "shares" it. */
     @Test
     public void aPictureFromTheAppsOwnStorageIsNotShared() throws Exception {
