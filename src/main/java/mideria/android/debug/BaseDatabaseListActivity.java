@@ -26,6 +26,9 @@ public class BaseDatabaseListActivity extends BaseListActivity {
     private String mRowId;
 
     public void refresh(View view) {
+        if (getDatabaseHelper() == null) {
+            return;
+        }
         ListAdapter listAdapter = getListView().getAdapter();
         CursorAdapter cursorListAdapter = (CursorAdapter) listAdapter;
 
