@@ -30,6 +30,9 @@ import mideria.android.util.Util;
 public class DatabaseTableActivity extends BaseDatabaseListActivity {
 
     public void clear(View v) {
+        if (getDatabaseHelper() == null) {
+            return;
+        }
         String rowid = Util.getTextValue(this, R.id.rowid);
         // An empty row id field deletes the whole table. Otherwise only rows at or above that
         // rowid go: entering 100 keeps rows 1 to 99.
