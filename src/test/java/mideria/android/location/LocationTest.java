@@ -188,6 +188,31 @@ public class LocationTest {
         assertEquals(LNG, picked.getLongitude(), 1e-9);
     }
 
+    /** Leaving the screen before the fix came (the home key) and coming back: the fix still lists the venues. */
+    @Test
+    public void aLookupLeftBeforeTheFixGoesOnOnReturn() throws Exception {
+        org.robolectric.android.controller.ActivityController<ShareLocationActivity> screen =
+                Robolectric.buildActivity(ShareLocationActivity.class).setup().visible();
+        ShareLocationActivity share = screen.get();
+        screen.pause().stop().restart().start().resume();
+        shadowOf(locationManager()).simulateLocation(fix());
+        ListView list = (ListView) share.findViewById(R.id.list);
+        TextView header = (TextView) share.findViewById(R.id.list_header);
+        assertTrue(runUntil(() -> list.getAdapter().getCount() == 2 && "1 Main St".equals(header.getText().toString()), 20000));
+    }
+
+    /** Refresh while the fix is awaited: the fix lists each nearby venue once. */
+    @Test
+    public void aRefreshWhileWaitingForTheFixListsEachVenueOnce() throws Exception {
+        ShareLocationActivity share = Robolectric.buildActivity(ShareLocationActivity.class).setup().visible().get();
+        ((mideria.android.view.TitleBar) share.findViewById(R.id.title_bar)).getActionButton().performClick();
+        shadowOf(locationManager()).simulateLocation(fix());
+        ListView list = (ListView) share.findViewById(R.id.list);
+        assertTrue(runUntil(() -> list.getAdapter().getCount() >= 2, 20000));
+        runUntil(() -> list.getAdapter().getCount() > 2, 3000); // time for a second lookup's venues
+        assertEquals(2, list.getAdapter().getCount());
+    }
+
     /** With location turned off the screen says the location is unavailable, and OK leaves it. */
     @Test
     public void withLocationOffTheScreenSaysSoAndCloses() throws Exception {
