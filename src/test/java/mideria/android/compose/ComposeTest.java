@@ -302,6 +302,41 @@ public class ComposeTest {
         assertEquals("Bob Ray", ((TextView) voterRows.getChildAt(0).findViewById(R.id.poll_voter_name)).getText().toString());
     }
 
+    /**
+     * Bob changes his vote from Pizza to Sushi: the new pick stays when the list draws Pizza's row
+     * again (as when it scrolls back into view), and the changed vote is sent.
+     */
+    @Test
+    public void aChangedVoteIsKeptWhenTheListDrawsItsRowsAgain() throws Exception {
+        askBobWhereForLunch();
+        logIn(BOB);
+        String threadId = myThreads().get(0).getId();
+        PollListActivity pollList = Robolectric.buildActivity(PollListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PollListActivity.class)
+                        .putExtra(Constants.EXTRA_THREAD_ID, threadId)).setup().get();
+        ListView polls = (ListView) pollList.findViewById(android.R.id.list);
+        assertTrue(runUntil(() -> polls.getAdapter().getCount() == 1, 20000));
+        layOut(pollList);
+        forgetStartedActivities();
+        polls.performItemClick(polls.getChildAt(0), 0, 0);
+        Intent[] opened = new Intent[1];
+        assertTrue(runUntil(() -> (opened[0] =
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, 20000));
+        MultiChoicePollActivity poll = Robolectric.buildActivity(MultiChoicePollActivity.class, opened[0]).setup().get();
+        ListView rows = (ListView) poll.findViewById(android.R.id.list);
+        layOut(poll);
+        rows.getChildAt(0).findViewById(R.id.poll_choice_item_button).performClick();
+        poll.findViewById(R.id.poll_action_button).performClick();
+        assertTrue(runUntil(() -> !poll.isTaskRunning() && myPoll(threadId).getVotedChoiceId() == 1, 20000));
+
+        poll.toggleView(null); // back to the choices
+        layOut(poll);
+        rows.getChildAt(1).findViewById(R.id.poll_choice_item_button).performClick();
+        rows.getAdapter().getView(0, null, rows); // Pizza's row drawn again
+        poll.findViewById(R.id.poll_action_button).performClick();
+        assertTrue(runUntil(() -> myPoll(threadId).getVotedChoiceId() == 2, 20000));
+    }
+
     /** A poll needs two filled choices: with one, sending is refused with the reason. */
     @Test
     public void aPollWithOneChoiceIsRefused() throws Exception {
