@@ -213,6 +213,56 @@ public class PictureTest {
         assertEquals(Activity.RESULT_CANCELED, shadowOf(edit).getResultCode());
     }
 
+    /**
+     * Job 1, pencil: a second finger touches while drawing and the drawing finger lifts first; the
+     * editor goes on, and the line drawn is one step that undo takes back.
+     */
+    @Test
+    public void aPencilLineEndsWhenItsFingerLiftsBeforeASecondOne() throws Exception {
+        Bitmap picture = Bitmap.createBitmap(200, 150, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(BLUE);
+        TempMessage.INSTANCE.clear();
+        TempMessage.INSTANCE.image = mideria.android.util.ImageUtil.compressImage(picture);
+        EditPictureActivity edit = Robolectric.buildActivity(EditPictureActivity.class,
+                new Intent().putExtra(Constants.EXTRA_PID, android.os.Process.myPid())).setup().visible().get();
+        EditorView editor = (EditorView) edit.findViewById(R.id.editor_view);
+        edit.togglePencilPalette(edit.findViewById(R.id.editor_toolbar_pencil));
+        edit.findViewById(R.id.pencil_largest).performClick();
+        Bitmap unpenciled = editor.renderBitmap();
+
+        float w = editor.getWidth(), h = editor.getHeight();
+        long t = SystemClock.uptimeMillis();
+        editor.dispatchTouchEvent(touch(t, MotionEvent.ACTION_DOWN, new float[] {0, 5, 5}));
+        editor.dispatchTouchEvent(touch(t + 1, MotionEvent.ACTION_MOVE, new float[] {0, w / 2, h / 2}));
+        editor.dispatchTouchEvent(touch(t + 2, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT),
+                new float[] {0, w / 2, h / 2}, new float[] {1, w - 5, 5}));
+        editor.dispatchTouchEvent(touch(t + 3, MotionEvent.ACTION_POINTER_UP,
+                new float[] {0, w - 5, h - 5}, new float[] {1, w - 5, 5}));
+        editor.dispatchTouchEvent(touch(t + 4, MotionEvent.ACTION_MOVE, new float[] {1, w - 10, 10}));
+        editor.dispatchTouchEvent(touch(t + 5, MotionEvent.ACTION_UP, new float[] {1, w - 10, 10}));
+
+        assertFalse(editor.renderBitmap().sameAs(unpenciled));
+        edit.undo(null);
+        assertTrue(editor.renderBitmap().sameAs(unpenciled));
+    }
+
+    /** A touch event; each point is {pointer id, x, y}, the first one's index being 0. */
+    private static MotionEvent touch(long t, int action, float[]... points) {
+        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[points.length];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[points.length];
+        for (int i = 0; i < points.length; i++) {
+            properties[i] = new MotionEvent.PointerProperties();
+            properties[i].id = (int) points[i][0];
+            properties[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = points[i][1];
+            coords[i].y = points[i][2];
+            coords[i].pressure = 1;
+            coords[i].size = 1;
+        }
+        return MotionEvent.obtain(t, t, action, points.length, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
+    }
+
     private static void copy(File from, File to) throws Exception {
         to.getParentFile().mkdirs();
         java.nio.file.Files.copy(from.toPath(), to.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
