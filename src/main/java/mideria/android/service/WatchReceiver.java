@@ -600,7 +600,7 @@ public class WatchReceiver extends BroadcastReceiver {
                                 break;
                             case NOTIFICATION_SUMMARY_MODIFIED:
                                 NotificationSummaryModifiedEvent summaryModifiedEvent = event.getEvent().getNotificationSummaryModified();
-                                Logger.srvc.debug("WatchReceiver NOTIFICATION_SUMMARY_MODIFIED: ", summaryModifiedEvent.getSummary().toString(true));
+                                Logger.srvc.debug("WatchReceiver NOTIFICATION_SUMMARY_MODIFIED: %s", summaryModifiedEvent.getSummary().toString(true));
                                 MessageUtil.saveTagInfo(new ArrayList<TagInfo>(1), summaryModifiedEvent.getSummary());
                                 if (mOnNotificationSummaryModified.size() > 0) {
                                     for (OnNotificationSummaryModified listener : mOnNotificationSummaryModified)
