@@ -86,7 +86,7 @@ public class SyncTask extends BackgroundTask
 			SyncResponse r = (SyncResponse)response.mResponse;
 			UserItems updated = r.getUpdated();
 			// save Tags and Tag settings
-			Logger.sync.info("updating tagsInfo:", updated.getTagsInfo());
+			Logger.sync.info("updating tagsInfo: %s", updated.getTagsInfo());
 			MessageUtil.saveTagInfo(updated.getTagsInfo(), updated.getNotification());
 		}
 	}
@@ -216,7 +216,7 @@ public class SyncTask extends BackgroundTask
 					final UserInfo userInfo = updated.getUserInfo();
 					if (userInfo != null)
 					{
-						Logger.sync.debug("updated userInfo:", userInfo.toString(true));
+						Logger.sync.debug("updated userInfo: %s", userInfo.toString(true));
 						User.setUserInfo(userInfo);
 					}
 
