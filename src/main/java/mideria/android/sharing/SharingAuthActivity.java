@@ -241,7 +241,7 @@ public class SharingAuthActivity extends BaseActivity implements
 											activity1,
 											activity1.getString(
 													R.string.sharing_add_succeeded,
-													"facebook"), 5)
+													"facebook"), Toast.LENGTH_LONG)
 											.show();
 								}
 							});
@@ -264,7 +264,7 @@ public class SharingAuthActivity extends BaseActivity implements
 											activity2,
 											activity2.getString(
 													R.string.sharing_add_succeeded,
-													"twitter"), 5)
+													"twitter"), Toast.LENGTH_LONG)
 											.show();
 								}
 							});
