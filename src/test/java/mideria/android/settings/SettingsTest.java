@@ -133,6 +133,20 @@ public class SettingsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(confirm).getResultCode());
     }
 
+    /** A caption the user removed stays out, and so unshared, when the screen is made again (a turn). */
+    @Test
+    public void aRemovedCaptionStaysOutWhenTheShareScreenIsMadeAgain() throws Exception {
+        org.robolectric.android.controller.ActivityController<mideria.android.sharing.ShareConfirmActivity> confirm =
+                shareConfirm();
+        assertTrue(confirm.get().findViewById(R.id.picture_text_container).isShown());
+        confirm.get().findViewById(R.id.picture_text_remove).performClick();
+        assertFalse(confirm.get().findViewById(R.id.picture_text_container).isShown());
+
+        confirm.recreate();
+        assertFalse(confirm.get().findViewById(R.id.picture_text_container).isShown());
+        assertFalse(confirm.get().findViewById(R.id.primary_picture).isEnabled());
+    }
+
     /** Twitter's sign-in is its stand-in on 127.0.0.1, which twitter4j's settings point at. */
     @Test
     public void twitterIsLinkedThroughItsSignIn() throws Exception {
