@@ -13,6 +13,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -20,10 +21,13 @@ import com.dalmenix.bridl.user.Address;
 import com.dalmenix.bridl.user.AddressType;
 import com.dalmenix.bridl.user.AuthRequest;
 import com.dalmenix.bridl.user.CreateGroupRequest;
+import com.dalmenix.bridl.user.Geolocation;
 import com.dalmenix.bridl.user.GetThreadSummariesRequest;
 import com.dalmenix.bridl.user.LikeRequest;
 import com.dalmenix.bridl.user.LikeType;
 import com.dalmenix.bridl.user.NewGroupMember;
+import com.dalmenix.bridl.user.NewLocationData;
+import com.dalmenix.bridl.user.NewMessageData;
 import com.dalmenix.bridl.user.NewMessageRequest;
 import com.dalmenix.bridl.user.TagThreadRequest;
 import com.dalmenix.bridl.user.ThreadSummary;
@@ -31,9 +35,11 @@ import com.dalmenix.bridl.user.UserService;
 import com.dalmenix.bridl.user.WatchRequest;
 
 import java.io.File;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 
 import org.junit.After;
 import org.junit.Before;
@@ -59,6 +65,7 @@ import mideria.android.R;
 import mideria.android.Services;
 import mideria.android.signin.UsernamePasswordActivity;
 import mideria.android.task.GetTagsInfoTask;
+import mideria.android.util.ImageUtil;
 
 /**
  * Issue 9's first job as a new user meets it, with two users on the backend stand-in on
@@ -178,6 +185,26 @@ public class FeedTest {
         // The new counts from Ann's watch, handed on as WatchService does, reach the feed's title.
         Host.handOnWatch(feed, ann, session);
         assertTrue(runUntil(() -> "Messages".equals(main.get().getTitleBar().getTitle()), 10000));
+    }
+
+    /** A shared place's map in the feed asks for its coordinates with a decimal point, also on a German device. */
+    @Test
+    public void aSharedPlacesMapKeepsItsCoordinatesOnAGermanDevice() throws Exception {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            UserService.Client bob = signIn(BOB);
+            bob.newMessage(NewMessageRequest.init().setRecipients(Collections.singletonList(email(ANN))).setText("Meet here")
+                    .setData(NewMessageData.init().setLocation(NewLocationData.init().setLocation(
+                            Geolocation.init().setLatitude(52.5).setLongitude(13.25).setDescription("Cafe")))));
+            FeedActivity feed = showFeed(logIn(ANN), "inbox");
+            ImageView map = (ImageView) row(feed, "Meet here at Cafe").findViewById(R.id.image);
+            Method uriOf = ImageUtil.class.getDeclaredMethod("getImageInfoUri", ImageView.class);
+            uriOf.setAccessible(true);
+            assertTrue(String.valueOf(uriOf.invoke(null, map)).contains("52.500000,13.250000&"));
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 
     // Shared with ThreadTest
