@@ -832,7 +832,7 @@ public class NetworkMemberInfoActivity extends BaseActivity implements SetProfil
             if (response.mThrowable != null) {
                 Logger.people.error(Util.stackTraceToString(response.mThrowable));
                 String msg = String.format("[Unknown user %s]", mAddress.getDisplay());
-                Toast.makeText(NetworkMemberInfoActivity.this, msg, 5).show();
+                Toast.makeText(NetworkMemberInfoActivity.this, msg, Toast.LENGTH_LONG).show();
                 finish();
             } else {
                 GetNetworkMemberResponse r = (GetNetworkMemberResponse)response.mResponse;
