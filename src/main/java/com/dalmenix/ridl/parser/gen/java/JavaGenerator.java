@@ -711,6 +711,9 @@ public final class JavaGenerator extends RidlGenerator {
 			out.format("$unknownFields.add(new UnknownField(tag, RidlAnyValue.readValue(reader)));%n");
 			out.format("break;%n");
 			out.left();
+		} else {
+			out.format("default:%n");
+			out.right().format("reader.skipValue();%n").format("break;%n").left();
 		}
 
 		out.left();
