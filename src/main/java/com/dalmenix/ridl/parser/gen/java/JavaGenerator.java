@@ -528,7 +528,7 @@ public final class JavaGenerator extends RidlGenerator {
 			out.format("if (reader.is%s()) {%n", this.generateReaderType((RidlPrimitiveType) type));
 			out.right();
 			if(this.fieldNeedsConstraintCheck(type)) {
-				if(depth == 0) {
+				if(depth == 0 && !type.isInt()) {
 					out.format("%s%sreader.get%sValue(), reader.isConstraintCheck());%n", lhs, type.isInt() ? "(int) " : "", this.generateReaderType((RidlPrimitiveType)type));
 				} else {
 					out.format("if (reader.isConstraintCheck()) {%n");	
@@ -536,7 +536,8 @@ public final class JavaGenerator extends RidlGenerator {
 					RidlPrimitiveType rpt = (RidlPrimitiveType)type;
 					out.format("%s%sRidlUtil.checkConstraint(reader.get%sValue(), %sL, %sL, \"%s\", \"%s\"));%n", lhs, type.isInt() ? "(int) " : "", 
 							this.generateReaderType(rpt),
-							rpt.getMin(), rpt.getMax(), field, struct.getName());
+							type.isInt() ? Math.max(rpt.getMin(), Integer.MIN_VALUE) : rpt.getMin(),
+							type.isInt() ? Math.min(rpt.getMax(), Integer.MAX_VALUE) : rpt.getMax(), field, struct.getName());
 					out.left();
 					out.format("} else {%n");
 					out.right();
