@@ -765,9 +765,14 @@ public final class JavaGenerator extends RidlGenerator {
 			RidlListType list = (RidlListType) type;
 			RidlType listType = list.getType();
 
-			out.format("writer.writeListBegin(%s.size());%n", varName);
+			out.format("int size%d = 0;%n", depth);
+			out.format("for (%s tmp%d : %s) {%n", this.generateType(struct, listType, true), depth, varName);
+			out.right().format("if (tmp%d != null) size%d++;%n", depth, depth).left();
+			out.format("}%n");
+			out.format("writer.writeListBegin(size%d);%n", depth);
 			out.format("for (%s tmp%d : %s) {%n", this.generateType(struct, listType, true), depth, varName);
 			out.right();
+			out.format("if (tmp%d == null) continue;%n", depth);
 			this.generateWriter(struct, "tmp" + depth, listType, depth + 1, out);
 			out.left();
 			out.format("}%n");
