@@ -296,6 +296,14 @@ public class RidlGenTest {
     }
 
     @Test
+    public void javaOutputOfAUnionSkipsAMemberItDoesNotKnow() throws Exception {
+        ClassLoader cl = compile(generate("java"), System.getProperty("java.class.path"));
+        RidlValue payment = (RidlValue) cl.loadClass("test.shop.Payment").getConstructor().newInstance();
+        RidlUtil.parseJSON(payment, "{\"later\":[1,{\"y\":true}],\"voucher\":{\"code\":\"x\"}}".getBytes(StandardCharsets.UTF_8));
+        assertEquals("x", get(get(payment, "getVoucher"), "getCode"));
+    }
+
+    @Test
     public void nestedImportIsFoundBesideTheImportingFile() throws Exception {
         File lib = tmp.newFolder("lib");
         spec("lib/inner/base.ridl", "namespace base;\nstruct Id {\n    string value;\n}\n");
