@@ -213,9 +213,10 @@ public class NetworkMemberInfoActivity extends BaseActivity implements SetProfil
      */
     private void setEditing(boolean editing, boolean force) {
         if (mIsEditing != editing || force) {
+            boolean wasEditing = mIsEditing;
             mIsEditing = editing;
 
-            if (!editing) { // We are closing the edit window, take care of saving the input data
+            if (wasEditing && !editing) { // We are closing the edit window, take care of saving the input data
                 Util.hideKeyboard(findViewById(R.id.first_name));
                 Util.hideKeyboard(findViewById(R.id.last_name));
 
@@ -831,7 +832,7 @@ public class NetworkMemberInfoActivity extends BaseActivity implements SetProfil
             if (response.mThrowable != null) {
                 Logger.people.error(Util.stackTraceToString(response.mThrowable));
                 String msg = String.format("[Unknown user %s]", mAddress.getDisplay());
-                Toast.makeText(NetworkMemberInfoActivity.this, msg, 5).show();
+                Toast.makeText(NetworkMemberInfoActivity.this, msg, Toast.LENGTH_LONG).show();
                 finish();
             } else {
                 GetNetworkMemberResponse r = (GetNetworkMemberResponse)response.mResponse;

@@ -187,6 +187,23 @@ public class ComposeTest {
         assertTrue(myThreads().isEmpty());
     }
 
+    /** Text typed in, then the location screen left without a choice: the screen and its text stay. */
+    @Test
+    public void aTypedMessageStaysWhenTheLocationScreenIsLeft() throws Exception {
+        logIn(ANN);
+        FeedActivity feed = feed();
+        feed.shareText(null);
+        ConfirmActivity confirm = Robolectric.buildActivity(ConfirmActivity.class,
+                shadowOf(feed).getNextStartedActivityForResult().intent).setup().get();
+        ((EditText) confirm.findViewById(R.id.message_text)).setText("Lunch at noon?");
+        confirm.changeLocation(null);
+        Intent locate = shadowOf(confirm).getNextStartedActivityForResult().intent;
+        shadowOf(confirm).receiveResult(locate, Activity.RESULT_CANCELED, null);
+
+        assertFalse(confirm.isFinishing());
+        assertEquals("Lunch at noon?", ((EditText) confirm.findViewById(R.id.message_text)).getText().toString());
+    }
+
     /** A picture in the app's own storage is not read when another app "shares" it. */
     @Test
     public void aPictureFromTheAppsOwnStorageIsNotShared() throws Exception {
@@ -283,6 +300,41 @@ public class ComposeTest {
         assertTrue(runUntil(() -> voterRows.getAdapter().getCount() == 1, 20000));
         layOut(voters);
         assertEquals("Bob Ray", ((TextView) voterRows.getChildAt(0).findViewById(R.id.poll_voter_name)).getText().toString());
+    }
+
+    /**
+     * Bob changes his vote from Pizza to Sushi: the new pick stays when the list draws Pizza's row
+     * again (as when it scrolls back into view), and the changed vote is sent.
+     */
+    @Test
+    public void aChangedVoteIsKeptWhenTheListDrawsItsRowsAgain() throws Exception {
+        askBobWhereForLunch();
+        logIn(BOB);
+        String threadId = myThreads().get(0).getId();
+        PollListActivity pollList = Robolectric.buildActivity(PollListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PollListActivity.class)
+                        .putExtra(Constants.EXTRA_THREAD_ID, threadId)).setup().get();
+        ListView polls = (ListView) pollList.findViewById(android.R.id.list);
+        assertTrue(runUntil(() -> polls.getAdapter().getCount() == 1, 20000));
+        layOut(pollList);
+        forgetStartedActivities();
+        polls.performItemClick(polls.getChildAt(0), 0, 0);
+        Intent[] opened = new Intent[1];
+        assertTrue(runUntil(() -> (opened[0] =
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, 20000));
+        MultiChoicePollActivity poll = Robolectric.buildActivity(MultiChoicePollActivity.class, opened[0]).setup().get();
+        ListView rows = (ListView) poll.findViewById(android.R.id.list);
+        layOut(poll);
+        rows.getChildAt(0).findViewById(R.id.poll_choice_item_button).performClick();
+        poll.findViewById(R.id.poll_action_button).performClick();
+        assertTrue(runUntil(() -> !poll.isTaskRunning() && myPoll(threadId).getVotedChoiceId() == 1, 20000));
+
+        poll.toggleView(null); // back to the choices
+        layOut(poll);
+        rows.getChildAt(1).findViewById(R.id.poll_choice_item_button).performClick();
+        rows.getAdapter().getView(0, null, rows); // Pizza's row drawn again
+        poll.findViewById(R.id.poll_action_button).performClick();
+        assertTrue(runUntil(() -> myPoll(threadId).getVotedChoiceId() == 2, 20000));
     }
 
     /** A poll needs two filled choices: with one, sending is refused with the reason. */

@@ -241,7 +241,7 @@ public final class JavaGenerator extends RidlGenerator {
 
 		String outDir = this.getOptions().getOutDir();
 
-		path.append(this.getOptions().getOutDir());
+		if (outDir != null) path.append(outDir);
 
 		if (outDir != null && outDir.length() > 0) {
 			path.append(File.separatorChar);
@@ -528,7 +528,7 @@ public final class JavaGenerator extends RidlGenerator {
 			out.format("if (reader.is%s()) {%n", this.generateReaderType((RidlPrimitiveType) type));
 			out.right();
 			if(this.fieldNeedsConstraintCheck(type)) {
-				if(depth == 0) {
+				if(depth == 0 && !type.isInt()) {
 					out.format("%s%sreader.get%sValue(), reader.isConstraintCheck());%n", lhs, type.isInt() ? "(int) " : "", this.generateReaderType((RidlPrimitiveType)type));
 				} else {
 					out.format("if (reader.isConstraintCheck()) {%n");	
@@ -536,7 +536,8 @@ public final class JavaGenerator extends RidlGenerator {
 					RidlPrimitiveType rpt = (RidlPrimitiveType)type;
 					out.format("%s%sRidlUtil.checkConstraint(reader.get%sValue(), %sL, %sL, \"%s\", \"%s\"));%n", lhs, type.isInt() ? "(int) " : "", 
 							this.generateReaderType(rpt),
-							rpt.getMin(), rpt.getMax(), field, struct.getName());
+							type.isInt() ? Math.max(rpt.getMin(), Integer.MIN_VALUE) : rpt.getMin(),
+							type.isInt() ? Math.min(rpt.getMax(), Integer.MAX_VALUE) : rpt.getMax(), field, struct.getName());
 					out.left();
 					out.format("} else {%n");
 					out.right();
@@ -711,6 +712,9 @@ public final class JavaGenerator extends RidlGenerator {
 			out.format("$unknownFields.add(new UnknownField(tag, RidlAnyValue.readValue(reader)));%n");
 			out.format("break;%n");
 			out.left();
+		} else {
+			out.format("default:%n");
+			out.right().format("reader.skipValue();%n").format("break;%n").left();
 		}
 
 		out.left();
@@ -761,9 +765,14 @@ public final class JavaGenerator extends RidlGenerator {
 			RidlListType list = (RidlListType) type;
 			RidlType listType = list.getType();
 
-			out.format("writer.writeListBegin(%s.size());%n", varName);
+			out.format("int size%d = 0;%n", depth);
+			out.format("for (%s tmp%d : %s) {%n", this.generateType(struct, listType, true), depth, varName);
+			out.right().format("if (tmp%d != null) size%d++;%n", depth, depth).left();
+			out.format("}%n");
+			out.format("writer.writeListBegin(size%d);%n", depth);
 			out.format("for (%s tmp%d : %s) {%n", this.generateType(struct, listType, true), depth, varName);
 			out.right();
+			out.format("if (tmp%d == null) continue;%n", depth);
 			this.generateWriter(struct, "tmp" + depth, listType, depth + 1, out);
 			out.left();
 			out.format("}%n");
@@ -810,7 +819,7 @@ public final class JavaGenerator extends RidlGenerator {
 	}
 
 	private boolean typeNeedsNullCheck(RidlType type) throws RidlGeneratorException {
-		return type.isBytes() || type.isString() || type.isList() || type.isMap() || type.isRef();
+		return type.isBytes() || type.isString() || type.isList() || type.isMap() || type.isRef() || type.isAny();
 	}
 
 	private void generateRidlWriter(RidlStructType struct, RidlField f, GeneratorPrintStream out) throws RidlGeneratorException {
@@ -941,6 +950,8 @@ public final class JavaGenerator extends RidlGenerator {
 		for (Iterator<RidlField> iter = struct.getFields().values().iterator(); iter.hasNext();) {
 
 			RidlField f = iter.next();
+
+			if (f.isObsolete()) continue;
 
 			out.format("public %s(%n", clazzName);
 			out.right();
