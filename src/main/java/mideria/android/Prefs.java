@@ -12,14 +12,14 @@ public class Prefs {
 	/**
 	 * Read when the class loads, so App.getInstance() must already work by then.
 	 */
-	private static final SharedPreferences PREFS = App.getInstance().getSharedPreferences("SharedPreferences", android.content.Context.MODE_PRIVATE);
+	private static final SharedPreferences PREFS = App.getInstance().getSharedPreferences(Constants.PREF_SHARED_NAME, android.content.Context.MODE_PRIVATE);
 	/**
 	 * One shared editor per file. The synchronized methods keep each edit and its commit from
 	 * interleaving with other calls.
 	 */
 	private static final SharedPreferences.Editor PREFS_EDITOR = PREFS.edit();
 	
-	private static final SharedPreferences PERSISTENT = App.getInstance().getSharedPreferences("PersistedData", android.content.Context.MODE_PRIVATE);
+	private static final SharedPreferences PERSISTENT = App.getInstance().getSharedPreferences(Constants.PREF_PERSISTENT, android.content.Context.MODE_PRIVATE);
 	private static final SharedPreferences.Editor PERSISTENT_EDITOR = PERSISTENT.edit();
 	
 	private Prefs() { }
@@ -138,27 +138,27 @@ public class Prefs {
 	/* Various helpers */
 	
 	public static boolean userAllowedAddressBookAccess() {
-		return checkPersistentUserPref("readAddressBook");
+		return checkPersistentUserPref(Constants.PREF_PERSISTENT_READ_ADDRESS_BOOK);
 	}
 	
 	public static void setUserAllowedAddressBookAccess(boolean allowed) {
-		setPersistentUserPref("readAddressBook", allowed);
+		setPersistentUserPref(Constants.PREF_PERSISTENT_READ_ADDRESS_BOOK, allowed);
 	}
 	
 	public static boolean signupDidVerifyEmail() {
-		return checkPersistentUserPref("verifyEmail");
+		return checkPersistentUserPref(Constants.PREF_PERSISTENT_SIGNUP_VERIFY_EMAIL);
 	}
 	
 	public static void setSignupDidVerifyEmail(boolean verifyEmail) {
-		setPersistentUserPref("verifyEmail", verifyEmail);
+		setPersistentUserPref(Constants.PREF_PERSISTENT_SIGNUP_VERIFY_EMAIL, verifyEmail);
 	}
 	
 	public static boolean signupDidSelectGroups() {
-		return checkPersistentUserPref("selectGroups");
+		return checkPersistentUserPref(Constants.PREF_PERSISTENT_SIGNUP_SELECT_GROUPS);
 	}
 	
 	public static void setSignupDidSelectGroups(boolean selectedGroups) {
-		setPersistentUserPref("selectGroups", selectedGroups);
+		setPersistentUserPref(Constants.PREF_PERSISTENT_SIGNUP_SELECT_GROUPS, selectedGroups);
 	}
 	
 	/**

@@ -15,6 +15,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import mideria.android.App;
+import mideria.android.Constants;
 import mideria.android.R;
 import mideria.android.util.Logger;
 import mideria.android.view.OverlayRelativeLayout;
@@ -33,16 +34,16 @@ public class HeadsUpDisplay extends OverlayRelativeLayout {
     private static boolean mHudEnabled;
     static {
         App app = App.getInstance();
-        SharedPreferences prefs = app.getSharedPreferences("SharedPreferences", 0);
-        mHudEnabled = prefs.getBoolean("debugHeadsUpDisplay", false);
+        SharedPreferences prefs = app.getSharedPreferences(Constants.PREF_SHARED_NAME, 0);
+        mHudEnabled = prefs.getBoolean(Constants.PREF_DEBUG_HUD, false);
     }
 
     public static void setHudEnabled(boolean enabled) {
         App app = App.getInstance();
         SharedPreferences.Editor editor =
-            app.getSharedPreferences("SharedPreferences", 0).edit();
+            app.getSharedPreferences(Constants.PREF_SHARED_NAME, 0).edit();
         mHudEnabled = enabled;
-        editor.putBoolean("debugHeadsUpDisplay", mHudEnabled);
+        editor.putBoolean(Constants.PREF_DEBUG_HUD, mHudEnabled);
         editor.commit();
     }
 

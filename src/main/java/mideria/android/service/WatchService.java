@@ -22,6 +22,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import mideria.android.App;
+import mideria.android.Constants;
 import mideria.android.Prefs;
 import mideria.android.ServerResponse;
 import mideria.android.Services;
@@ -196,11 +197,11 @@ public class WatchService extends Service {
 	}
 	
 	public synchronized static long getWatchModifiedTime() {
-		return Prefs.getLong("watchModifiedTime");
+		return Prefs.getLong(Constants.PREF_WATCH_MODIFIED_TIME);
 	}
 	
 	public synchronized static void setWatchModifiedTime(long ms) {
-		Prefs.setLong("watchModifiedTime", ms);
+		Prefs.setLong(Constants.PREF_WATCH_MODIFIED_TIME, ms);
 	}
 	
 	private static class WatchTask extends AsyncTask<String, Void, ServerResponse> {

@@ -15,6 +15,7 @@ import com.facebook.android.Facebook;
 
 import mideria.android.Analytics;
 import mideria.android.App;
+import mideria.android.Constants;
 import mideria.android.GCMIntentService;
 import mideria.android.MainActivity;
 import mideria.android.Prefs;
@@ -112,13 +113,13 @@ public class SettingsActivity extends BaseActivity implements LogoutTask.OnLogou
             Analytics.event("settings.notifications.off");
             // The preference records the requested state before registration finishes, so it is
             // written even if the GCM call later fails.
-            Prefs.setBoolean("gcmEnabled", false);
+            Prefs.setBoolean(Constants.PREF_GCM_ENABLED, false);
             GCMIntentService.unregister(new NotifyListener(notify, dialog, false));
         }
         else
         {
             Analytics.event("settings.notifications.on");
-            Prefs.setBoolean("gcmEnabled", true);
+            Prefs.setBoolean(Constants.PREF_GCM_ENABLED, true);
             GCMIntentService.register(new NotifyListener(notify, dialog, true));
         }
     }
@@ -130,7 +131,7 @@ public class SettingsActivity extends BaseActivity implements LogoutTask.OnLogou
         // A missing tag counts as off, so the first tap turns the option on. The preference, tag
         // and selection are kept equal.
         boolean vs = sound == null || !sound;
-        Prefs.setBoolean("notifySound", vs);
+        Prefs.setBoolean(Constants.PREF_NOTIFY_SOUND, vs);
         notifySound.setTag(vs);
         notifySound.setSelected(vs);
     }
@@ -140,7 +141,7 @@ public class SettingsActivity extends BaseActivity implements LogoutTask.OnLogou
         View notifyVibrate = findViewById(R.id.notify_vibrate);
         Boolean vibrate = (Boolean)notifyVibrate.getTag();
         boolean vv = vibrate == null || !vibrate;
-        Prefs.setBoolean("notifyVibrate", vv);
+        Prefs.setBoolean(Constants.PREF_NOTIFY_VIBRATE, vv);
         notifyVibrate.setTag(vv);
         notifyVibrate.setSelected(vv);
     }
@@ -267,17 +268,17 @@ public class SettingsActivity extends BaseActivity implements LogoutTask.OnLogou
     // region Debug
     public void toggleImageFiltersEnabled(View view)
     {
-        toggleBooleanPreference(R.id.debug_image_filters_enabled, "imageFiltersEnabled");
+        toggleBooleanPreference(R.id.debug_image_filters_enabled, Constants.PREF_IMG_FILTERS_ENABLED);
     }
 
     public void toggleHideKeyboardOnSend(View view)
     {
-        toggleBooleanPreference(R.id.debug_hide_keyboard_on_send, "hideKeyboardOnSend");
+        toggleBooleanPreference(R.id.debug_hide_keyboard_on_send, Constants.PREF_HIDE_KEYBOARD_ON_SEND);
     }
 
     public void toggleQuickAddParticipants(View view)
     {
-        toggleBooleanPreference(R.id.debug_quick_add_participants, "quickAddParticipants");
+        toggleBooleanPreference(R.id.debug_quick_add_participants, Constants.PREF_QUICK_ADD_PARTICIPANTS);
     }
 
     public void showDebugSection(View view)
@@ -353,7 +354,7 @@ public class SettingsActivity extends BaseActivity implements LogoutTask.OnLogou
     public void debugPersistentPreferences(View view)
     {
         Intent intent = new Intent(App.getInstance(), PreferencesActivity.class);
-        intent.putExtra(PreferencesActivity.EXTRA_PREFS_NAME, "PersistedData");
+        intent.putExtra(PreferencesActivity.EXTRA_PREFS_NAME, Constants.PREF_PERSISTENT);
         startActivity(intent);
     }
 
@@ -398,9 +399,9 @@ public class SettingsActivity extends BaseActivity implements LogoutTask.OnLogou
         int updateCount = App.getUnreadCountForTag(":settings:updateAvailable");
         if (updateCount > 0)
         {
-            SharedPreferences settings = getSharedPreferences("SharedPreferences", 0);
+            SharedPreferences settings = getSharedPreferences(Constants.PREF_SHARED_NAME, 0);
             // "..." is shown when no available version has been stored.
-            String availableAppVersion = settings.getString("availableAppVersion", "...");
+            String availableAppVersion = settings.getString(Constants.PREF_AVAILABLE_APP_VERSION, "...");
             ListItemView versionView = (ListItemView) findViewById(R.id.version);
             // The version row is optional in the layout, so it is checked for null before it is
             // used.
@@ -438,7 +439,7 @@ public class SettingsActivity extends BaseActivity implements LogoutTask.OnLogou
         // The new value is the opposite of the row's selection. It is committed synchronously
         // before the row is updated.
         final boolean selected = !view.isSelected();
-        final SharedPreferences settings = getSharedPreferences("SharedPreferences", 0);
+        final SharedPreferences settings = getSharedPreferences(Constants.PREF_SHARED_NAME, 0);
         SharedPreferences.Editor editor = settings.edit();
         editor.putBoolean(preferenceName, selected);
         editor.commit();
@@ -506,12 +507,12 @@ public class SettingsActivity extends BaseActivity implements LogoutTask.OnLogou
             View notifySound = findViewById(R.id.notify_play_sound);
             // Sound and vibrate both default to on when never set. They are read only when
             // notifications are on, because the rows are hidden otherwise.
-            boolean sound = Prefs.getBoolean("notifySound", true);
+            boolean sound = Prefs.getBoolean(Constants.PREF_NOTIFY_SOUND, true);
             notifySound.setTag(sound);
             notifySound.setSelected(sound);
 
             View notifyVibrate = findViewById(R.id.notify_vibrate);
-            boolean vibrate = Prefs.getBoolean("notifyVibrate", true);
+            boolean vibrate = Prefs.getBoolean(Constants.PREF_NOTIFY_VIBRATE, true);
             notifyVibrate.setTag(vibrate);
             notifyVibrate.setSelected(vibrate);
         }
@@ -522,14 +523,14 @@ public class SettingsActivity extends BaseActivity implements LogoutTask.OnLogou
         Util.findOrInflateViewById(this, R.id.settings_debug, R.id.settings_debug_stub);
 
         // Initialize
-        SharedPreferences settings = getSharedPreferences("SharedPreferences", 0);
-        boolean imgFiltersEnabled = settings.getBoolean("imageFiltersEnabled", false);
+        SharedPreferences settings = getSharedPreferences(Constants.PREF_SHARED_NAME, 0);
+        boolean imgFiltersEnabled = settings.getBoolean(Constants.PREF_IMG_FILTERS_ENABLED, false);
         findViewById(R.id.debug_image_filters_enabled).setSelected(imgFiltersEnabled);
 
-        boolean hideKeyboard = settings.getBoolean("hideKeyboardOnSend", false);
+        boolean hideKeyboard = settings.getBoolean(Constants.PREF_HIDE_KEYBOARD_ON_SEND, false);
         findViewById(R.id.debug_hide_keyboard_on_send).setSelected(hideKeyboard);
 
-        boolean quickAddParticipants = settings.getBoolean("quickAddParticipants", true);
+        boolean quickAddParticipants = settings.getBoolean(Constants.PREF_QUICK_ADD_PARTICIPANTS, Constants.DEFAULT_QUICK_ADD_PARTICIPANTS);
         findViewById(R.id.debug_quick_add_participants).setSelected(quickAddParticipants);
     }
 
