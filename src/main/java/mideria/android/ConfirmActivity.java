@@ -54,6 +54,7 @@ import mideria.android.picture.PickMemeActivity;
 import mideria.android.picture.PickPictureActivity;
 import mideria.android.picture.TakePictureActivity;
 import mideria.android.poll.MultiChoicePollActivity;
+import mideria.android.sharing.FacebookConstants;
 import mideria.android.signin.LoginActivity;
 import mideria.android.task.BaseAsyncTask;
 import mideria.android.util.ContactUtil;
@@ -145,7 +146,7 @@ public class ConfirmActivity extends BaseThreadActivity {
         if (!mSharingLocation && hasLocation()) {
             openContextMenu(findViewById(locationMenuId()));
         } else {
-            changeSomething(ShareLocationActivity.class, 2000);
+            changeSomething(ShareLocationActivity.class, Constants.REQUEST_SHARE_LOCATION);
         }
     }
 
@@ -358,17 +359,17 @@ public class ConfirmActivity extends BaseThreadActivity {
                     mSharingPhoto = true;
                     setTitle(R.string.title_picture_share);
                     getTempMessage().shareEventId = "share.photo";
-                    changeSomething(activityClass, 2300);
+                    changeSomething(activityClass, Constants.REQUEST_TAKE_PICTURE);
                 } else if (activityClass.equals(PickPictureActivity.class)) {
                     mSharingPhoto = true;
                     setTitle(R.string.title_picture_share);
                     getTempMessage().shareEventId = "share.photo";
-                    changeSomething(activityClass, 1900);
+                    changeSomething(activityClass, Constants.REQUEST_PICK_PICTURE);
                 } else if (activityClass.equals(EditPictureActivity.class)) {
                     mSharingPhoto = true;
                     setTitle(R.string.title_picture_share);
                     getTempMessage().shareEventId = "share.photo";
-                    changeSomething(activityClass, 1000);
+                    changeSomething(activityClass, Constants.REQUEST_EDIT_PICTURE);
                 } else if (App.hasGoogleMaps() && activityClass.equals(ShareLocationActivity.class)) {
                     mSharingLocation = true;
                     setTitle(R.string.title_location_share);
@@ -429,7 +430,7 @@ public class ConfirmActivity extends BaseThreadActivity {
                     if (getTempMessage().meme != null) {
                         updateMeme();
                     } else {
-                        changeSomething(activityClass, 1800);
+                        changeSomething(activityClass, Constants.REQUEST_PICK_MEME);
                     }
                 }
             } else {
@@ -459,7 +460,7 @@ public class ConfirmActivity extends BaseThreadActivity {
                     setAuthTokenRequired(false);
                     final Intent loginIntent = new Intent(this, LoginActivity.class);
                     loginIntent.putExtra(Constants.EXTRA_LOGIN_AND_RETURN, true);
-                    startActivityForResult(loginIntent, 1400);
+                    startActivityForResult(loginIntent, Constants.REQUEST_LOGIN);
                 }
             }
         }
@@ -656,15 +657,15 @@ public class ConfirmActivity extends BaseThreadActivity {
                 break;
             }
             case R.id.picture_pick: {
-                changeSomething(PickPictureActivity.class, 1900);
+                changeSomething(PickPictureActivity.class, Constants.REQUEST_PICK_PICTURE);
                 break;
             }
             case R.id.take_picture: {
-                changeSomething(TakePictureActivity.class, 2300);
+                changeSomething(TakePictureActivity.class, Constants.REQUEST_TAKE_PICTURE);
                 break;
             }
             case R.id.location_edit: {
-                changeSomething(ShareLocationActivity.class, 2000);
+                changeSomething(ShareLocationActivity.class, Constants.REQUEST_SHARE_LOCATION);
                 break;
             }
             case R.id.location_remove: {
@@ -680,11 +681,11 @@ public class ConfirmActivity extends BaseThreadActivity {
     public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
         switch (requestCode) {
             // This request code is passed straight to super, whatever the result.
-            case 32665: {
+            case FacebookConstants.REQUEST_AUTH: {
                 super.onActivityResult(requestCode, resultCode, data);
                 break;
             }
-            case 1700: {
+            case Constants.REQUEST_PHOTO_MESSAGE: {
                 // Request 1700 clears the image for any result code.
                 getTempMessage().image = null;
                 break;
@@ -695,26 +696,26 @@ public class ConfirmActivity extends BaseThreadActivity {
                 if (resultCode == RESULT_OK) {
                     mDirty = true;
                     switch (requestCode) {
-                        case 1900:
-                        case 1000:
-                        case 2300: {
+                        case Constants.REQUEST_PICK_PICTURE:
+                        case Constants.REQUEST_EDIT_PICTURE:
+                        case Constants.REQUEST_TAKE_PICTURE: {
                             updatePicture();
                             return;
                         }
-                        case 1800: {
+                        case Constants.REQUEST_PICK_MEME: {
                             updateMeme();
                             return;
                         }
-                        case 2000: {
+                        case Constants.REQUEST_SHARE_LOCATION: {
                             updateLocation();
                             return;
                         }
-                        case 1400: {
+                        case Constants.REQUEST_LOGIN: {
 // Only started while mIsShareViaOtherApp==true.
                             setAuthTokenRequired(true);
                             return;
                         }
-                        case 200: {
+                        case Constants.REQUEST_ADD_PARTICIPANTS: {
                             if (data != null) {
                                 mDirty = true;
                                 final ArrayList<Participant> selectedParticipants = (ArrayList<Participant>)
@@ -726,7 +727,7 @@ public class ConfirmActivity extends BaseThreadActivity {
                             }
                             return;
                         }
-                        case 210: {
+                        case Constants.REQUEST_ADD_TAGGED_WITH: {
                             if (data != null) {
                                 mDirty = true;
                                 final ArrayList<Participant> selectedParticipants = (ArrayList<Participant>)
@@ -742,11 +743,11 @@ public class ConfirmActivity extends BaseThreadActivity {
                 // Cancelling login always closes it.
                 if (resultCode == RESULT_CANCELED) {
                     switch (requestCode) {
-                        case 1900:
-                        case 1000:
-                        case 2300:
-                        case 1800:
-                        case 2000: {
+                        case Constants.REQUEST_PICK_PICTURE:
+                        case Constants.REQUEST_EDIT_PICTURE:
+                        case Constants.REQUEST_TAKE_PICTURE:
+                        case Constants.REQUEST_PICK_MEME:
+                        case Constants.REQUEST_SHARE_LOCATION: {
 // Nothing picked and nothing changed yet -> quit
                             if (!mDirty) {
                                 finishSelf();
@@ -754,7 +755,7 @@ public class ConfirmActivity extends BaseThreadActivity {
                             }
                             break;
                         }
-                        case 1400: {
+                        case Constants.REQUEST_LOGIN: {
                             finishSelf();
                             return;
                         }
@@ -965,7 +966,7 @@ public class ConfirmActivity extends BaseThreadActivity {
             if (App.hasCamera()) {
                 openContextMenu(view);
             } else {
-                changeSomething(PickPictureActivity.class, 1900);
+                changeSomething(PickPictureActivity.class, Constants.REQUEST_PICK_PICTURE);
             }
         }
     }
@@ -1281,7 +1282,7 @@ public class ConfirmActivity extends BaseThreadActivity {
         intent.putExtra(Constants.EXTRA_GROUP, groups);
         intent.putParcelableArrayListExtra(Constants.EXTRA_INITIAL_SELECTION_MUTABLE,
                 postWith ? mSelectedTaggedWithParticipants : mergeSendToParticipants());
-        startActivityForResult(intent, postWith ? 210 : 200);
+        startActivityForResult(intent, postWith ? Constants.REQUEST_ADD_TAGGED_WITH : Constants.REQUEST_ADD_PARTICIPANTS);
     }
 
     /**

@@ -220,7 +220,7 @@ public class FeedActivity extends SharingActivity implements WatchReceiver.OnMes
      * share palette.
      */
     public void shareText(View view) {
-        shareSomething(null, 2100);
+        shareSomething(null, Constants.REQUEST_SHARE_TEXT);
     }
 
     /**
@@ -243,14 +243,14 @@ public class FeedActivity extends SharingActivity implements WatchReceiver.OnMes
      * Click handler to select pick a picture then share a new message.
      */
     public void pickAndSharePicture(View view) {
-        shareSomething(PickPictureActivity.class, 1900);
+        shareSomething(PickPictureActivity.class, Constants.REQUEST_PICK_PICTURE);
     }
 
     /**
      * Click handler to take a new picture then share a new message.
      */
     public void takeAndSharePicture(View view) {
-        shareSomething(TakePictureActivity.class, 2300);
+        shareSomething(TakePictureActivity.class, Constants.REQUEST_TAKE_PICTURE);
     }
 
     /**
@@ -258,7 +258,7 @@ public class FeedActivity extends SharingActivity implements WatchReceiver.OnMes
      * in the share palette. Hidden if the device does not have Google Maps.
      */
     public void shareLocation(View view) {
-        shareSomething(ShareLocationActivity.class, 2000);
+        shareSomething(ShareLocationActivity.class, Constants.REQUEST_SHARE_LOCATION);
     }
 
     /**
@@ -266,7 +266,7 @@ public class FeedActivity extends SharingActivity implements WatchReceiver.OnMes
      * palette.
      */
     public void sharePoll(View view) {
-        shareSomething(MultiChoicePollActivity.class, 1600);
+        shareSomething(MultiChoicePollActivity.class, Constants.REQUEST_NEW_POLL);
     }
 
     /**
@@ -289,7 +289,7 @@ public class FeedActivity extends SharingActivity implements WatchReceiver.OnMes
      * palette.
      */
     public void shareMeme(View view) {
-        shareSomething(PickMemeActivity.class, 1800);
+        shareSomething(PickMemeActivity.class, Constants.REQUEST_PICK_MEME);
     }
 
     /**
@@ -776,7 +776,7 @@ public class FeedActivity extends SharingActivity implements WatchReceiver.OnMes
     protected void pickPicture() {
         Intent intent = new Intent(App.getInstance(), PickPictureActivity.class);
         fillIntent(intent);
-        startActivityForResult(intent, 1900);
+        startActivityForResult(intent, Constants.REQUEST_PICK_PICTURE);
     }
 
     /**
@@ -785,7 +785,7 @@ public class FeedActivity extends SharingActivity implements WatchReceiver.OnMes
     protected void takePicture() {
         Intent intent = new Intent(App.getInstance(), TakePictureActivity.class);
         fillIntent(intent);
-        startActivityForResult(intent, 2300);
+        startActivityForResult(intent, Constants.REQUEST_TAKE_PICTURE);
     }
 
     protected void updateEditControls() {
@@ -1311,12 +1311,12 @@ public class FeedActivity extends SharingActivity implements WatchReceiver.OnMes
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        boolean isText = requestCode == 2100;
-        boolean isMeme = requestCode == 1800;
-        boolean isPoll = requestCode == 1600;
-        boolean isLocation =  requestCode == 2000;
-        boolean isPicture = requestCode == 1900 ||
-                            requestCode == 2300;
+        boolean isText = requestCode == Constants.REQUEST_SHARE_TEXT;
+        boolean isMeme = requestCode == Constants.REQUEST_PICK_MEME;
+        boolean isPoll = requestCode == Constants.REQUEST_NEW_POLL;
+        boolean isLocation =  requestCode == Constants.REQUEST_SHARE_LOCATION;
+        boolean isPicture = requestCode == Constants.REQUEST_PICK_PICTURE ||
+                            requestCode == Constants.REQUEST_TAKE_PICTURE;
         // Codes from shareSomething, pickPicture and takePicture. Only these send the TempMessage
         // on RESULT_OK.
         boolean isSendAction = isText || isMeme || isPoll || isLocation || isPicture;
@@ -1324,7 +1324,7 @@ public class FeedActivity extends SharingActivity implements WatchReceiver.OnMes
         if (resultCode == RESULT_OK) {
             if (isSendAction) {
                 sendTempMessage(intent);
-            } else if (requestCode == 2200 &&
+            } else if (requestCode == Constants.REQUEST_SHOW_GROUP &&
                        intent != null && Intent.ACTION_DELETE.equals(intent.getAction())) {
                 // Code 2200 returning ACTION_DELETE backs out as if the back key were pressed.
                 onBackPressed();

@@ -337,7 +337,7 @@ public class FullImageActivity extends BaseActivity implements OnTapListener {
         intent.putExtra(EditPictureActivity.EXTRA_REPLY_WITH_IMAGE, true);
 
         // Request code 1000 must match the check in onActivityResult.
-        startActivityForResult(intent, 1000);
+        startActivityForResult(intent, Constants.REQUEST_EDIT_PICTURE);
     }
 
     public void shareImage(final View v) {
@@ -649,7 +649,7 @@ public class FullImageActivity extends BaseActivity implements OnTapListener {
 	public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
 		// Any OK result from the editor closes this viewer. The temp message is sent only when the
 		// result asks for it.
-		if ((resultCode == RESULT_OK) &&  (requestCode == 1000)) {
+		if ((resultCode == RESULT_OK) &&  (requestCode == Constants.REQUEST_EDIT_PICTURE)) {
             if ((data != null)
                     && data.getBooleanExtra(Constants.EXTRA_SEND_TEMP_MESSAGE, false)) {
                 TempMessage tempMessage = TempMessage.getTempMessageToSend();

@@ -797,15 +797,15 @@ public class PostActivity extends BaseThreadActivity implements
     public void shareLocation(View view) {
         // Request codes: location 2000, poll 1600, meme 1800, pick picture 1900, take picture 2300
         // (see onActivityResult).
-        shareSomething(ShareLocationActivity.class, 2000, true);
+        shareSomething(ShareLocationActivity.class, Constants.REQUEST_SHARE_LOCATION, true);
     }
 
     public void sharePoll(View view) {
-        shareSomething(MultiChoicePollActivity.class, 1600, true);
+        shareSomething(MultiChoicePollActivity.class, Constants.REQUEST_NEW_POLL, true);
     }
 
     public void shareMeme(View view) {
-        shareSomething(PickMemeActivity.class, 1800, true);
+        shareSomething(PickMemeActivity.class, Constants.REQUEST_PICK_MEME, true);
     }
 
     private void shareSomething(Class<? extends Activity> shareClass, int requestCode, boolean reset) {
@@ -1002,11 +1002,11 @@ public class PostActivity extends BaseThreadActivity implements
     }
 
     public void pickAndSharePicture(View view) {
-        shareSomething(PickPictureActivity.class, 1900, true);
+        shareSomething(PickPictureActivity.class, Constants.REQUEST_PICK_PICTURE, true);
     }
 
     public void takeAndSharePicture(View view) {
-        shareSomething(TakePictureActivity.class, 2300, true);
+        shareSomething(TakePictureActivity.class, Constants.REQUEST_TAKE_PICTURE, true);
     }
 
     private boolean mSoftKeyboardVisible = false;
@@ -1390,14 +1390,14 @@ public class PostActivity extends BaseThreadActivity implements
         }
         else {
             // These request codes match the ones passed to shareSomething by the share methods.
-            boolean memeAction = requestCode == 1800;
-            boolean pollAction = requestCode == 1600;
-            boolean locationAction = requestCode == 2000;
-            boolean pictureAction = (requestCode == 1900) ||
-                    (requestCode == 2300);
+            boolean memeAction = requestCode == Constants.REQUEST_PICK_MEME;
+            boolean pollAction = requestCode == Constants.REQUEST_NEW_POLL;
+            boolean locationAction = requestCode == Constants.REQUEST_SHARE_LOCATION;
+            boolean pictureAction = (requestCode == Constants.REQUEST_PICK_PICTURE) ||
+                    (requestCode == Constants.REQUEST_TAKE_PICTURE);
             boolean shareAction = memeAction || pollAction || locationAction || pictureAction;
-            boolean changeParticipants = requestCode == 200
-                    || requestCode == 300;
+            boolean changeParticipants = requestCode == Constants.REQUEST_ADD_PARTICIPANTS
+                    || requestCode == Constants.REQUEST_ADD_GROUPS;
 
             if(resultCode == Activity.RESULT_OK) {
                 if(changeParticipants) {

@@ -298,7 +298,7 @@ public abstract class BaseGroupsActivity extends BaseGridActivity implements Wat
 			intent.putExtra(Constants.EXTRA_EDITING_ALLOWED, false);
 			intent.putParcelableArrayListExtra(Constants.EXTRA_SELECTED_GROUPS, mSelectedGroups);
 		}
-		startActivityForResult(intent, 2200);
+		startActivityForResult(intent, Constants.REQUEST_SHOW_GROUP);
 	}
 	
 	protected void closeAdapter() {
@@ -435,7 +435,7 @@ public abstract class BaseGroupsActivity extends BaseGridActivity implements Wat
 				addNewGroup((Group) data.getParcelableExtra(Constants.EXTRA_GROUP));
 			}
 			resetGrid();
-		} else if (requestCode == 2200 && resultCode == RESULT_OK) {
+		} else if (requestCode == Constants.REQUEST_SHOW_GROUP && resultCode == RESULT_OK) {
 			if (data != null) {
 				final ArrayList<Group> selectedGroups = data.getParcelableArrayListExtra(Constants.EXTRA_SELECTED_GROUPS);
 				if (selectedGroups != null) {

@@ -230,14 +230,14 @@ public abstract class BaseThreadActivity extends SharingActivity implements Send
         Intent intent = new Intent(App.getInstance(), PickPictureActivity.class);
         // The picture screens receive this screen's state, including the thread id.
         fillIntent(intent);
-        startActivityForResult(intent, 1900);
+        startActivityForResult(intent, Constants.REQUEST_PICK_PICTURE);
     }
 
     protected void takePicture()
     {
         Intent intent = new Intent(App.getInstance(), TakePictureActivity.class);
         fillIntent(intent);
-        startActivityForResult(intent, 2300);
+        startActivityForResult(intent, Constants.REQUEST_TAKE_PICTURE);
 
     }
 }

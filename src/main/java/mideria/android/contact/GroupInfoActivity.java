@@ -197,7 +197,7 @@ public class GroupInfoActivity extends BaseListActivity implements ModifyContact
         i.putExtra(Constants.EXTRA_TITLE, getString(R.string.title_group_members_add));
         i.putExtra(Constants.EXTRA_HINT, getString(R.string.search_short));
         i.putParcelableArrayListExtra(Constants.EXTRA_INITIAL_PARTICIPANTS, members);
-        startActivityForResult(i, isAdmin ? 180 : 190);
+        startActivityForResult(i, isAdmin ? Constants.REQUEST_ADD_ADMINS : Constants.REQUEST_ADD_MEMBERS);
     }
 
     public void removeFromGroup(View v) {
@@ -785,13 +785,13 @@ public class GroupInfoActivity extends BaseListActivity implements ModifyContact
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 700 && resultCode == RESULT_OK) {
+        if (requestCode == Constants.REQUEST_CREATE_THREAD && resultCode == RESULT_OK) {
             MainActivity.sendTempMessage(this);
             finish();
         }
         else {
-            boolean addMembers = requestCode == 190;
-            boolean addAdmins = requestCode == 180;
+            boolean addMembers = requestCode == Constants.REQUEST_ADD_MEMBERS;
+            boolean addAdmins = requestCode == Constants.REQUEST_ADD_ADMINS;
             boolean addRequest = addMembers || addAdmins;
 
             // Request codes 180 and 190 come from addToGroup and decide whether the picked entries
@@ -828,8 +828,8 @@ public class GroupInfoActivity extends BaseListActivity implements ModifyContact
                 }
             }
             else {
-                final boolean isPickPicture = requestCode == 1900;
-                final boolean isTakePicture = requestCode == 2300;
+                final boolean isPickPicture = requestCode == Constants.REQUEST_PICK_PICTURE;
+                final boolean isTakePicture = requestCode == Constants.REQUEST_TAKE_PICTURE;
                 if ((isPickPicture || isTakePicture)) {
                     Uri uri = null;
                     // The camera writes to the picture file, so its URI is used whatever the

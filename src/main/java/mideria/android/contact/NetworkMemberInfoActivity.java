@@ -366,12 +366,12 @@ public class NetworkMemberInfoActivity extends BaseActivity implements SetProfil
         if (resultCode != Activity.RESULT_CANCELED) {
             // Request code 700 with an OK result sends the temporary message and closes the
             // activity. Request codes 1900 and 2300 are picking and taking a picture.
-            if (requestCode == 700 && resultCode == Activity.RESULT_OK) {
+            if (requestCode == Constants.REQUEST_CREATE_THREAD && resultCode == Activity.RESULT_OK) {
                 MainActivity.sendTempMessage(this);
                 finish();
             } else {
-                boolean pickPic = requestCode == 1900;
-                boolean takePic = requestCode == 2300;
+                boolean pickPic = requestCode == Constants.REQUEST_PICK_PICTURE;
+                boolean takePic = requestCode == Constants.REQUEST_TAKE_PICTURE;
                 if (pickPic || takePic) {
                     Uri uri;
                     // A taken picture is read from the file given by ImageUtil.getPictureFile; a

@@ -27,6 +27,7 @@ import mideria.android.debug.DatabaseListActivity;
 import mideria.android.debug.FileListActivity;
 import mideria.android.debug.HeadsUpDisplay;
 import mideria.android.debug.PreferencesActivity;
+import mideria.android.sharing.FacebookConstants;
 import mideria.android.sharing.FacebookUtil;
 import mideria.android.sharing.TwitterUtil;
 import mideria.android.signin.LoginActivity;
@@ -691,13 +692,13 @@ public class SettingsActivity extends BaseActivity implements LogoutTask.OnLogou
     {
         switch (requestCode)
         {
-            case 700:
+            case Constants.REQUEST_CREATE_THREAD:
                 // For this request code, a temporary message is sent and settings closes.
                 MainActivity.sendTempMessage(this);
                 finish();
                 break;
 
-            case 32665:
+            case FacebookConstants.REQUEST_AUTH:
                 // Results with this request code go to the Facebook instance to finish
                 // authorization.
                 mFacebook.authorizeCallback(requestCode, resultCode, data);
