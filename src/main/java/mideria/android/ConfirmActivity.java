@@ -385,7 +385,7 @@ public class ConfirmActivity extends BaseThreadActivity {
                 } else if (activityClass.equals(PickMemeActivity.class)) {
                     mCreatingMeme = true;
                     setTitle(R.string.meme_title_share);
-                    getTempMessage().shareEventId = "meme";
+                    getTempMessage().shareEventId = Constants.SHARE_EVENTS_MEME;
                     // Each keystroke in either meme line marks the screen dirty and redraws the
                     // text onto the picture. The watcher is attached in updateMeme().
                     mMemeTextWatcher = new TextWatcher() {

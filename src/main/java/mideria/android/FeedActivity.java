@@ -1724,7 +1724,7 @@ public class FeedActivity extends SharingActivity implements WatchReceiver.OnMes
          * The fixed feeds. Equality is by toString(), so a new FeedType("inbox") equals INBOX.
          */
         static public final FeedType STREAM = new FeedType("stream");
-        static public final FeedType NOTIFICATION = new FeedType("TAG_NOTIFICATION");
+        static public final FeedType NOTIFICATION = new FeedType(Constants.TAG_NOTIFICATION);
         static public final FeedType INBOX = new FeedType("inbox");
         static public final FeedType STARRED = new FeedType("starred");
 
@@ -1775,7 +1775,7 @@ public class FeedActivity extends SharingActivity implements WatchReceiver.OnMes
                     name = context.getString(R.string.title_messages);
                 } else if ("starred".equals(tag)) {
                     name = context.getString(R.string.folder_favorite);
-                } else if ("TAG_NOTIFICATION".equals(tag)) {
+                } else if (Constants.TAG_NOTIFICATION.equals(tag)) {
                     name = context.getString(R.string.title_notifications);
                 } else {
                     // Unknown tags are shown as they are.

@@ -450,7 +450,7 @@ public class FullImageActivity extends BaseActivity implements OnTapListener {
             Prefs.setPersistentBoolean(Constants.PREF_FIRST_IMAGE_VIEW, false);
             View veilStub = Util.findOrInflateViewById(this, R.id.first_veil, R.id.first_veil_stub);
             TextView text = (TextView) veilStub.findViewById(R.id.coach_text);
-            text.setTypeface(Util.getTypeface("fonts/ArchitectsDaughter.ttf"));
+            text.setTypeface(Util.getTypeface(Constants.TYPEFACE_BUBBLE));
         }
 
         Util.setTouchDownAction(toolbar, R.id.reply_with_image, this, "replyWithImage");

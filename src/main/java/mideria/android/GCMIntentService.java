@@ -73,17 +73,17 @@ public class GCMIntentService extends GCMBaseIntentService {
 		//t=threadId
 		//m=message
 		
-		String threadId = intent.getExtras().getString("t");
-		String message = intent.getExtras().getString("m");
+		String threadId = intent.getExtras().getString(Constants.EXTRA_GCM_THREAD_ID_KEY);
+		String message = intent.getExtras().getString(Constants.EXTRA_GCM_MESSAGE_KEY);
 		
 		String tag = null;
 		
 		if (!Util.isEmpty(threadId)) {
-			String userId = intent.getExtras().getString("@");
+			String userId = intent.getExtras().getString(Constants.EXTRA_GCM_USERID_KEY);
 			// Thread messages must carry numeric "q" and "<" extras, or parseInt throws.
-			int seqNum = Integer.parseInt(intent.getExtras().getString("q"));
+			int seqNum = Integer.parseInt(intent.getExtras().getString(Constants.EXTRA_GCM_SEQ_NUM_KEY));
 			
-			int secondCrawl = Integer.parseInt(intent.getExtras().getString("<"));
+			int secondCrawl = Integer.parseInt(intent.getExtras().getString(Constants.EXTRA_GCM_SUPPRESS_KEY));
 			// Any value other than 1 counts as a second crawl: "<"=1 gives false, while 0 or 2
 			// give true. A second crawl only turns off the sound.
 			boolean isSecondCrawl = (secondCrawl != 1 ? true : false);
@@ -129,7 +129,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 				Intent nIntent = new Intent(context, MainActivity.class);
 				nIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				nIntent.putExtra(MainActivity.EXTRA_TABID, "feed");
-				nIntent.putExtra(Constants.EXTRA_TAG, "TAG_NOTIFICATION");
+				nIntent.putExtra(Constants.EXTRA_TAG, Constants.TAG_NOTIFICATION);
 				updateStatusBar(context, 1, nIntent, context.getString(R.string.notification_new_message), message, false, tag);
 			}
 			else {

@@ -275,7 +275,7 @@ public class WatchService extends Service {
 				// Unreachable and unknown errors wait one minute.
 				// The transport's message is "Read timed out SO_TIMEOUT=...,elapsed=..." for a read
 				// timeout and the I/O exception's class name otherwise, the exception being its cause.
-				if (t instanceof ProtocolException && String.valueOf(t.getMessage()).startsWith("Read timed out")) {
+				if (t instanceof ProtocolException && String.valueOf(t.getMessage()).startsWith(Constants.PROTOCOL_EXCEPTION_READ_TIMEOUT)) {
 					Logger.net.warn("connection timeout");
 				} else if (t instanceof ProtocolException && String.valueOf(t.getCause()).contains("unreachable")) {
 					delay = 1;
