@@ -156,7 +156,7 @@ public class GroupInfoActivity extends BaseListActivity implements ModifyContact
     public void displayFullImage(View v) {
         String imageUrl = mGroup != null ? mGroup.getAddress().getImageUrl() : mDisplayAddress.getImageUrl();
         Intent i = new Intent(App.getInstance(), FullImageActivity.class);
-        i.putExtra("IMAGE_URL", ImageUtil.imageUrlNormal(imageUrl));
+        i.putExtra(FullImageActivity.IMAGE_URL, ImageUtil.imageUrlNormal(imageUrl));
         startActivity(i);
     }
 
@@ -221,7 +221,7 @@ public class GroupInfoActivity extends BaseListActivity implements ModifyContact
                     m.setMembership(MembershipStatus.REGULAR);
                     PeopleOpenHelper pdb = PeopleOpenHelper.getInstance();
                     pdb.insertOrReplaceGroupMember(pdb.getWritableDatabase(), mGroupId, m);
-                    pdb.updateGroupMemberEditState(mGroupId, id, 1);
+                    pdb.updateGroupMemberEditState(mGroupId, id, PeopleOpenHelper.GROUP_EDIT_ADD);
 
                     populateLists();
                 }
@@ -334,7 +334,7 @@ public class GroupInfoActivity extends BaseListActivity implements ModifyContact
         MembershipStatus ms = isAdmin ? MembershipStatus.ADMIN : MembershipStatus.REGULAR;
         // Rows with edit state 1 are staged additions, made by the picker result, by revoking an
         // admin, or by the new-group setup. They are sent when the group is saved or created.
-        Cursor cursor = pdb.selectGroupMembers(mGroupId, ms, 1);
+        Cursor cursor = pdb.selectGroupMembers(mGroupId, ms, PeopleOpenHelper.GROUP_EDIT_ADD);
         try {
             return getGroupMemberParticipants(cursor);
         }
@@ -348,7 +348,7 @@ public class GroupInfoActivity extends BaseListActivity implements ModifyContact
 
         // Edit state -1 marks members staged for removal by doRemoveFromGroup. They are sent by
         // modifyGroup.
-        Cursor cursor = pdb.selectGroupMembers(mGroupId, -1);
+        Cursor cursor = pdb.selectGroupMembers(mGroupId, PeopleOpenHelper.GROUP_EDIT_DELETE);
         try {
             return getGroupMemberParticipants(cursor);
         }
@@ -557,8 +557,8 @@ public class GroupInfoActivity extends BaseListActivity implements ModifyContact
              * member list until the group is created on the server.
              */
             Address a = Address.init();
-            a.setDisplay("$new_group$");
-            a.setId("$new_group$");
+            a.setDisplay(PeopleOpenHelper.NEW_GROUP_ID);
+            a.setId(PeopleOpenHelper.NEW_GROUP_ID);
             a.setType(AddressType.GROUP);
 
             DisplayAddress da = DisplayAddress.init();
@@ -571,8 +571,8 @@ public class GroupInfoActivity extends BaseListActivity implements ModifyContact
             // Timestamps here and in the picker result are in seconds.
             g.setCreated(System.currentTimeMillis() / 1000);
             g.setCreator(User.getUserInfo().getAddress());
-            g.setDisplayName("$new_group$");
-            g.setId("$new_group$");
+            g.setDisplayName(PeopleOpenHelper.NEW_GROUP_ID);
+            g.setId(PeopleOpenHelper.NEW_GROUP_ID);
             g.setLastUsed(System.currentTimeMillis() / 1000);
             g.setMember(true);
             g.setMemberCount(1);
@@ -580,7 +580,7 @@ public class GroupInfoActivity extends BaseListActivity implements ModifyContact
             g.setOwner(true);
 
             pdb.insertOrReplace(g);
-            pdb.deleteGroupMembers("$new_group$");
+            pdb.deleteGroupMembers(PeopleOpenHelper.NEW_GROUP_ID);
 
             GroupMember m = GroupMember.init();
             m.setAdded(System.currentTimeMillis() / 1000);
@@ -588,8 +588,8 @@ public class GroupInfoActivity extends BaseListActivity implements ModifyContact
             m.setMembership(MembershipStatus.ADMIN);
             m.setAdmin(true);
             m.setOwner(true);
-            pdb.insertOrReplaceGroupMember(pdb.getWritableDatabase(), "$new_group$", m);
-            pdb.updateGroupMembersEditState("$new_group$", 1);
+            pdb.insertOrReplaceGroupMember(pdb.getWritableDatabase(), PeopleOpenHelper.NEW_GROUP_ID, m);
+            pdb.updateGroupMembersEditState(PeopleOpenHelper.NEW_GROUP_ID, PeopleOpenHelper.GROUP_EDIT_ADD);
         }
 
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -676,7 +676,7 @@ public class GroupInfoActivity extends BaseListActivity implements ModifyContact
         super.initializeState(bundle);
 
         mGroup = bundle.getParcelable(Constants.EXTRA_GROUP);
-        mGroupId = mGroup != null ? mGroup.getId() : "$new_group$";
+        mGroupId = mGroup != null ? mGroup.getId() : PeopleOpenHelper.NEW_GROUP_ID;
         mDisplayAddress = bundle.getParcelable(Constants.EXTRA_ADDRESS);
         mCreateGroupImageUrl = bundle.getString(EXTRA_IMAGE_URL);
         mLoadedMembers = bundle.getBoolean(EXTRA_LOADED_MEMBERS);
@@ -815,7 +815,7 @@ public class GroupInfoActivity extends BaseListActivity implements ModifyContact
                             String id = m.getAddress().getAddress().getId();
 
                             pdb.insertOrReplaceGroupMember(db, mGroupId, m);
-                            pdb.updateGroupMemberEditState(mGroupId, id, 1);
+                            pdb.updateGroupMemberEditState(mGroupId, id, PeopleOpenHelper.GROUP_EDIT_ADD);
                         }
 
                         db.setTransactionSuccessful();
@@ -864,7 +864,7 @@ public class GroupInfoActivity extends BaseListActivity implements ModifyContact
         PeopleOpenHelper pdb = PeopleOpenHelper.getInstance();
         // Removal is only staged locally here. The server is told when modifyGroup runs
         // RemoveGroupMembersTask.
-        pdb.updateGroupMemberEditState(mGroupId, id, -1);
+        pdb.updateGroupMemberEditState(mGroupId, id, PeopleOpenHelper.GROUP_EDIT_DELETE);
 
         populateLists();
     }

@@ -120,7 +120,7 @@ public class NetworkMemberInfoActivity extends BaseActivity implements SetProfil
     public void showImage(View view) {
         if (mMember != null) {
             Intent intent = new Intent(this, FullImageActivity.class);
-            intent.putExtra("IMAGE_URL", ImageUtil.imageUrlNormal(mMember.getAddress().getImageUrl()));
+            intent.putExtra(FullImageActivity.IMAGE_URL, ImageUtil.imageUrlNormal(mMember.getAddress().getImageUrl()));
             startActivity(intent);
         }
     }

@@ -130,8 +130,8 @@ public class CacheOpenHelper extends BaseOpenHelper {
                 thumbnailInfo != null ? thumbnailInfo.getBlobUrl() : null,
                 hasMeme ? meme.getTextTop() : null,
                 hasMeme ? meme.getTextBottom() : null,
-                AugmentedMemeTemplate.hasTag(memeTemplate, "new"),
-                AugmentedMemeTemplate.hasTag(memeTemplate, "popular"),
+                AugmentedMemeTemplate.hasTag(memeTemplate, AugmentedMemeTemplate.TAG_NEW),
+                AugmentedMemeTemplate.hasTag(memeTemplate, AugmentedMemeTemplate.TAG_POPULAR),
                 json);
     }
 

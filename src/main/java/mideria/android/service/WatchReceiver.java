@@ -98,7 +98,7 @@ public class WatchReceiver extends BroadcastReceiver {
             Logger.srvc.debug("instance is NULL!");
             gInstance = new WatchReceiver();
 
-            IntentFilter intentFilter = new IntentFilter("mideria.WatchService.ACTION");
+            IntentFilter intentFilter = new IntentFilter(WatchService.INTENT_ACTION);
             WatchService.register(gInstance, intentFilter);
         }
         return gInstance;
@@ -221,7 +221,7 @@ public class WatchReceiver extends BroadcastReceiver {
                 // Broadcasts with no extras or no RESPONSE_BYTES extra are ignored without
                 // touching the queue.
                 if (b != null) {
-                    byte[] bytes = (byte[])b.get("RESPONSE_BYTES");
+                    byte[] bytes = (byte[])b.get(WatchService.RESPONSE_BYTES);
                     if (bytes != null) {
                         WatchResponse response = WatchResponse.init();
                         response.parseRen(bytes);

@@ -222,7 +222,7 @@ public class WatchService extends Service {
 					// same stoppage again.
 					WatchService.setWatchModifiedTime(System.currentTimeMillis());
 					Logger.srvc.info("watch stopped, need to sync");
-					if (!Util.isEmpty(User.getAuthToken()) && !BackgroundTaskManager.isTaskRunning("Sync")) {
+					if (!Util.isEmpty(User.getAuthToken()) && !BackgroundTaskManager.isTaskRunning(BackgroundTaskManager.TASK_NAME_SYNC)) {
 						BackgroundTaskManager.addTask(new SyncTask());
 					}
 				}
