@@ -1384,8 +1384,8 @@ public class PostActivity extends BaseThreadActivity implements
 
         // When the activity was opened to share a photo or poll straight away, cancelling that
         // share closes the activity.
-        boolean c3p = mWelcomeSharePhoto || mWelcomeSharePoll;
-        if(resultCode == Activity.RESULT_CANCELED && c3p) {
+        boolean welcomeShare = mWelcomeSharePhoto || mWelcomeSharePoll;
+        if(resultCode == Activity.RESULT_CANCELED && welcomeShare) {
             finish();
         }
         else {
