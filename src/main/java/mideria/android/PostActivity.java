@@ -2511,13 +2511,13 @@ public class PostActivity extends BaseThreadActivity implements
         ViewGroup listView = (ViewGroup) messageRow.findViewById(R.id.poll_list);
         listView.removeAllViews();
 
-        LayoutInflater.from((Context)this).inflate(R.layout.divider, listView, true);
+        LayoutInflater.from(this).inflate(R.layout.divider, listView, true);
         // A divider goes before the first choice and after each choice, so n choices produce n + 1
         // dividers.
         for(int i=0, count=adapter.getCount(); i<count; i++) {
             View view = adapter.getView(i, null, listView);
             listView.addView(view);
-            LayoutInflater.from((Context)this).inflate(R.layout.divider, listView, true);
+            LayoutInflater.from(this).inflate(R.layout.divider, listView, true);
         }
     }
 
