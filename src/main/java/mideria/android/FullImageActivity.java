@@ -612,8 +612,8 @@ public class FullImageActivity extends BaseActivity implements OnTapListener {
 		// While the busy veil is up, returning false suppresses the menu.
 		if (!Util.isViewVisible(this, R.id.busy_veil)) {
             boolean threadView = mAttachment != null;
-            boolean tagedThreadMessage = mThreadMessage != null;
-            menu.getItem(MENU_ITEM_SHARE_IMAGE).setVisible(tagedThreadMessage);
+            boolean hasThreadMessage = mThreadMessage != null;
+            menu.getItem(MENU_ITEM_SHARE_IMAGE).setVisible(hasThreadMessage);
             menu.getItem(MENU_ITEM_REPLY_WITH_IMAGE).setVisible(threadView);
             menu.getItem(MENU_ITEM_REPLY_AS_MEME).setVisible(threadView);
 			result = super.onPrepareOptionsMenu(menu);
