@@ -760,7 +760,7 @@ public class FullImageActivity extends BaseActivity implements OnTapListener {
     }
 
     private void displayNextAttachment(
-            final ThreadAttachment threadAttachment, final boolean leftToright) {
+            final ThreadAttachment threadAttachment, final boolean leftToRight) {
         if (threadAttachment != null) {
             mAttachment = threadAttachment.getAttachment();
             mCreator = threadAttachment.getSender();
@@ -776,7 +776,7 @@ public class FullImageActivity extends BaseActivity implements OnTapListener {
             // The flip happens before setPhoto, so the new image loads into the child that just
             // became visible. The outgoing child keeps the old image for the animation.
             ViewFlipper viewFlipper = getViewFlipper();
-            if (leftToright) {
+            if (leftToRight) {
                 viewFlipper.showNext(R.anim.slide_out_right, R.anim.slide_in_right);
             } else {
                 viewFlipper.showNext(R.anim.slide_out_left, R.anim.slide_in_left);
