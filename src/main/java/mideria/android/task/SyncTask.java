@@ -56,7 +56,7 @@ public class SyncTask extends BackgroundTask
 
 	public SyncTask(SyncListener listener, boolean totalSyncRequired)
 	{
-		super("Sync", new SyncRunnable(totalSyncRequired, true, true, true), listener);
+		super(BackgroundTaskManager.TASK_NAME_SYNC, new SyncRunnable(totalSyncRequired, true, true, true), listener);
 	}
 
 	/**
@@ -65,7 +65,7 @@ public class SyncTask extends BackgroundTask
 	 */
 	public SyncTask(SyncListener listener, boolean sync, boolean syncNetworkMembers, boolean syncNetworkGroups)
 	{
-		super("Sync", new SyncRunnable(false, sync, syncNetworkMembers, syncNetworkGroups), listener);
+		super(BackgroundTaskManager.TASK_NAME_SYNC, new SyncRunnable(false, sync, syncNetworkMembers, syncNetworkGroups), listener);
 	}
 
 	public static class SyncListener implements OnBackgroundTaskFinished
