@@ -251,26 +251,26 @@ public class SendMessageTask extends BaseAsyncTask {
      * Text is set only when non-empty. An existing thread gets its thread id; otherwise the
      * participants' addresses go in as recipients, and that list may be empty.
      */
-    private static NewMessageRequest createNewMessageRequest(TempMessage mTempMessage, long sendId) {
+    private static NewMessageRequest createNewMessageRequest(TempMessage tempMessage, long sendId) {
         final NewMessageRequest request = NewMessageRequest.init();
         request.setRequestId(String.valueOf(sendId));
-        if (mTempMessage.message != null && mTempMessage.message.length() > 0) {
-            request.setText(mTempMessage.message);
+        if (tempMessage.message != null && tempMessage.message.length() > 0) {
+            request.setText(tempMessage.message);
         }
-        if (mTempMessage.threadId != null) {
-            request.setThreadId(mTempMessage.threadId);
+        if (tempMessage.threadId != null) {
+            request.setThreadId(tempMessage.threadId);
         } else {
             final List<Address> addresses = new LinkedList<Address>();
-            if (mTempMessage.participants != null) {
-                for (Participant participant : mTempMessage.participants) {
+            if (tempMessage.participants != null) {
+                for (Participant participant : tempMessage.participants) {
                     addresses.add(participant.getAddress());
                 }
             }
             request.setRecipients(addresses);
         }
-        if (mTempMessage.referred != null) {
+        if (tempMessage.referred != null) {
             final List<Address> referred = new LinkedList<Address>();
-            for (final Participant participant : mTempMessage.referred) {
+            for (final Participant participant : tempMessage.referred) {
                 referred.add(participant.getAddress());
             }
             request.setReferredAddresses(referred);
@@ -278,13 +278,13 @@ public class SendMessageTask extends BaseAsyncTask {
         // A share event id, when set, limits which attachment kind counts. With no id, and both an
         // image and a location present, the photo branch wins because it is checked first. With
         // "share.location", the same input becomes location data carrying the photo.
-        final String shareEventId = mTempMessage.shareEventId;
+        final String shareEventId = tempMessage.shareEventId;
         final boolean hasShareEventId = shareEventId != null;
-        final boolean hasPictureData = mTempMessage.image != null;
-        final boolean hasDrawingData = mTempMessage.drawing != null;
-        final boolean hasLocationData = mTempMessage.location != null;
-        final boolean hasPollData = mTempMessage.newPollData != null;
-        final boolean hasMemeData = mTempMessage.meme != null;
+        final boolean hasPictureData = tempMessage.image != null;
+        final boolean hasDrawingData = tempMessage.drawing != null;
+        final boolean hasLocationData = tempMessage.location != null;
+        final boolean hasPollData = tempMessage.newPollData != null;
+        final boolean hasMemeData = tempMessage.meme != null;
         final boolean isSharePicture = "share.photo".equals(shareEventId);
         final boolean isShareLocation = "share.location".equals(shareEventId);
         final boolean isSharePollMultipleChoice = "share.poll".equals(shareEventId);
@@ -306,28 +306,28 @@ public class SendMessageTask extends BaseAsyncTask {
             final NewPhotoData newPhotoData = NewPhotoData.init();
             final AttachmentData attachment = AttachmentData.init();
             attachment.setContentType("image/png");
-            attachment.setData(mTempMessage.image);
+            attachment.setData(tempMessage.image);
             if (hasDrawingData) {
-                attachment.setDrawing(mTempMessage.drawing);
+                attachment.setDrawing(tempMessage.drawing);
             }
             if (hasMemeData) {
-                attachment.setMeme(mTempMessage.meme);
+                attachment.setMeme(tempMessage.meme);
             }
             newPhotoData.setPhoto(attachment);
             if (hasLocationData) {
-                newPhotoData.setLocation(mTempMessage.location);
+                newPhotoData.setLocation(tempMessage.location);
             }
             request.setData(new NewMessageData(newPhotoData));
 
         } else if (isLocation) {
             // location and optional photo
             final NewLocationData newLocationData = NewLocationData.init();
-            newLocationData.setLocation(mTempMessage.location);
+            newLocationData.setLocation(tempMessage.location);
             if (hasPictureData) {
                 final AttachmentData attachment = AttachmentData.init();
-                attachment.setData(mTempMessage.image);
+                attachment.setData(tempMessage.image);
                 if (hasDrawingData) {
-                    attachment.setDrawing(mTempMessage.drawing);
+                    attachment.setDrawing(tempMessage.drawing);
                 }
                 newLocationData.setPhoto(attachment);
             }
@@ -337,33 +337,33 @@ public class SendMessageTask extends BaseAsyncTask {
             // Poll messages go out with empty text. The question object held by the temp message
             // is changed in place: it receives the image only if it has no attachment, and it
             // receives the location.
-            final NewPollQuestion question = mTempMessage.newPollData.getQuestion();
-            if (mTempMessage.newPollData != null) {
+            final NewPollQuestion question = tempMessage.newPollData.getQuestion();
+            if (tempMessage.newPollData != null) {
                 request.setText("");
             }
             if (hasPictureData) {
                 // question has no image
                 if (question.getAttachment() == null) {
                     final AttachmentData attachment = AttachmentData.init();
-                    attachment.setData(mTempMessage.image);
+                    attachment.setData(tempMessage.image);
                     if (hasDrawingData) {
-                        attachment.setDrawing(mTempMessage.drawing);
+                        attachment.setDrawing(tempMessage.drawing);
                     }
                     question.setAttachment(attachment);
                 }
             }
             if (hasLocationData) {
-                mTempMessage.newPollData.getQuestion().setLocation(mTempMessage.location);
+                tempMessage.newPollData.getQuestion().setLocation(tempMessage.location);
             }
 
-            request.setData(new NewMessageData(mTempMessage.newPollData));
+            request.setData(new NewMessageData(tempMessage.newPollData));
         }
 
         final List<String> shareWith = new ArrayList<String>();
-        if (mTempMessage.shareFacebook) {
+        if (tempMessage.shareFacebook) {
             shareWith.add("facebook");
         }
-        if (mTempMessage.shareTwitter) {
+        if (tempMessage.shareTwitter) {
             shareWith.add("twitter");
         }
         // Left unset when there are no targets, so fieldIsSetShareWith() is then false.
