@@ -133,7 +133,7 @@ public class SendMessageTask extends BaseAsyncTask {
             Activity activity = (Activity)mListener;
 
             //noinspection ConstantConditions
-            final SharedPreferences prefs = activity.getSharedPreferences("SharedPreferences", 0);
+            final SharedPreferences prefs = activity.getSharedPreferences("SharedPreferences", Activity.MODE_PRIVATE);
             if (prefs.getBoolean("hideKeyboardOnSend", false)) {
                 Util.hideKeyboard(activity.findViewById(R.id.message_text));
             }
