@@ -338,9 +338,8 @@ public class SharingAuthActivity extends BaseActivity implements
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data)
 	{
-		// 32665 is the Facebook authorize request code
 		if (resultCode == Activity.RESULT_OK &&
-				requestCode == 32665)
+				requestCode == FacebookConstants.REQUEST_AUTH)
 		{
 			mFacebook.authorizeCallback(requestCode, resultCode, data);
 		}
