@@ -136,12 +136,12 @@ public class SharingActivity extends SharingAuthActivity {
 	/**
 	 * A missing row is skipped and leaves mHasSharingItem unchanged.
 	 */
-	private void setupSharingService(int serviceView, boolean setup, boolean selected) {
-		SharingItemView facebook = getSharingItem(serviceView);
-		if (facebook != null) {
+	private void setupSharingService(int itemId, boolean setup, boolean selected) {
+		SharingItemView item = getSharingItem(itemId);
+		if (item != null) {
 			mHasSharingItem = true;
-			facebook.setConfigured(setup);
-			facebook.setSelected(selected);
+			item.setConfigured(setup);
+			item.setSelected(selected);
 		}
 	}
 
