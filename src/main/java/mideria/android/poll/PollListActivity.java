@@ -159,9 +159,8 @@ public class PollListActivity extends BaseThreadActivity implements GetPollTask.
             final Poll poll = getItem(position);
             final ImageView icon = (ImageView)view.findViewById(R.id.poll_list_item_icon);
 
-            // A voted choice id of 0 means no vote yet, which shows the unread indicator. This
-            // matches PollActivity.CHOICE_NONE.
-            if(0 == poll.getVotedChoiceId()){
+            // A voted choice id of CHOICE_NONE means no vote yet, which shows the unread indicator.
+            if(PollActivity.CHOICE_NONE == poll.getVotedChoiceId()){
                 icon.setImageResource(R.drawable.poll_indicator_unread);
             }
             else{
