@@ -148,9 +148,9 @@ public class MultiChoicePollActivity extends PollActivity {
         return false;
     }
 
-    public void onVoteResponse(ServerResponse error) {
+    public void onVoteResponse(ServerResponse response) {
         // On failure the current view is left as it is.
-        if (error.mThrowable == null) {
+        if (response.mThrowable == null) {
             showView(VoteView.RESULTS);
         }
     }

@@ -100,9 +100,9 @@ public class MultiChoiceVotersActivity extends BaseThreadActivity implements Get
         mChoiceId = state.getInt(Constants.EXTRA_POLL_CHOICE_ID);
     }
 
-    public void onGetPollResponse(ServerResponse error) {
-        if (error.mThrowable != null) {
-            ErrorUtil.errorDialog(this, getString(R.string.error_poll_get), error.mThrowable);
+    public void onGetPollResponse(ServerResponse response) {
+        if (response.mThrowable != null) {
+            ErrorUtil.errorDialog(this, getString(R.string.error_poll_get), response.mThrowable);
         } else {
             initializeView();
         }
