@@ -737,7 +737,7 @@ implements GetMemeTemplateTask.OnGetMemeTemplate
 			// The tile is square, sized from the smaller screen dimension.
 			int size = Util.getMinScreenDimension();
 			// size the image after the smaller screen dimension
-			((ImageView)imageView).setPreferredDimension(size, size);
+			imageView.setPreferredDimension(size, size);
 
 			return view;
 		}
