@@ -79,11 +79,11 @@ public class TextFilter extends ImageFilter {
    */
   private int count(Bitmap bitmap, int x, int y, int size) {
     int left = x * size;
-    int bottom = y * size;
+    int top = y * size;
     int sum = 0;
     for (int j = 0; j < size; ++j) {
       for (int i = 0; i < size; ++i) {
-        int color = bitmap.getPixel(left + i, bottom + j);
+        int color = bitmap.getPixel(left + i, top + j);
         int r = (color >> 16) & 0xFF;
         int g = (color >> 8) & 0xFF;
         int b = (color) & 0xFF;
