@@ -56,10 +56,10 @@ public class TextFilter extends ImageFilter {
     StringBuilder s = new StringBuilder();
     for (int v = 0; v < vtiles; ++v) {
       for (int u = 0; u < htiles; ++u) {
-        int sum = count(inBitmap, u, v, size);
-        // sum is a mean in 0..255, so index stays below text.length(); dark tiles pick the dense
+        int gray = meanGray(inBitmap, u, v, size);
+        // gray is a mean in 0..255, so index stays below text.length(); dark tiles pick the dense
         // characters at the front, light tiles the spaces at the end.
-        int index = text.length() * sum / 256;
+        int index = text.length() * gray / 256;
         // Centred horizontally on the tile; y is the text baseline, so the glyph sits in the
         // tile's upper half.
         canvas.drawText(text, index, index + 1, (u * size) + half, (v * size) + half, paint);
@@ -77,7 +77,7 @@ public class TextFilter extends ImageFilter {
   /**
    * Mean grey level, 0..255, of one size-by-size tile given in tile units.
    */
-  private int count(Bitmap bitmap, int x, int y, int size) {
+  private int meanGray(Bitmap bitmap, int x, int y, int size) {
     int left = x * size;
     int top = y * size;
     int sum = 0;
