@@ -135,8 +135,8 @@ public abstract class Widget extends ViewGroup implements Renderer, Selectable, 
             this(onWidget, true);
         }
 
-        public WidgetHandler(OnWidgetListener onWidget, boolean detectDoubleClick) {
-            super(detectDoubleClick);
+        public WidgetHandler(OnWidgetListener onWidget, boolean hitDetection) {
+            super(hitDetection);
             setOnWidgetListener(onWidget);
             setOnGestureListener(new GestureHandler.DefaultGestureListener() {
                 private boolean mHasMoved;
