@@ -51,9 +51,9 @@ public abstract class Bubble extends Widget {
      * Handle bit flags, iterated as the full handle set; MOVE_TIP is the last entry.
      */
     private static final int[] HANDLES = {
-        1, 2, 4, 8, 16, 32, 64, 128,
-        256,
-        512
+        REMOVE, RESIZE_NW, RESIZE_N, RESIZE_NE, RESIZE_E, RESIZE_SE, RESIZE_S, RESIZE_SW,
+        RESIZE_W,
+        Bubble.MOVE_TIP
     };
 
     /**
