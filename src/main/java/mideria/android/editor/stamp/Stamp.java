@@ -32,8 +32,8 @@ public class Stamp extends Widget {
    */
   protected static final int ROTATE = 1 << 9;
   private static final int HANDLES[] = new int[] {
-      1, 1 << 1, 1 << 2, 1 << 3,
-      1 << 4, 1 << 5, 1 << 6, 1 << 7, 1 << 8, ROTATE};
+      REMOVE, RESIZE_NW, RESIZE_N, RESIZE_NE,
+      RESIZE_E, RESIZE_SE, RESIZE_S, RESIZE_SW, RESIZE_W, ROTATE};
 
   private float mAngle;  // Working angle.
 
