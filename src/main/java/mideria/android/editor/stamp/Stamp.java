@@ -188,8 +188,8 @@ public class Stamp extends Widget {
   @Override
   protected int getAllowedHandles() {
     int allowed = super.getAllowedHandles();
-    // Removes handle bit 7 (0x80) from the base set and adds ROTATE.
-    allowed &= ~0x80;
+    // Removes RESIZE_SW from the base set and adds ROTATE.
+    allowed &= ~RESIZE_SW;
     allowed |= ROTATE;
     return allowed;
   }
@@ -406,8 +406,8 @@ public class Stamp extends Widget {
     protected boolean onTouchHandleDown(Widget widget, int handle, float x, float y) {
       boolean handled = super.onTouchHandleDown(widget, handle, x, y);
 
-      // The mask 510 covers handle bits 1 through 8, values 2 to 256.
-      if ((handle == ROTATE) || isHandle(handle, 510)) {
+      // RESIZE_ALL covers every resize handle, RESIZE_NW through RESIZE_W.
+      if ((handle == ROTATE) || isHandle(handle, RESIZE_ALL)) {
         Rect rect = getWidgetRect();
         mLastCenterX = rect.exactCenterX();
         mLastCenterY = rect.exactCenterY();
@@ -440,7 +440,7 @@ public class Stamp extends Widget {
 
         handled = true;
       } else {
-        if (isHandle(handle, 510)) {
+        if (isHandle(handle, RESIZE_ALL)) {
           Stamp stamp = (Stamp) widget;
           Rect rect = stamp.getWidgetRect();
           int cx = rect.centerX();
