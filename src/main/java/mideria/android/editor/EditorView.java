@@ -354,10 +354,10 @@ public class EditorView extends ViewGroup implements Editable, UndoRedo, Widget.
 			
 			for (int i = 0; i < countDrawing; i++) {
 				
-				Widget w1 = (Widget) getChildAt(i);
+				Widget widget = (Widget) getChildAt(i);
 				
-				if (w1 instanceof Bubble) {
-					Bubble b = (Bubble) w1;
+				if (widget instanceof Bubble) {
+					Bubble b = (Bubble) widget;
 					
 					DBubbleObject bubble = new DBubbleObject();
 					
@@ -386,8 +386,8 @@ public class EditorView extends ViewGroup implements Editable, UndoRedo, Widget.
 					continue;
 				}
 				
-				if (w1 instanceof Stamp) {
-					Stamp s = (Stamp) w1;
+				if (widget instanceof Stamp) {
+					Stamp s = (Stamp) widget;
 					
 					Rect r = s.getWidgetRect();
 					int x0 = r.left;
