@@ -32,7 +32,7 @@ public class TitleBar extends FrameLayout {
     super(context, attrs);
     inflate(context, R.layout.title_bar_content, this);
 
-    intitializeAttrs(context, attrs);
+    initializeAttrs(context, attrs);
 
     // Uses DEFAULT_ID and DEFAULT_TAG only when the layout set none.
     if (getId() == View.NO_ID) {
@@ -265,7 +265,7 @@ public class TitleBar extends FrameLayout {
     }
   }
 
-  private void intitializeAttrs(Context context, AttributeSet attrs) {
+  private void initializeAttrs(Context context, AttributeSet attrs) {
     if (attrs != null) {
       TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TitleBar, 0, R.style.TitleBar);
       // Attributes are read by index, so these numbers must match the declared order of the
