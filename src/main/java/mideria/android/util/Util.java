@@ -156,7 +156,7 @@ public class Util {
 		if (activity == null) {
 			return titleBar;
 		}
-		titleBar = (TitleBar) activity.findViewById(R.id.title_bar);
+		titleBar = (TitleBar) activity.findViewById(TitleBar.DEFAULT_ID);
 		if (titleBar == null) {
 			titleBar = (TitleBar) activity.getWindow().getDecorView().findViewWithTag(TitleBar.DEFAULT_TAG);
 		}

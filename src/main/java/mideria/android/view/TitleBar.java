@@ -36,7 +36,7 @@ public class TitleBar extends FrameLayout {
 
     // Uses DEFAULT_ID and DEFAULT_TAG only when the layout set none.
     if (getId() == View.NO_ID) {
-      setId(R.id.title_bar);
+      setId(DEFAULT_ID);
     }
     if (getTag() == null) {
       setTag(DEFAULT_TAG);
