@@ -151,7 +151,7 @@ public class CacheOpenHelper extends BaseOpenHelper {
 
         AugmentedMemeTemplate memeTemplate = null;
         if (memeTemplate == null) {
-            memeTemplate = AugmentedMemeTemplate.init_2();
+            memeTemplate = AugmentedMemeTemplate.create();
             // Any read or parse failure yields null, never a partly filled template.
             try {
 

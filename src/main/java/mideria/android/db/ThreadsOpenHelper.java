@@ -915,7 +915,7 @@ public class ThreadsOpenHelper extends BaseOpenHelper {
 	 * null.
 	 */
 	public static AugmentedThreadSummary inflateThread(Cursor cursor) {
-		AugmentedThreadSummary threadSummary = AugmentedThreadSummary.init_2();
+		AugmentedThreadSummary threadSummary = AugmentedThreadSummary.create();
 		try {
 			threadSummary.parseJSON(cursor.getBlob(cursor.getColumnIndex("json")));
 			threadSummary.setSendId(cursor.getLong(cursor.getColumnIndex("sendId")));
@@ -959,7 +959,7 @@ public class ThreadsOpenHelper extends BaseOpenHelper {
 	 * Any failure yields null, and unlike the other inflaters nothing is logged.
 	 */
 	public static AugmentedThreadMessage inflateMessage(Cursor cursor) {
-		AugmentedThreadMessage message = AugmentedThreadMessage.init_2();
+		AugmentedThreadMessage message = AugmentedThreadMessage.create();
 		try {
 			message.parseJSON(cursor.getBlob(cursor.getColumnIndex("json")));
 			message.setSendId(cursor.getLong(cursor.getColumnIndex("sendId")));

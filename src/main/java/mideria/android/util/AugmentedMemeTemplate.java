@@ -13,10 +13,10 @@ public class AugmentedMemeTemplate extends MemeTemplate {
     public static final String TAG_POPULAR = "popular";
 
     public static MemeTemplate init() {
-        return init_2();
+        return create();
     }
 
-    public static AugmentedMemeTemplate init_2() {
+    public static AugmentedMemeTemplate create() {
         return new AugmentedMemeTemplate();
     }
 

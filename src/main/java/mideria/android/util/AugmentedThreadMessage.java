@@ -11,10 +11,10 @@ public class AugmentedThreadMessage extends  ThreadMessage {
     private boolean mFailure;
 
     public static ThreadMessage init() {
-        return init_2();
+        return create();
     }
 
-    public static AugmentedThreadMessage init_2() {
+    public static AugmentedThreadMessage create() {
         return new AugmentedThreadMessage();
     }
 

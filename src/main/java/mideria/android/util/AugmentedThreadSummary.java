@@ -11,10 +11,10 @@ public class AugmentedThreadSummary extends  ThreadSummary {
     private boolean mFailure;
 
     public static ThreadSummary init() {
-        return init_2();
+        return create();
     }
 
-    public static AugmentedThreadSummary init_2() {
+    public static AugmentedThreadSummary create() {
         return new AugmentedThreadSummary();
     }
 

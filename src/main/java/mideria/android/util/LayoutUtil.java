@@ -183,7 +183,7 @@ public class LayoutUtil
 			/*
 			 * Generate a thread message
 			 */
-			AugmentedThreadMessage message = AugmentedThreadMessage.init_2();
+			AugmentedThreadMessage message = AugmentedThreadMessage.create();
 			message.setCreated(notification.getCreated());
 			message.setSent(notification.getCreated());
 			message.setId(notification.getId());
@@ -319,7 +319,7 @@ public class LayoutUtil
 	{
 		try
 		{
-			AugmentedThreadMessage augmentedMessage = AugmentedThreadMessage.init_2();
+			AugmentedThreadMessage augmentedMessage = AugmentedThreadMessage.create();
 			// The message is copied through a JSON round trip to obtain an AugmentedThreadMessage.
 			// Any failure, including a null message, is logged and leaves the view as it was.
 			augmentedMessage.parseJSON(message.toJSON());
