@@ -186,13 +186,13 @@ public class AddressUtil {
 	 */
 	public static boolean canonicalizeAddress(final Address a) throws ServiceException {
 		if (isEmail(a)) {
-			final String ce = toCanoncialEmailAddress(a.getId());
+			final String ce = toCanonicalEmailAddress(a.getId());
 			if (ce != null) {
 				a.setId(ce);
 				return true;
 			}
 		} else if (isPhone(a)) {
-			final String cp = toCanoncialPhone(a.getId());
+			final String cp = toCanonicalPhone(a.getId());
 			if (cp != null ) {
 				a.setId(cp);
 				return true;
@@ -207,7 +207,7 @@ public class AddressUtil {
 	
 	
 	
-	public static String toCanoncialEmailAddress(final String addr) {
+	public static String toCanonicalEmailAddress(final String addr) {
 		return addr;
 	}
 	
@@ -216,7 +216,7 @@ public class AddressUtil {
 	 * Convert to a canonical phone form; returns null if the number
 	 * can't be brought into the form "+1" followed by ten digits.
 	 */
-	public static String toCanoncialPhone(final String phone) {
+	public static String toCanonicalPhone(final String phone) {
 		
 		// The length test runs on the raw input before any stripping, so ten or more characters of
 		// any kind pass it. Only the digit count checked below decides the result.
@@ -270,13 +270,13 @@ public class AddressUtil {
 	
 	public static void test(final String phone) {
 		System.out.println("phone: " + phone);
-		final String cp = toCanoncialPhone(phone);
+		final String cp = toCanonicalPhone(phone);
 		System.out.println("  " + cp);
 	
 	}
 
 	public static void main(String[] args) throws ServiceException {
-		System.out.println(toCanoncialEmailAddress("asda.asd.asd"));
+		System.out.println(toCanonicalEmailAddress("asda.asd.asd"));
 	}
 
 	
