@@ -75,7 +75,7 @@ public class AddressUtil {
 	/**
 	 * True if toFind equals at least one entry.
 	 */
-	public static boolean containsAllAddresses(final List<Address> addresses, final Address toFind) {
+	public static boolean containsAddress(final List<Address> addresses, final Address toFind) {
 		for (Address a : addresses) {
 			if (a.equals(toFind)) {
 				return true;
