@@ -525,7 +525,7 @@ public class Activities {
 			intent.putExtras(extras);
 		}
 		
-		startActivityForResult(activity, intent, 700);
+		startActivityForResult(activity, intent, Constants.REQUEST_CREATE_THREAD);
 	}
 
 	/**
@@ -605,9 +605,9 @@ public class Activities {
 			intent.putExtra(Constants.EXTRA_TAG, "inbox");
 		}
 		
-		// This uses the same request code 700 as the menu-driven thread creation, so both end in
-		// onNewThreadResult.
-		activity.startActivityForResult(intent, 700);
+		// This uses the same request code REQUEST_CREATE_THREAD as the menu-driven thread creation, so
+		// both end in onNewThreadResult.
+		activity.startActivityForResult(intent, Constants.REQUEST_CREATE_THREAD);
 	}
 	
 	/**
@@ -622,7 +622,7 @@ public class Activities {
 		final Uri uri = Uri.fromFile(ImageUtil.getPictureFile(activity));
 		intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
 		
-		startActivityForResult(activity, intent, 2300);
+		startActivityForResult(activity, intent, Constants.REQUEST_TAKE_PICTURE);
 	}
 	
 	/**
@@ -636,7 +636,7 @@ public class Activities {
 		intent.setType("image/*");
 		
 		Intent galleryIntent = Intent.createChooser(intent, App.getInstance().getString(R.string.picture_select_title));
-		startActivityForResult(activity, galleryIntent, 1900);
+		startActivityForResult(activity, galleryIntent, Constants.REQUEST_PICK_PICTURE);
 	}
 	
 	/**
@@ -656,7 +656,7 @@ public class Activities {
 			intent.putExtra(Constants.EXTRA_OUTPUT_URI, Uri.fromFile(outputFile).toString());
 		}
 		
-		startActivityForResult(activity, intent, 1000);
+		startActivityForResult(activity, intent, Constants.REQUEST_EDIT_PICTURE);
 	}
 	
 	/**
@@ -671,8 +671,8 @@ public class Activities {
 		}
 		
 		Intent intent = new Intent(App.getInstance(), ShareLocationActivity.class);
-		// The result arrives under code 2000 and is handled in onActivityResult.
-		activity.startActivityForResult(intent, 2000);
+		// The result arrives under REQUEST_SHARE_LOCATION and is handled in onActivityResult.
+		activity.startActivityForResult(intent, Constants.REQUEST_SHARE_LOCATION);
 	}
 	
 	/**
@@ -731,35 +731,36 @@ public class Activities {
 		// Cancelled or failed results and unknown request codes all return false without
 		// dispatching. The caller can then handle the result itself.
 		if (resultCode == Activity.RESULT_OK) {
-			// Request codes tie each launcher here to its result handler: 700 and 1700 come from
-			// ConfirmActivity, 2000 from ShareLocationActivity, 1000 from EditPictureActivity,
-			// 2300 from the camera and 1900 from the gallery chooser. Changing a code at a launch
-			// site without changing it here leaves the result unhandled.
+			// Request codes tie each launcher here to its result handler: REQUEST_CREATE_THREAD and
+			// REQUEST_PHOTO_MESSAGE come from ConfirmActivity, REQUEST_SHARE_LOCATION from
+			// ShareLocationActivity, REQUEST_EDIT_PICTURE from EditPictureActivity, REQUEST_TAKE_PICTURE
+			// from the camera and REQUEST_PICK_PICTURE from the gallery chooser. Changing a code at a
+			// launch site without changing it here leaves the result unhandled.
 			switch (requestCode) {
 				// The share-location result goes through the same handler as a new thread, so
 				// ShareLocationActivity must return EXTRA_NEW_MESSAGE_RESULT.
-				case 2000:
+				case Constants.REQUEST_SHARE_LOCATION:
 					processed = onNewThreadResult(activity, data);
 					break;
 					
-				case 1000:
+				case Constants.REQUEST_EDIT_PICTURE:
 					processed = onEditPictureResult(activity, data);
 					break;
 					
-				case 2300:
+				case Constants.REQUEST_TAKE_PICTURE:
 					processed = onTakePictureResult(activity, data);
 					break;
 					
-				case 1900:
+				case Constants.REQUEST_PICK_PICTURE:
 					processed = onPickPictureResult(activity, data);
 					break;
 
-				case 700:
-				case 1700:
+				case Constants.REQUEST_CREATE_THREAD:
+				case Constants.REQUEST_PHOTO_MESSAGE:
 					processed = onNewThreadResult(activity, data);
 					break;
 					
-				case 1100:
+				case Constants.REQUEST_INVITE_EMAIL:
 					processed = onShareByEmailResult(activity, data);
 					break;
 			}
@@ -842,7 +843,7 @@ public class Activities {
 		
 		// The edited picture's stream is read as a string extra, not as a parcelable URI.
 		intent.putExtra(Intent.EXTRA_STREAM, data.getStringExtra(Intent.EXTRA_STREAM));
-		activity.startActivityForResult(intent, 1700);
+		activity.startActivityForResult(intent, Constants.REQUEST_PHOTO_MESSAGE);
 		
 		return processed;
 	}

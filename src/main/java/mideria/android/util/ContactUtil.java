@@ -391,8 +391,8 @@ public class ContactUtil {
     public static void showGroup(Activity activity, Group group) {
         Intent intent = new Intent(App.getInstance(), GroupInfoActivity.class);
         intent.putExtra(Constants.EXTRA_GROUP, group);
-        // The request code 2200 lets the caller pick out this result when it returns.
-        activity.startActivityForResult(intent, 2200);
+        // The request code REQUEST_SHOW_GROUP lets the caller pick out this result when it returns.
+        activity.startActivityForResult(intent, Constants.REQUEST_SHOW_GROUP);
     }
 
     public static void showThreadMember(Activity activity, ThreadMember member) {
