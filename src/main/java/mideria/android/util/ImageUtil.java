@@ -182,8 +182,8 @@ public class ImageUtil
 		if (preferredSize != null) {
 			ImageView view = (ImageView) parent.findViewById(viewId);
 			if (view instanceof mideria.android.view.ImageView) {
-				mideria.android.view.ImageView iwmumboview = (mideria.android.view.ImageView) view;
-				iwmumboview.setPreferredDimension(preferredSize.getWidth(), preferredSize.getHeight());
+				mideria.android.view.ImageView appImageView = (mideria.android.view.ImageView) view;
+				appImageView.setPreferredDimension(preferredSize.getWidth(), preferredSize.getHeight());
 			}			
 		}
 
