@@ -929,9 +929,9 @@ public class LayoutUtil
 			// The first size value is the display width and the second the height from
 			// getLocationHeight, so the request reads width by height. With a displaySize of 300
 			// it asks for "300x200".
-			int zoomHeight = getLocationWidth(options);
-			int zoomWidth = getLocationHeight(options);
-			String locationUri = String.format(Locale.US, "https://maps.googleapis.com/maps/api/staticmap?markers=color:%s|size:%s|%f,%f&zoom=%d&size=%dx%d&sensor=false", "red", markerSize, location.getLatitude(), location.getLongitude(), zoom, zoomHeight, zoomWidth);
+			int mapWidth = getLocationWidth(options);
+			int mapHeight = getLocationHeight(options);
+			String locationUri = String.format(Locale.US, "https://maps.googleapis.com/maps/api/staticmap?markers=color:%s|size:%s|%f,%f&zoom=%d&size=%dx%d&sensor=false", "red", markerSize, location.getLatitude(), location.getLongitude(), zoom, mapWidth, mapHeight);
 			// Uri.parse does not encode its input, so the pipes separating the marker options are
 			// percent-encoded as %7C first. Each %f field prints six decimal places.
 			uri = Uri.parse(locationUri.replaceAll("\\|", "%7C"));
