@@ -511,7 +511,7 @@ public class LayoutUtil
 						withFlag ? Util.formatList(withList, true, false) : null,
 						hasLocation ? LocationUtil.geoLocationToString(location) : null
 				};
-				Object[] formatArgs = new Object[] {
+				Object[] spans = new Object[] {
 						null,
 						null,
 						options.linkText ? new ClickableSpan()
@@ -524,7 +524,7 @@ public class LayoutUtil
 							}
 						} : null
 				};
-				Util.formatTextValue(threadTextView, context.getString(formatId), args, formatArgs);
+				Util.formatTextValue(threadTextView, context.getString(formatId), args, spans);
 
 				/*
 				 * Must do this in order to have the click working
