@@ -189,10 +189,10 @@ public class LocationUtil {
 
         // The layout is measured at exactly the computed size. A measure failure is only logged,
         // and layout still goes ahead.
-        int mWidth = View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY);
-        int mHeight = View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY);
+        int widthSpec = View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY);
+        int heightSpec = View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY);
         try {
-            overlay.measure(mWidth, mHeight);
+            overlay.measure(widthSpec, heightSpec);
         } catch(Throwable t) {
             Logger.loc.error(t);
         }
