@@ -23,8 +23,8 @@ public class OnSoftKeyboardLinearLayout extends LinearLayout {
 		super(context, attrs);
 	}
 
-	public void setOnSoftKeyboard(OnSoftKeyboard experienceSection) {
-		mOnSoftKeyboard = experienceSection;
+	public void setOnSoftKeyboard(OnSoftKeyboard onSoftKeyboard) {
+		mOnSoftKeyboard = onSoftKeyboard;
 	}
 
 	public OnSoftKeyboard getOnSoftKeyboard() {

@@ -27,8 +27,8 @@ public class OnSoftKeyboardRelativeLayout extends RelativeLayout {
 		super(context, attrs, defStyle);
 	}
 
-	public void setOnSoftKeyboard(OnSoftKeyboard experienceSection) {
-		mOnSoftKeyboard = experienceSection;
+	public void setOnSoftKeyboard(OnSoftKeyboard onSoftKeyboard) {
+		mOnSoftKeyboard = onSoftKeyboard;
 	}
 
 	public OnSoftKeyboard getOnSoftKeyboard() {
