@@ -430,13 +430,13 @@ public class ContactUtil {
     /**
      * Empty input or a parse failure returns false instead of throwing.
      */
-    public static boolean isValidPhoneNumber(String email) {
+    public static boolean isValidPhoneNumber(String number) {
 
         boolean isValid = false;
         try {
-            if (!Util.isEmpty(email)) {
+            if (!Util.isEmpty(number)) {
                 PhoneNumberUtil phoneUtil = PhoneNumberUtil.getInstance();
-                Phonenumber.PhoneNumber phoneNumberProto = getPhoneNumber(email);
+                Phonenumber.PhoneNumber phoneNumberProto = getPhoneNumber(number);
                 isValid = phoneUtil.isValidNumber(phoneNumberProto);
             }
         } catch (Throwable t) {
