@@ -451,15 +451,15 @@ public class ContactUtil {
      */
     public static String beautifyEmail(String email) {
         if (!Util.isEmpty(email)) {
-            final String scrubbed = email;
+            final String original = email;
             int start = email.indexOf("<");
             if (start >= 0) {
                 int end = email.indexOf(">");
                 email = email.substring(end + 1);
             }
             email = email.trim().toLowerCase(Locale.getDefault());
-            if (!scrubbed.equals(email)) {
-                Logger.people.debug("normalizeEmail converted [" + scrubbed + "] to [" + email + "]");
+            if (!original.equals(email)) {
+                Logger.people.debug("normalizeEmail converted [" + original + "] to [" + email + "]");
             }
         }
         return email;
