@@ -77,8 +77,8 @@ public class PollResultView extends ViewGroup {
         int screenWidth = Util.getScreenWidth();
         // The text is measured without a width limit, so its natural width decides how much room
         // the bar loses.
-        int textWidth = MeasureSpec.makeMeasureSpec(screenWidth, MeasureSpec.UNSPECIFIED);  // temp to measure child controls
-        mTextView.measure(textWidth, heightSpec);
+        int textWidthSpec = MeasureSpec.makeMeasureSpec(screenWidth, MeasureSpec.UNSPECIFIED);  // temp to measure child controls
+        mTextView.measure(textWidthSpec, heightSpec);
         int desiredHeight = Math.max(mTextView.getMeasuredHeight(), mBarHeight);
         // When no width is offered, the view claims the screen width.
         if (MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.UNSPECIFIED) {
