@@ -117,18 +117,18 @@ public class GroupView extends View {
 			} else {
 				// The count badge appears only with five or more others. With exactly four, all
 				// four are drawn.
-				final boolean moreThan3 = count2 > 4;
+				final boolean moreThan4 = count2 > 4;
 				final int h4 = h / 5;
 				// For example, with h=300: h4=60 and h5=(300-60)/3=80. Without the badge,
 				// h5=300/3=100.
-				final int h5 = (moreThan3 ? h-h4 : h) / 3;
+				final int h5 = (moreThan4 ? h-h4 : h) / 3;
 				
 				draw(c, addresses2.get(0), 0, 0, 2*w3-SPACING2, h);
 				draw(c, addresses2.get(1), 2*w3+SPACING2, 0, w, h5-SPACING2);
 				draw(c, addresses2.get(2), 2*w3+SPACING2, h5+SPACING2, w, 2*h5-SPACING2);
 				draw(c, addresses2.get(3), 2*w3+SPACING2, 2*h5+SPACING2, w, 3*h5);
 				
-				if (moreThan3) {
+				if (moreThan4) {
 					final String str = String.valueOf(count2);
 					
 					final Util.FitTextData fitData = new Util.FitTextData();
