@@ -1686,22 +1686,22 @@ public class Util {
 				float[] dim = {-1};
 				// Measures from the first non-space character and returns how many characters fit
 				// in w.
-				int xxx = p.breakText(xt, true, w, dim);
+				int lineLength = p.breakText(xt, true, w, dim);
 				// A zero count, as when only whitespace was left, ends the search and reports a
 				// fit at the current size.
-				if (xxx <= 0) {
+				if (lineLength <= 0) {
 					fd.outFitsInBounds = true;
 					break outer;
 				}
 				// Backs off to the last space so words are not split; a cut that already falls on
 				// a space or at the end is kept.
-				if (!atWordBoundary(xt, xxx)) {
-					xxx = findPreviousSpace(xt, xxx);
+				if (!atWordBoundary(xt, lineLength)) {
+					lineLength = findPreviousSpace(xt, lineLength);
 				}
-				if (xxx != -1) {
+				if (lineLength != -1) {
 					fd.outSegments.add(ix);
-					fd.outSegments.add(ix + xxx);
-					ix += xxx;
+					fd.outSegments.add(ix + lineLength);
+					ix += lineLength;
 					ys += ld;
 					// Reaching the end of text means every line fit.
 					if (ix >= length) {
