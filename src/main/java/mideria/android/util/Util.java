@@ -1769,8 +1769,8 @@ public class Util {
 	public static ScrollPosition getScrollPosition(ListView list) {
 		int scrollToPosition = list.getFirstVisiblePosition();
 		View v = list.getChildAt(0);
-		int i = (v != null ? v.getTop() : 0);
-		return new ScrollPosition(scrollToPosition, i);
+		int top = (v != null ? v.getTop() : 0);
+		return new ScrollPosition(scrollToPosition, top);
 	}
 
 	public static class ScrollPosition {
