@@ -199,11 +199,11 @@ public class TempMessage implements Parcelable {
     	
 		Parcel temp = Parcel.obtain();
 		tempMessage.writeToParcel(temp, 0);
-		byte[] ltBytes = temp.marshall();
-		Logger.msg.debug("TempMessage marshalled: " + (ltBytes == null ? 0 : ltBytes.length) + " bytes");
+		byte[] parcelBytes = temp.marshall();
+		Logger.msg.debug("TempMessage marshalled: " + (parcelBytes == null ? 0 : parcelBytes.length) + " bytes");
 		
 		file = ImageUtil.getExternalImageFile(App.getInstance(), TEMP_MESSAGE_FILENAME);
-		if (file != null) Util.writeExternalFile(file, ltBytes);
+		if (file != null) Util.writeExternalFile(file, parcelBytes);
 		temp.recycle();
     }
 
@@ -217,12 +217,12 @@ public class TempMessage implements Parcelable {
 		try {
 			if (file != null) {
 	        	if (file.exists()) {
-		    		byte[] ltBytes = Util.readExternalFile(file);
+		    		byte[] parcelBytes = Util.readExternalFile(file);
 	
-		    		if (ltBytes != null && ltBytes.length > 0) {
-		        		Logger.msg.debug("TempMessage unmarshalled: " + (ltBytes != null ? ltBytes.length : 0) + " bytes");
+		    		if (parcelBytes != null && parcelBytes.length > 0) {
+		        		Logger.msg.debug("TempMessage unmarshalled: " + (parcelBytes != null ? parcelBytes.length : 0) + " bytes");
 		        		Parcel temp = Parcel.obtain();
-		        		temp.unmarshall(ltBytes, 0, ltBytes.length);
+		        		temp.unmarshall(parcelBytes, 0, parcelBytes.length);
 		        		temp.setDataPosition(0);
 		        		
 		        		postRestored = TempMessage.CREATOR.createFromParcel(temp);
