@@ -528,7 +528,7 @@ public class Util {
 	 */
 	public static String getNetworkId() {
 		// Uses the first entry of the user's networks.
-		return ((DisplayAddress) User.getUserInfo().getNetworks().get(0)).getAddress().getId();
+		return User.getUserInfo().getNetworks().get(0).getAddress().getId();
 	}
 	
 	/**

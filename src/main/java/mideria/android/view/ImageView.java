@@ -140,7 +140,7 @@ public class ImageView extends android.widget.ImageView {
 				if (d != null) {
 					final float iw = d.getIntrinsicWidth(), ih = d.getIntrinsicHeight();
 					final float w = getMeasuredWidth(), h = getMeasuredHeight();
-					final float ratioW = (float)iw / w, ratioH = (float)ih / h;
+					final float ratioW = iw / w, ratioH = ih / h;
 					// The measured box is resized to the drawable's aspect ratio, removing
 					// letterbox space. For example, a 400x200 image in 300x300 gives ratio 1.33
 					// and a size of 300x150.

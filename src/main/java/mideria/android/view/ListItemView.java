@@ -52,7 +52,7 @@ public class ListItemView extends RelativeLayout implements TextControl
 	public ListItemView(Context context, AttributeSet attrs)
 	{
 		super(context, attrs);
-		int height = (int)context.getResources().getDimensionPixelSize(R.dimen.list_item_minHeight);
+		int height = context.getResources().getDimensionPixelSize(R.dimen.list_item_minHeight);
 		setMinimumHeight(height);
 		// The tag holds the parsed InitValues until onFinishInflate casts and clears it, so
 		// nothing else may set the tag before inflation finishes.
