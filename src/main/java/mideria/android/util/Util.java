@@ -1516,8 +1516,8 @@ public class Util {
 		int id = view.getId();
 		StringBuilder attrs = new StringBuilder();
 		String idstr;
-		// -1 is View.NO_ID, which is printed as the number.
-		if (id != -1) {
+		// View.NO_ID is printed as the number.
+		if (id != View.NO_ID) {
 			idstr = view.getContext().getResources().getResourceEntryName(id);
 		} else {
 			idstr = String.valueOf(id);
