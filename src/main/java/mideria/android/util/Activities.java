@@ -966,8 +966,6 @@ public class Activities {
 		
 		// The edited file goes in the same directory as the input. With no parent directory the
 		// result is a bare relative name.
-		File outputFile = new File(inputFile.getParentFile(), outputFileName);
-		
-		return outputFile;
+		return new File(inputFile.getParentFile(), outputFileName);
 	}
 }

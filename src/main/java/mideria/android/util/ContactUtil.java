@@ -500,10 +500,8 @@ public class ContactUtil {
      * NumberParseException when the input cannot be parsed.
      */
     private static Phonenumber.PhoneNumber getPhoneNumber(String number) throws NumberParseException {
-        Phonenumber.PhoneNumber number2 = null;
         PhoneNumberUtil phoneUtil = PhoneNumberUtil.getInstance();
-        number2 = phoneUtil.parse(number, User.getCountryCode());
-        return number2;
+        return phoneUtil.parse(number, User.getCountryCode());
     }
 
     /**

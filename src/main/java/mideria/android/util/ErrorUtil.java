@@ -252,8 +252,7 @@ public class ErrorUtil {
             file_loc.mkdir();
         }
         
-        File crashfile = new File(file_loc, "CrashLog.txt");
-        return crashfile;
+        return new File(file_loc, "CrashLog.txt");
     }
     
     public static final String CHARLIE = "clai";

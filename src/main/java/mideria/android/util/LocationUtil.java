@@ -199,9 +199,7 @@ public class LocationUtil {
         overlay.layout(0, 0, width, height);
         overlay.setDrawingCacheEnabled(true);
         // The bitmap comes from the view's drawing cache.
-        Bitmap bitmap = overlay.getDrawingCache();
-
-        return bitmap;
+        return overlay.getDrawingCache();
     }
 
     /**

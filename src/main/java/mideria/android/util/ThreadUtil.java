@@ -23,8 +23,7 @@ public class ThreadUtil {
 		}
 		
 		if (title == null) {
-			String defValue = App.getInstance().getString(R.string.title_chat);
-			title = defValue;
+			title = App.getInstance().getString(R.string.title_chat);
 		}
 
 		return title;

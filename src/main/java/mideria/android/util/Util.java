@@ -1430,8 +1430,7 @@ public class Util {
 
 	public static Method getActionMethod(Object entity, String actionName) {
 		Class<?>[] parameterTypes = new Class<?>[] { View.class };
-		Method method = getMethod(entity, actionName, parameterTypes);
-		return method;
+		return getMethod(entity, actionName, parameterTypes);
 	}
 
 	/**

@@ -251,8 +251,7 @@ public class ListItemView extends RelativeLayout implements TextControl
 	
 	public ImageView getDisclosureView()
 	{
-		ImageView view = (ImageView)Util.findOrInflateViewById(this, R.id.disclosure, R.id.disclosure_stub);
-		return view;
+		return (ImageView)Util.findOrInflateViewById(this, R.id.disclosure, R.id.disclosure_stub);
 	}
 
 	public void setButtonText(String text)

@@ -244,8 +244,7 @@ public class StarRatingView extends View {
     int sw = (int) ((float) w / (float) getNumStars());
     // Gives a 1-based slot: x from 0 to sw - 1 is star 1. The cast truncates toward zero, so a
     // point just left of the view also yields 1.
-    int v = (int) (x / (float) sw) + 1;
-    return v;
+    return (int) (x / (float) sw) + 1;
   }
 
   private void draw(

@@ -239,11 +239,9 @@ public class TitleBar extends FrameLayout {
   protected TextView getActionTextView() {
     View container = getActionTextContainer();
     // The container may itself be the TextView or hold one with the id text.
-    TextView textView =
-        (container instanceof TextView)
-            ? (TextView) container
-            : ((container != null) ? (TextView) container.findViewById(R.id.text) : null);
-    return textView;
+    return (container instanceof TextView)
+        ? (TextView) container
+        : ((container != null) ? (TextView) container.findViewById(R.id.text) : null);
   }
 
   @Override
