@@ -39,7 +39,7 @@ public class MaximumHeightListView extends ListView {
     	ListAdapter adapter = getAdapter();
     	if (adapter != null) {
     		int height = 0;
-    		int desiredWidth = MeasureSpec.makeMeasureSpec(MeasureSpec.getSize(widthMeasureSpec), MeasureSpec.AT_MOST);
+    		int widthSpec = MeasureSpec.makeMeasureSpec(MeasureSpec.getSize(widthMeasureSpec), MeasureSpec.AT_MOST);
     		int viewType = 0;
     		View view = null;
     		AbsListView.LayoutParams my_lp = new AbsListView.LayoutParams(
@@ -61,7 +61,7 @@ public class MaximumHeightListView extends ListView {
     			if (view.getLayoutParams() == null) {
     				view.setLayoutParams(my_lp);
     			}
-                view.measure(desiredWidth, MeasureSpec.UNSPECIFIED);
+                view.measure(widthSpec, MeasureSpec.UNSPECIFIED);
                 height += view.getMeasuredHeight();
             }
     		// Example: three items 40 px high with a 1 px divider give 120 + 2 = 122.
