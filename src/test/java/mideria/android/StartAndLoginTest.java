@@ -24,9 +24,10 @@ import mideria.android.signin.LoginActivity;
 import mideria.android.signin.UsernamePasswordActivity;
 
 /**
- * Issue 7's jobs, as a new user meets them, against the backend stand-in on 127.0.0.1: the app
- * starts at MainActivity, which sends a signed-out user to the login screen; logging in with a
- * known user reaches MainActivity; a wrong password shows the error; an empty field is refused.
+ * Starting the app and logging in, as a new user meets them, against the backend stand-in on
+ * 127.0.0.1: the app starts at MainActivity, which sends a signed-out user to the login screen;
+ * logging in with a known user reaches MainActivity; a wrong password shows the error; an empty
+ * field is refused.
  */
 @RunWith(AppTestRunner.class)
 public class StartAndLoginTest {

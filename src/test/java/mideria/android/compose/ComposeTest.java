@@ -77,14 +77,15 @@ import mideria.android.view.FlowLayout;
 import mideria.android.view.ListItemView;
 
 /**
- * Issue 10's jobs as a new user meets them, against the backend stand-in on 127.0.0.1: composing
+ * Composing, sharing in and polls as a new user meets them, against the backend stand-in on
+ * 127.0.0.1: composing
  * a message to people and groups picked in PickerActivity, sharing a picture in from another app,
  * and polls (made, listed, voted in on their screen and in the thread, their voters).
  * <p>
  * ConfirmActivity ends its process (System.exit) when it is destroyed after finishSelf(), as a
  * screen of a process of its own would: the tests let it finish and never destroy it. The feed's
  * own steps (compose, then send what ConfirmActivity left) run on a FeedActivity outside
- * MainActivity's tabs, whose list is issue 9's.
+ * MainActivity's tabs, whose list FeedTest covers.
  */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -384,7 +385,7 @@ public class ComposeTest {
 
     // ---- as the user would ----
 
-    /** The feed screen's own compose and send steps; its list (issue 9's) is not loaded here. */
+    /** The feed screen's own compose and send steps; its list (FeedTest's) is not loaded here. */
     private FeedActivity feed() {
         return Robolectric.buildActivity(FeedActivity.class).create().get();
     }

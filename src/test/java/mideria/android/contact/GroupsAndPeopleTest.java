@@ -44,7 +44,7 @@ import mideria.android.User;
 import mideria.android.service.WatchReceiver;
 
 /**
- * Issue 12's groups and people jobs, as a new user meets them, against the backend stand-in on
+ * The groups and people jobs, as a new user meets them, against the backend stand-in on
  * 127.0.0.1.
  */
 @RunWith(AppTestRunner.class)

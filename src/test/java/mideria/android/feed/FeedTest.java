@@ -68,7 +68,7 @@ import mideria.android.task.GetTagsInfoTask;
 import mideria.android.util.ImageUtil;
 
 /**
- * Issue 9's first job as a new user meets it, with two users on the backend stand-in on
+ * Reading the feed as a new user meets it, with two users on the backend stand-in on
  * 127.0.0.1: the feed tab shows the inbox, stream, starred, notification and group feeds with
  * their unread counts, pages through a long feed, and marks read or leaves several threads in one
  * batch. ThreadTest shares the helpers below.

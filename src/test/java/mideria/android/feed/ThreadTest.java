@@ -70,7 +70,7 @@ import mideria.android.R;
 import mideria.android.contact.Participant;
 
 /**
- * Issue 9's second and third jobs as a new user meets them, with two users on the backend
+ * Reading and acting in a thread as a new user meets them, with two users on the backend
  * stand-in on 127.0.0.1: a thread opened from the feed, a reply, and what can be done in a
  * thread (likes, star, mute, leave, delete, its people, the typing indicator).
  */

@@ -52,7 +52,7 @@ import mideria.android.task.SendMessageTask;
 import mideria.android.util.TempMessage;
 
 /**
- * Issue 11's location job as a new user meets it: the device's fix (LocationManager, Geocoder),
+ * Sharing a location as a new user meets it: the device's fix (LocationManager, Geocoder),
  * the venues near it from the venue search stand-in, sending the chosen place, and the map of a
  * shared location, against the backend stand-in on 127.0.0.1.
  */

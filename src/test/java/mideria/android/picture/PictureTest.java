@@ -63,7 +63,7 @@ import mideria.android.task.SetProfileImageTask;
 import mideria.android.util.TempMessage;
 
 /**
- * Issue 11's picture jobs as a new user meets them, against the backend stand-in on 127.0.0.1.
+ * The picture jobs as a new user meets them, against the backend stand-in on 127.0.0.1.
  */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

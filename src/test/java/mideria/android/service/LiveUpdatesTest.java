@@ -62,7 +62,7 @@ import mideria.android.task.BackgroundTaskManager;
 import mideria.android.util.Util;
 
 /**
- * Issue 13's live updates against the backend stand-in: MainActivity's resume starts WatchService,
+ * Live updates against the backend stand-in: MainActivity's resume starts WatchService,
  * whose watch loop hands each event through WatchReceiver to the databases and the open screens
  * (the feed, a thread);
  * when watch stalls, SyncTask lets the databases catch up.

@@ -63,10 +63,10 @@ import mideria.android.task.SyncTask;
 import mideria.android.util.Activities;
 
 /**
- * Issue 13's push and links against the backend stand-in: registering for push (the push
+ * Push and links against the backend stand-in: registering for push (the push
  * stand-in, then registerGCM on the server); a pushed message's notification opening its thread
  * or, without one, the feed; each mideria:/// link opening its screen (the screens themselves are
- * other issues': a link checks the Activity started and its extras).
+ * other tests': a link checks the Activity started and its extras).
  */
 @RunWith(AppTestRunner.class)
 public class PushAndLinksTest {

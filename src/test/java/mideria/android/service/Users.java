@@ -12,7 +12,7 @@ import mideria.android.Config;
 import mideria.android.Services;
 import mideria.android.User;
 
-/** The users of issue 13's tests: signing in, their own clients of the backend stand-in. */
+/** The users of the push, links and live-update tests: signing in, their own clients of the backend stand-in. */
 final class Users {
 
     static final String ANN = "ann@example.com";

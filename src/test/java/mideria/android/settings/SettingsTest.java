@@ -39,7 +39,7 @@ import mideria.android.signin.LoginActivity;
 import mideria.android.view.TitleBar;
 
 /**
- * Issue 12's settings, sharing and debug jobs, as a new user meets them, against the backend
+ * The settings, sharing and debug jobs, as a new user meets them, against the backend
  * stand-in on 127.0.0.1.
  */
 @RunWith(AppTestRunner.class)

@@ -48,7 +48,8 @@ import mideria.android.view.ListItemView;
 import mideria.android.view.TitleBar;
 
 /**
- * Issue 8's jobs as a new user meets them, against the backend stand-in on 127.0.0.1: signing up
+ * Signing up and account recovery as a new user meets them, against the backend stand-in on
+ * 127.0.0.1: signing up
  * from the login screen through the three steps to MainActivity, and account recovery.
  */
 @RunWith(AppTestRunner.class)
