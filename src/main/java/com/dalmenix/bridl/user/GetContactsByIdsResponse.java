@@ -275,8 +275,8 @@ public class GetContactsByIdsResponse extends RidlValueBase implements Parcelabl
         if ((mContacts != null) && $fieldIsSet[$INDEX_CONTACTS]) {
             writer.writeTag($NAME_CONTACTS);
             int tmpSize0 = 0;
-            for (Contact tmpCount0 : mContacts) {
-                if (tmpCount0 != null) {
+            for (Contact tmp0 : mContacts) {
+                if (tmp0 != null) {
                     tmpSize0++;
                 }
             }
