@@ -97,7 +97,7 @@ public class LocationTest {
     }
 
     /**
-     * Job 4: the device's fix lists the venues near it, nearest first, under its street address;
+     * The device's fix lists the venues near it, nearest first, under its street address;
      * the chosen venue is sent, and the message's location shows on the map with its marker.
      */
     @Test
@@ -164,7 +164,7 @@ public class LocationTest {
         return (MapOverlays) allMap.getOverlays().get(0);
     }
 
-    /** Job 4: "add location" on the device's fix: the typed place name is shared at that fix. */
+    /** "Add location" on the device's fix: the typed place name is shared at that fix. */
     @Test
     public void aTypedPlaceIsAddedAtTheDevicesFix() throws Exception {
         ShareLocationActivity share = Robolectric.buildActivity(ShareLocationActivity.class).setup().get();

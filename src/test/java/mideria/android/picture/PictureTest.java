@@ -88,7 +88,7 @@ public class PictureTest {
         mBackend.stop();
     }
 
-    /** Job 1: a picked picture goes through the editor (bubble, stamp, pencil, undo/redo) and is sent. */
+    /** A picked picture goes through the editor (bubble, stamp, pencil, undo/redo) and is sent. */
     @Test
     public void aPickedPictureIsEditedAndSent() throws Exception {
         PickPictureActivity pick = Robolectric.buildActivity(PickPictureActivity.class,
@@ -154,7 +154,7 @@ public class PictureTest {
     }
 
     /**
-     * Job 1 from the camera: the camera writes its picture where the app asked; leaving the editor
+     * A picture from the camera: the camera writes its picture where the app asked; leaving the editor
      * opens the camera again and leaving the camera gives up; the edited picture becomes the
      * user's profile picture (setProfileImage).
      */
@@ -214,7 +214,7 @@ public class PictureTest {
     }
 
     /**
-     * Job 1, pencil: a second finger touches while drawing and the drawing finger lifts first; the
+     * Pencil: a second finger touches while drawing and the drawing finger lifts first; the
      * editor goes on, and the line drawn is one step that undo takes back.
      */
     @Test
@@ -269,7 +269,7 @@ public class PictureTest {
     }
 
     /**
-     * Job 1, filters: with the debug pref imageFiltersEnabled the palette offers every filter, and
+     * Filters: with the debug pref imageFiltersEnabled the palette offers every filter, and
      * each changes the picture as its name says. The picture: a flat brown left half, and right of
      * x = 100 a gray ramp from white down.
      */
@@ -362,7 +362,7 @@ public class PictureTest {
         return Color.red(color) == Color.green(color) && Color.green(color) == Color.blue(color);
     }
 
-    /** Job 2: the meme picker lists the server's templates; the chosen one gets the user's text. */
+    /** The meme picker lists the server's templates; the chosen one gets the user's text. */
     @Test
     public void aMemeIsMadeFromATemplateWithTheUsersText() throws Exception {
         Bitmap template = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
@@ -421,7 +421,7 @@ public class PictureTest {
     }
 
     /**
-     * Job 3: a thread's pictures in PhotoActivity's grid (getThreadAttachments); a message's picture
+     * A thread's pictures in PhotoActivity's grid (getThreadAttachments); a message's picture
      * in FullImageActivity, a swipe to the next one, saving it to the gallery and sharing it.
      */
     @Test

@@ -128,7 +128,7 @@ public class RidlGenTest {
         return target.getClass().getMethod(name).invoke(target);
     }
 
-    // job 1: -c checks a spec
+    // -c checks a spec
     @Test
     public void checkReportsGoodSpecsSyntaxErrorsAndModelRules() throws Exception {
         assertEquals(0, ridlgen("-c", "-g", "java", "-I", COMMON_DIR, SHOP).status);
@@ -148,7 +148,7 @@ public class RidlGenTest {
         assertTrue(rule.output, rule.output.contains("field S.b: duplicate @id 1"));
     }
 
-    // job 2: -g java compiles against the runtime; a struct round-trips through JSON and Ren
+    // -g java compiles against the runtime; a struct round-trips through JSON and Ren
     @Test
     public void javaOutputCompilesAndRoundTrips() throws Exception {
         ClassLoader cl = compile(generate("java"), System.getProperty("java.class.path"));
@@ -184,7 +184,7 @@ public class RidlGenTest {
         assertEquals(5, get(old, "getQuantity"));
     }
 
-    // job 3: -g android writes the Parcelable flavour
+    // -g android writes the Parcelable flavour
     @Test
     public void androidOutputIsParcelable() throws Exception {
         ClassLoader cl = compile(generate("android"), System.getProperty("java.class.path"));
@@ -196,7 +196,7 @@ public class RidlGenTest {
         }
     }
 
-    // job 4: -g php, -g python, -g perl write files free of syntax errors
+    // -g php, -g python, -g perl write files free of syntax errors
     @Test
     public void scriptOutputsHaveNoSyntaxErrors() throws Exception {
         File php = generate("php");
@@ -225,7 +225,7 @@ public class RidlGenTest {
         }
     }
 
-    // job 5: -g doc writes a site whose index.html reaches a page for every type
+    // -g doc writes a site whose index.html reaches a page for every type
     @Test
     public void docIndexReachesEveryTypePage() throws Exception {
         File doc = generate("doc");
@@ -263,7 +263,7 @@ public class RidlGenTest {
         assertFalse(error, error.contains("@writer"));
     }
 
-    // job 6: -g objectivec writes a .h/.m pair for each struct, exception and service
+    // -g objectivec writes a .h/.m pair for each struct, exception and service
     @Test
     public void objectiveCOutputHasAPairPerType() throws Exception {
         File objc = generate("objectivec");
