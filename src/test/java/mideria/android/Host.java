@@ -83,14 +83,14 @@ public final class Host {
      * The Intent of the first Activity the app started that no one has taken yet, or null; the
      * ones started after it are dropped.
      */
-    public static Intent lastStartedActivity() {
-        Intent last = null;
+    public static Intent firstStartedActivity() {
+        Intent first = null;
         for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
-            if (last == null) {
-                last = i;
+            if (first == null) {
+                first = i;
             }
         }
-        return last;
+        return first;
     }
 
     /** Creates, starts and resumes the Activity that intent names, as the host would. */

@@ -52,7 +52,7 @@ public class StartAndLoginTest {
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 
         assertTrue(main.isFinishing());
-        assertEquals(LoginActivity.class.getName(), Host.lastStartedActivity().getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), Host.firstStartedActivity().getComponent().getClassName());
     }
 
     /** MainActivity opens on its feed tab, with FeedActivity running in it. */
@@ -85,7 +85,7 @@ public class StartAndLoginTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.error_login_auth),
                 org.robolectric.Shadows.shadowOf(dialog).getMessage().toString());
-        assertNull(Host.lastStartedActivity());
+        assertNull(Host.firstStartedActivity());
         assertNull(User.getAuthToken());
     }
 
@@ -98,7 +98,7 @@ public class StartAndLoginTest {
         login.onLogin(login.findViewById(R.id.login_button));
         assertFalse(login.isInProgress());
         Host.runUntil(() -> false, 500);
-        assertNull(Host.lastStartedActivity());
+        assertNull(Host.firstStartedActivity());
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 
@@ -112,7 +112,7 @@ public class StartAndLoginTest {
 
     private Intent waitForStartedActivity() throws InterruptedException {
         Intent[] started = new Intent[1];
-        assertTrue(Host.runUntil(() -> (started[0] = Host.lastStartedActivity()) != null, 20000));
+        assertTrue(Host.runUntil(() -> (started[0] = Host.firstStartedActivity()) != null, 20000));
         return started[0];
     }
 }

@@ -23,7 +23,7 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         Activity front = Robolectric.buildActivity(MainActivity.class).setup().get();
-        for (Intent next; (next = Host.lastStartedActivity()) != null; ) {
+        for (Intent next; (next = Host.firstStartedActivity()) != null; ) {
             front = Host.start(next);
         }
         Host.runUntil(() -> false, 1000);
