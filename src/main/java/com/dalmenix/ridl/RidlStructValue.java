@@ -4,7 +4,6 @@ import com.dalmenix.ridl.protocol.RidlProtocolException;
 import com.dalmenix.ridl.protocol.RidlProtocolReader;
 import com.dalmenix.ridl.protocol.RidlProtocolWriter;
 
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
