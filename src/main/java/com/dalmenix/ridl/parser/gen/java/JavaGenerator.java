@@ -529,7 +529,7 @@ public final class JavaGenerator extends RidlGenerator {
 			out.right();
 			if(this.fieldNeedsConstraintCheck(type)) {
 				if(depth == 0 && !type.isInt()) {
-					out.format("%s%sreader.get%sValue(), reader.isConstraintCheck());%n", lhs, type.isInt() ? "(int) " : "", this.generateReaderType((RidlPrimitiveType)type));
+					out.format("%sreader.get%sValue(), reader.isConstraintCheck());%n", lhs, this.generateReaderType((RidlPrimitiveType)type));
 				} else {
 					out.format("if (reader.isConstraintCheck()) {%n");	
 					out.right();
