@@ -65,7 +65,7 @@ public class RidlListValue extends RidlValueBase {
 
     @Override
     public void write(RidlProtocolWriter out) throws RidlProtocolException {
-        out.writeListBegin((int) mList.size());
+        out.writeListBegin(mList.size());
         for (RidlValue v : mList) {
             v.write(out);
         }
