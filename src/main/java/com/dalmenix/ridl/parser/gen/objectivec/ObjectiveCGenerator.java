@@ -2163,10 +2163,10 @@ public class ObjectiveCGenerator extends RidlGenerator {
 		out.println("-(id)initWithUrl:(NSString *)url;");
 		out.println();
 		
-		Iterator<RidlMethod> middler = service.getMethods().values().iterator(); 
+		Iterator<RidlMethod> iter = service.getMethods().values().iterator(); 
 		
-		while (middler.hasNext()) {
-			RidlMethod method = middler.next();
+		while (iter.hasNext()) {
+			RidlMethod method = iter.next();
 			
 			if (method.getDoc() != null) {
 				out.comment(method.getDoc());
