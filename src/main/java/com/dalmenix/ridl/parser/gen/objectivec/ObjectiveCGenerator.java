@@ -2141,7 +2141,7 @@ public class ObjectiveCGenerator extends RidlGenerator {
 			throws RidlGeneratorException {
 
 		String serviceName = ObjectiveCUtil.getTypeName(service);
-		String clazzName = ObjectiveCUtil.getSeviceClientName(serviceName);
+		String clazzName = ObjectiveCUtil.getServiceClientName(serviceName);
 
 		out.println("#pragma mark -");
 		out.format("#pragma mark %s%n", clazzName);
@@ -2208,7 +2208,7 @@ public class ObjectiveCGenerator extends RidlGenerator {
 			throws RidlGeneratorException {
 
 		String serviceName = ObjectiveCUtil.getTypeName(service);
-		String clazzName = ObjectiveCUtil.getSeviceClientName(serviceName);
+		String clazzName = ObjectiveCUtil.getServiceClientName(serviceName);
 
 		out.println("#pragma mark -");
 		out.format("#pragma mark %s%n", clazzName);

@@ -145,7 +145,7 @@ public class ObjectiveCUtil
     /**
      * cap is applied to the whole result, so "user" gives "UserClient".
      */
-    public static String getSeviceClientName(String name)
+    public static String getServiceClientName(String name)
     {
         return cap(makeId(name) + "Client");
     }
