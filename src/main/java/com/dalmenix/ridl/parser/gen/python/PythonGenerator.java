@@ -40,8 +40,7 @@ public final class PythonGenerator extends RidlGenerator {
 	}
 	
 	public String getPythonModule(RidlSpec spec) throws RidlGeneratorException {
-		String module = spec.getOption("python.module");
-		return module;
+		return spec.getOption("python.module");
 	}
 
 	public PythonGenerator(RidlGen.RidlGenOptions options, List<RidlSpec> specs) {
