@@ -274,14 +274,14 @@ public final class JavaGenerator extends RidlGenerator {
 	}
 	
 	private boolean fieldNeedsConstraintCheck(RidlType t) {
-		boolean z = false;
+		boolean needsCheck = false;
 		if(t.isPrimitive()) {
 			RidlPrimitiveType rpt = (RidlPrimitiveType) t;
 			if((rpt.isInt() || rpt.isLong() || rpt.isBytes() || rpt.isString()) && (rpt.isLengthSet() || rpt.isMinSet() || rpt.isMaxSet())) {
-				z = true;
+				needsCheck = true;
 			}
 		}
-		return z;
+		return needsCheck;
 	}
 	
 	private void generateSetterGetter(String clazzName, RidlStructType struct, RidlField f, GeneratorPrintStream out) throws RidlGeneratorException {
