@@ -220,7 +220,7 @@ public class FeedActivity extends SharingActivity implements WatchReceiver.OnMes
      * share palette.
      */
     public void shareText(View view) {
-        shareSomething(null, 2100);
+        shareSomething(null, Constants.REQUEST_SHARE_TEXT);
     }
 
     /**
@@ -243,14 +243,14 @@ public class FeedActivity extends SharingActivity implements WatchReceiver.OnMes
      * Click handler to select pick a picture then share a new message.
      */
     public void pickAndSharePicture(View view) {
-        shareSomething(PickPictureActivity.class, 1900);
+        shareSomething(PickPictureActivity.class, Constants.REQUEST_PICK_PICTURE);
     }
 
     /**
      * Click handler to take a new picture then share a new message.
      */
     public void takeAndSharePicture(View view) {
-        shareSomething(TakePictureActivity.class, 2300);
+        shareSomething(TakePictureActivity.class, Constants.REQUEST_TAKE_PICTURE);
     }
 
     /**
@@ -258,7 +258,7 @@ public class FeedActivity extends SharingActivity implements WatchReceiver.OnMes
      * in the share palette. Hidden if the device does not have Google Maps.
      */
     public void shareLocation(View view) {
-        shareSomething(ShareLocationActivity.class, 2000);
+        shareSomething(ShareLocationActivity.class, Constants.REQUEST_SHARE_LOCATION);
     }
 
     /**
@@ -266,7 +266,7 @@ public class FeedActivity extends SharingActivity implements WatchReceiver.OnMes
      * palette.
      */
     public void sharePoll(View view) {
-        shareSomething(MultiChoicePollActivity.class, 1600);
+        shareSomething(MultiChoicePollActivity.class, Constants.REQUEST_NEW_POLL);
     }
 
     /**
@@ -289,7 +289,7 @@ public class FeedActivity extends SharingActivity implements WatchReceiver.OnMes
      * palette.
      */
     public void shareMeme(View view) {
-        shareSomething(PickMemeActivity.class, 1800);
+        shareSomething(PickMemeActivity.class, Constants.REQUEST_PICK_MEME);
     }
 
     /**
@@ -654,10 +654,10 @@ public class FeedActivity extends SharingActivity implements WatchReceiver.OnMes
             if (mViewType.layoutId == -1) mViewType = DEFAULT_VIEW_TYPE;
 
             SharedPreferences prefs =
-                getSharedPreferences("SharedPreferences", 0);
+                getSharedPreferences(Constants.PREF_SHARED_NAME, 0);
             SharedPreferences.Editor editor = prefs.edit();
             // Stored as ViewType.toString(), the short name that ViewType.viewType reads back.
-            editor.putString("feedViewType", mViewType.toString());
+            editor.putString(Constants.PREF_FEED_VIEW_TYPE, mViewType.toString());
             editor.commit();
 
             // Flash the view type image
@@ -776,7 +776,7 @@ public class FeedActivity extends SharingActivity implements WatchReceiver.OnMes
     protected void pickPicture() {
         Intent intent = new Intent(App.getInstance(), PickPictureActivity.class);
         fillIntent(intent);
-        startActivityForResult(intent, 1900);
+        startActivityForResult(intent, Constants.REQUEST_PICK_PICTURE);
     }
 
     /**
@@ -785,7 +785,7 @@ public class FeedActivity extends SharingActivity implements WatchReceiver.OnMes
     protected void takePicture() {
         Intent intent = new Intent(App.getInstance(), TakePictureActivity.class);
         fillIntent(intent);
-        startActivityForResult(intent, 2300);
+        startActivityForResult(intent, Constants.REQUEST_TAKE_PICTURE);
     }
 
     protected void updateEditControls() {
@@ -1238,10 +1238,10 @@ public class FeedActivity extends SharingActivity implements WatchReceiver.OnMes
             titleBar.setDisableActionOnProgress(false);
             titleBar.setActionOnClickListener(Util.getActionListener(this, "toggleSharePalette"));
 
-            SharedPreferences prefs = getSharedPreferences("SharedPreferences", 0);
+            SharedPreferences prefs = getSharedPreferences(Constants.PREF_SHARED_NAME, 0);
             // The stored short name such as "sm" or "lg" maps back through ViewType.viewType. It
             // is only read when a parent title bar exists.
-            setViewType(ViewType.viewType(prefs.getString("feedViewType", DEFAULT_VIEW_TYPE.toString())));
+            setViewType(ViewType.viewType(prefs.getString(Constants.PREF_FEED_VIEW_TYPE, DEFAULT_VIEW_TYPE.toString())));
         }
 
         mCurrentOrientation = getResources().getConfiguration().orientation;
@@ -1311,12 +1311,12 @@ public class FeedActivity extends SharingActivity implements WatchReceiver.OnMes
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        boolean isText = requestCode == 2100;
-        boolean isMeme = requestCode == 1800;
-        boolean isPoll = requestCode == 1600;
-        boolean isLocation =  requestCode == 2000;
-        boolean isPicture = requestCode == 1900 ||
-                            requestCode == 2300;
+        boolean isText = requestCode == Constants.REQUEST_SHARE_TEXT;
+        boolean isMeme = requestCode == Constants.REQUEST_PICK_MEME;
+        boolean isPoll = requestCode == Constants.REQUEST_NEW_POLL;
+        boolean isLocation =  requestCode == Constants.REQUEST_SHARE_LOCATION;
+        boolean isPicture = requestCode == Constants.REQUEST_PICK_PICTURE ||
+                            requestCode == Constants.REQUEST_TAKE_PICTURE;
         // Codes from shareSomething, pickPicture and takePicture. Only these send the TempMessage
         // on RESULT_OK.
         boolean isSendAction = isText || isMeme || isPoll || isLocation || isPicture;
@@ -1324,7 +1324,7 @@ public class FeedActivity extends SharingActivity implements WatchReceiver.OnMes
         if (resultCode == RESULT_OK) {
             if (isSendAction) {
                 sendTempMessage(intent);
-            } else if (requestCode == 2200 &&
+            } else if (requestCode == Constants.REQUEST_SHOW_GROUP &&
                        intent != null && Intent.ACTION_DELETE.equals(intent.getAction())) {
                 // Code 2200 returning ACTION_DELETE backs out as if the back key were pressed.
                 onBackPressed();
@@ -1724,7 +1724,7 @@ public class FeedActivity extends SharingActivity implements WatchReceiver.OnMes
          * The fixed feeds. Equality is by toString(), so a new FeedType("inbox") equals INBOX.
          */
         static public final FeedType STREAM = new FeedType("stream");
-        static public final FeedType NOTIFICATION = new FeedType("TAG_NOTIFICATION");
+        static public final FeedType NOTIFICATION = new FeedType(Constants.TAG_NOTIFICATION);
         static public final FeedType INBOX = new FeedType("inbox");
         static public final FeedType STARRED = new FeedType("starred");
 
@@ -1775,7 +1775,7 @@ public class FeedActivity extends SharingActivity implements WatchReceiver.OnMes
                     name = context.getString(R.string.title_messages);
                 } else if ("starred".equals(tag)) {
                     name = context.getString(R.string.folder_favorite);
-                } else if ("TAG_NOTIFICATION".equals(tag)) {
+                } else if (Constants.TAG_NOTIFICATION.equals(tag)) {
                     name = context.getString(R.string.title_notifications);
                 } else {
                     // Unknown tags are shown as they are.

@@ -337,7 +337,7 @@ public class FullImageActivity extends BaseActivity implements OnTapListener {
         intent.putExtra(EditPictureActivity.EXTRA_REPLY_WITH_IMAGE, true);
 
         // Request code 1000 must match the check in onActivityResult.
-        startActivityForResult(intent, 1000);
+        startActivityForResult(intent, Constants.REQUEST_EDIT_PICTURE);
     }
 
     public void shareImage(final View v) {
@@ -446,11 +446,11 @@ public class FullImageActivity extends BaseActivity implements OnTapListener {
         // The coach veil is shown once per install, tracked by a persistent preference. While it
         // is visible the auto-hide timer is not started (see setControlsVisible). hideFirstVeil
         // starts it.
-        if (mImageUrl != null && threadView && Prefs.getPersistentBoolean("firstImageView", true)) {
-            Prefs.setPersistentBoolean("firstImageView", false);
+        if (mImageUrl != null && threadView && Prefs.getPersistentBoolean(Constants.PREF_FIRST_IMAGE_VIEW, true)) {
+            Prefs.setPersistentBoolean(Constants.PREF_FIRST_IMAGE_VIEW, false);
             View veilStub = Util.findOrInflateViewById(this, R.id.first_veil, R.id.first_veil_stub);
             TextView text = (TextView) veilStub.findViewById(R.id.coach_text);
-            text.setTypeface(Util.getTypeface("fonts/ArchitectsDaughter.ttf"));
+            text.setTypeface(Util.getTypeface(Constants.TYPEFACE_BUBBLE));
         }
 
         Util.setTouchDownAction(toolbar, R.id.reply_with_image, this, "replyWithImage");
@@ -612,8 +612,8 @@ public class FullImageActivity extends BaseActivity implements OnTapListener {
 		// While the busy veil is up, returning false suppresses the menu.
 		if (!Util.isViewVisible(this, R.id.busy_veil)) {
             boolean threadView = mAttachment != null;
-            boolean tagedThreadMessage = mThreadMessage != null;
-            menu.getItem(MENU_ITEM_SHARE_IMAGE).setVisible(tagedThreadMessage);
+            boolean hasThreadMessage = mThreadMessage != null;
+            menu.getItem(MENU_ITEM_SHARE_IMAGE).setVisible(hasThreadMessage);
             menu.getItem(MENU_ITEM_REPLY_WITH_IMAGE).setVisible(threadView);
             menu.getItem(MENU_ITEM_REPLY_AS_MEME).setVisible(threadView);
 			result = super.onPrepareOptionsMenu(menu);
@@ -649,7 +649,7 @@ public class FullImageActivity extends BaseActivity implements OnTapListener {
 	public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
 		// Any OK result from the editor closes this viewer. The temp message is sent only when the
 		// result asks for it.
-		if ((resultCode == RESULT_OK) &&  (requestCode == 1000)) {
+		if ((resultCode == RESULT_OK) &&  (requestCode == Constants.REQUEST_EDIT_PICTURE)) {
             if ((data != null)
                     && data.getBooleanExtra(Constants.EXTRA_SEND_TEMP_MESSAGE, false)) {
                 TempMessage tempMessage = TempMessage.getTempMessageToSend();
@@ -760,7 +760,7 @@ public class FullImageActivity extends BaseActivity implements OnTapListener {
     }
 
     private void displayNextAttachment(
-            final ThreadAttachment threadAttachment, final boolean leftToright) {
+            final ThreadAttachment threadAttachment, final boolean leftToRight) {
         if (threadAttachment != null) {
             mAttachment = threadAttachment.getAttachment();
             mCreator = threadAttachment.getSender();
@@ -776,7 +776,7 @@ public class FullImageActivity extends BaseActivity implements OnTapListener {
             // The flip happens before setPhoto, so the new image loads into the child that just
             // became visible. The outgoing child keeps the old image for the animation.
             ViewFlipper viewFlipper = getViewFlipper();
-            if (leftToright) {
+            if (leftToRight) {
                 viewFlipper.showNext(R.anim.slide_out_right, R.anim.slide_in_right);
             } else {
                 viewFlipper.showNext(R.anim.slide_out_left, R.anim.slide_in_left);

@@ -24,9 +24,10 @@ import mideria.android.signin.LoginActivity;
 import mideria.android.signin.UsernamePasswordActivity;
 
 /**
- * Issue 7's jobs, as a new user meets them, against the backend stand-in on 127.0.0.1: the app
- * starts at MainActivity, which sends a signed-out user to the login screen; logging in with a
- * known user reaches MainActivity; a wrong password shows the error; an empty field is refused.
+ * Starting the app and logging in, as a new user meets them, against the backend stand-in on
+ * 127.0.0.1: the app starts at MainActivity, which sends a signed-out user to the login screen;
+ * logging in with a known user reaches MainActivity; a wrong password shows the error; an empty
+ * field is refused.
  */
 @RunWith(AppTestRunner.class)
 public class StartAndLoginTest {
@@ -51,7 +52,7 @@ public class StartAndLoginTest {
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 
         assertTrue(main.isFinishing());
-        assertEquals(LoginActivity.class.getName(), Host.lastStartedActivity().getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), Host.firstStartedActivity().getComponent().getClassName());
     }
 
     /** MainActivity opens on its feed tab, with FeedActivity running in it. */
@@ -84,7 +85,7 @@ public class StartAndLoginTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.error_login_auth),
                 org.robolectric.Shadows.shadowOf(dialog).getMessage().toString());
-        assertNull(Host.lastStartedActivity());
+        assertNull(Host.firstStartedActivity());
         assertNull(User.getAuthToken());
     }
 
@@ -97,7 +98,7 @@ public class StartAndLoginTest {
         login.onLogin(login.findViewById(R.id.login_button));
         assertFalse(login.isInProgress());
         Host.runUntil(() -> false, 500);
-        assertNull(Host.lastStartedActivity());
+        assertNull(Host.firstStartedActivity());
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 
@@ -111,7 +112,7 @@ public class StartAndLoginTest {
 
     private Intent waitForStartedActivity() throws InterruptedException {
         Intent[] started = new Intent[1];
-        assertTrue(Host.runUntil(() -> (started[0] = Host.lastStartedActivity()) != null, 20000));
+        assertTrue(Host.runUntil(() -> (started[0] = Host.firstStartedActivity()) != null, 20000));
         return started[0];
     }
 }

@@ -13,6 +13,7 @@ import com.dalmenix.bridl.user.ThumbnailInfo;
 import com.dalmenix.ridl.protocol.RidlProtocolException;
 
 import mideria.android.App;
+import mideria.android.Constants;
 import mideria.android.util.AugmentedMemeTemplate;
 import mideria.android.util.Logger;
 import mideria.android.util.Util;
@@ -129,8 +130,8 @@ public class CacheOpenHelper extends BaseOpenHelper {
                 thumbnailInfo != null ? thumbnailInfo.getBlobUrl() : null,
                 hasMeme ? meme.getTextTop() : null,
                 hasMeme ? meme.getTextBottom() : null,
-                AugmentedMemeTemplate.hasTag(memeTemplate, "new"),
-                AugmentedMemeTemplate.hasTag(memeTemplate, "popular"),
+                AugmentedMemeTemplate.hasTag(memeTemplate, AugmentedMemeTemplate.TAG_NEW),
+                AugmentedMemeTemplate.hasTag(memeTemplate, AugmentedMemeTemplate.TAG_POPULAR),
                 json);
     }
 
@@ -150,7 +151,7 @@ public class CacheOpenHelper extends BaseOpenHelper {
 
         AugmentedMemeTemplate memeTemplate = null;
         if (memeTemplate == null) {
-            memeTemplate = AugmentedMemeTemplate.init_2();
+            memeTemplate = AugmentedMemeTemplate.create();
             // Any read or parse failure yields null, never a partly filled template.
             try {
 
@@ -238,8 +239,8 @@ public class CacheOpenHelper extends BaseOpenHelper {
             db.setTransactionSuccessful();
 
             // The preference is removed only once both the drop and the create have succeeded.
-            SharedPreferences.Editor prefs = App.getInstance().getSharedPreferences("SharedPreferences", 0).edit();
-            prefs.remove("lastMemeModified");
+            SharedPreferences.Editor prefs = App.getInstance().getSharedPreferences(Constants.PREF_SHARED_NAME, 0).edit();
+            prefs.remove(Constants.PREF_LAST_MEME_MODIFIED);
             prefs.commit();
         } finally {
             db.endTransaction();

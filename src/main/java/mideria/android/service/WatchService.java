@@ -22,6 +22,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import mideria.android.App;
+import mideria.android.Constants;
 import mideria.android.Prefs;
 import mideria.android.ServerResponse;
 import mideria.android.Services;
@@ -196,11 +197,11 @@ public class WatchService extends Service {
 	}
 	
 	public synchronized static long getWatchModifiedTime() {
-		return Prefs.getLong("watchModifiedTime");
+		return Prefs.getLong(Constants.PREF_WATCH_MODIFIED_TIME);
 	}
 	
 	public synchronized static void setWatchModifiedTime(long ms) {
-		Prefs.setLong("watchModifiedTime", ms);
+		Prefs.setLong(Constants.PREF_WATCH_MODIFIED_TIME, ms);
 	}
 	
 	private static class WatchTask extends AsyncTask<String, Void, ServerResponse> {
@@ -221,7 +222,7 @@ public class WatchService extends Service {
 					// same stoppage again.
 					WatchService.setWatchModifiedTime(System.currentTimeMillis());
 					Logger.srvc.info("watch stopped, need to sync");
-					if (!Util.isEmpty(User.getAuthToken()) && !BackgroundTaskManager.isTaskRunning("Sync")) {
+					if (!Util.isEmpty(User.getAuthToken()) && !BackgroundTaskManager.isTaskRunning(BackgroundTaskManager.TASK_NAME_SYNC)) {
 						BackgroundTaskManager.addTask(new SyncTask());
 					}
 				}
@@ -274,7 +275,7 @@ public class WatchService extends Service {
 				// Unreachable and unknown errors wait one minute.
 				// The transport's message is "Read timed out SO_TIMEOUT=...,elapsed=..." for a read
 				// timeout and the I/O exception's class name otherwise, the exception being its cause.
-				if (t instanceof ProtocolException && String.valueOf(t.getMessage()).startsWith("Read timed out")) {
+				if (t instanceof ProtocolException && String.valueOf(t.getMessage()).startsWith(Constants.PROTOCOL_EXCEPTION_READ_TIMEOUT)) {
 					Logger.net.warn("connection timeout");
 				} else if (t instanceof ProtocolException && String.valueOf(t.getCause()).contains("unreachable")) {
 					delay = 1;

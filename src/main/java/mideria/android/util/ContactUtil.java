@@ -391,8 +391,8 @@ public class ContactUtil {
     public static void showGroup(Activity activity, Group group) {
         Intent intent = new Intent(App.getInstance(), GroupInfoActivity.class);
         intent.putExtra(Constants.EXTRA_GROUP, group);
-        // The request code 2200 lets the caller pick out this result when it returns.
-        activity.startActivityForResult(intent, 2200);
+        // The request code REQUEST_SHOW_GROUP lets the caller pick out this result when it returns.
+        activity.startActivityForResult(intent, Constants.REQUEST_SHOW_GROUP);
     }
 
     public static void showThreadMember(Activity activity, ThreadMember member) {
@@ -430,13 +430,13 @@ public class ContactUtil {
     /**
      * Empty input or a parse failure returns false instead of throwing.
      */
-    public static boolean isValidPhoneNumber(String email) {
+    public static boolean isValidPhoneNumber(String number) {
 
         boolean isValid = false;
         try {
-            if (!Util.isEmpty(email)) {
+            if (!Util.isEmpty(number)) {
                 PhoneNumberUtil phoneUtil = PhoneNumberUtil.getInstance();
-                Phonenumber.PhoneNumber phoneNumberProto = getPhoneNumber(email);
+                Phonenumber.PhoneNumber phoneNumberProto = getPhoneNumber(number);
                 isValid = phoneUtil.isValidNumber(phoneNumberProto);
             }
         } catch (Throwable t) {
@@ -451,15 +451,15 @@ public class ContactUtil {
      */
     public static String beautifyEmail(String email) {
         if (!Util.isEmpty(email)) {
-            final String scrubbed = email;
+            final String original = email;
             int start = email.indexOf("<");
             if (start >= 0) {
                 int end = email.indexOf(">");
                 email = email.substring(end + 1);
             }
             email = email.trim().toLowerCase(Locale.getDefault());
-            if (!scrubbed.equals(email)) {
-                Logger.people.debug("normalizeEmail converted [" + scrubbed + "] to [" + email + "]");
+            if (!original.equals(email)) {
+                Logger.people.debug("normalizeEmail converted [" + original + "] to [" + email + "]");
             }
         }
         return email;
@@ -500,10 +500,8 @@ public class ContactUtil {
      * NumberParseException when the input cannot be parsed.
      */
     private static Phonenumber.PhoneNumber getPhoneNumber(String number) throws NumberParseException {
-        Phonenumber.PhoneNumber number2 = null;
         PhoneNumberUtil phoneUtil = PhoneNumberUtil.getInstance();
-        number2 = phoneUtil.parse(number, User.getCountryCode());
-        return number2;
+        return phoneUtil.parse(number, User.getCountryCode());
     }
 
     /**

@@ -183,7 +183,7 @@ public class LayoutUtil
 			/*
 			 * Generate a thread message
 			 */
-			AugmentedThreadMessage message = AugmentedThreadMessage.init_2();
+			AugmentedThreadMessage message = AugmentedThreadMessage.create();
 			message.setCreated(notification.getCreated());
 			message.setSent(notification.getCreated());
 			message.setId(notification.getId());
@@ -319,7 +319,7 @@ public class LayoutUtil
 	{
 		try
 		{
-			AugmentedThreadMessage augmentedMessage = AugmentedThreadMessage.init_2();
+			AugmentedThreadMessage augmentedMessage = AugmentedThreadMessage.create();
 			// The message is copied through a JSON round trip to obtain an AugmentedThreadMessage.
 			// Any failure, including a null message, is logged and leaves the view as it was.
 			augmentedMessage.parseJSON(message.toJSON());
@@ -511,7 +511,7 @@ public class LayoutUtil
 						withFlag ? Util.formatList(withList, true, false) : null,
 						hasLocation ? LocationUtil.geoLocationToString(location) : null
 				};
-				Object[] formatArgs = new Object[] {
+				Object[] spans = new Object[] {
 						null,
 						null,
 						options.linkText ? new ClickableSpan()
@@ -524,7 +524,7 @@ public class LayoutUtil
 							}
 						} : null
 				};
-				Util.formatTextValue(threadTextView, context.getString(formatId), args, formatArgs);
+				Util.formatTextValue(threadTextView, context.getString(formatId), args, spans);
 
 				/*
 				 * Must do this in order to have the click working
@@ -929,9 +929,9 @@ public class LayoutUtil
 			// The first size value is the display width and the second the height from
 			// getLocationHeight, so the request reads width by height. With a displaySize of 300
 			// it asks for "300x200".
-			int zoomHeight = getLocationWidth(options);
-			int zoomWidth = getLocationHeight(options);
-			String locationUri = String.format(Locale.US, "https://maps.googleapis.com/maps/api/staticmap?markers=color:%s|size:%s|%f,%f&zoom=%d&size=%dx%d&sensor=false", "red", markerSize, location.getLatitude(), location.getLongitude(), zoom, zoomHeight, zoomWidth);
+			int mapWidth = getLocationWidth(options);
+			int mapHeight = getLocationHeight(options);
+			String locationUri = String.format(Locale.US, "https://maps.googleapis.com/maps/api/staticmap?markers=color:%s|size:%s|%f,%f&zoom=%d&size=%dx%d&sensor=false", "red", markerSize, location.getLatitude(), location.getLongitude(), zoom, mapWidth, mapHeight);
 			// Uri.parse does not encode its input, so the pipes separating the marker options are
 			// percent-encoded as %7C first. Each %f field prints six decimal places.
 			uri = Uri.parse(locationUri.replaceAll("\\|", "%7C"));

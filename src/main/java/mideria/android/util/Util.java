@@ -156,7 +156,7 @@ public class Util {
 		if (activity == null) {
 			return titleBar;
 		}
-		titleBar = (TitleBar) activity.findViewById(R.id.title_bar);
+		titleBar = (TitleBar) activity.findViewById(TitleBar.DEFAULT_ID);
 		if (titleBar == null) {
 			titleBar = (TitleBar) activity.getWindow().getDecorView().findViewWithTag(TitleBar.DEFAULT_TAG);
 		}
@@ -528,7 +528,7 @@ public class Util {
 	 */
 	public static String getNetworkId() {
 		// Uses the first entry of the user's networks.
-		return ((DisplayAddress) User.getUserInfo().getNetworks().get(0)).getAddress().getId();
+		return User.getUserInfo().getNetworks().get(0).getAddress().getId();
 	}
 	
 	/**
@@ -1430,8 +1430,7 @@ public class Util {
 
 	public static Method getActionMethod(Object entity, String actionName) {
 		Class<?>[] parameterTypes = new Class<?>[] { View.class };
-		Method method = getMethod(entity, actionName, parameterTypes);
-		return method;
+		return getMethod(entity, actionName, parameterTypes);
 	}
 
 	/**
@@ -1516,8 +1515,8 @@ public class Util {
 		int id = view.getId();
 		StringBuilder attrs = new StringBuilder();
 		String idstr;
-		// -1 is View.NO_ID, which is printed as the number.
-		if (id != -1) {
+		// View.NO_ID is printed as the number.
+		if (id != View.NO_ID) {
 			idstr = view.getContext().getResources().getResourceEntryName(id);
 		} else {
 			idstr = String.valueOf(id);
@@ -1686,22 +1685,22 @@ public class Util {
 				float[] dim = {-1};
 				// Measures from the first non-space character and returns how many characters fit
 				// in w.
-				int xxx = p.breakText(xt, true, w, dim);
+				int lineLength = p.breakText(xt, true, w, dim);
 				// A zero count, as when only whitespace was left, ends the search and reports a
 				// fit at the current size.
-				if (xxx <= 0) {
+				if (lineLength <= 0) {
 					fd.outFitsInBounds = true;
 					break outer;
 				}
 				// Backs off to the last space so words are not split; a cut that already falls on
 				// a space or at the end is kept.
-				if (!atWordBoundary(xt, xxx)) {
-					xxx = findPreviousSpace(xt, xxx);
+				if (!atWordBoundary(xt, lineLength)) {
+					lineLength = findPreviousSpace(xt, lineLength);
 				}
-				if (xxx != -1) {
+				if (lineLength != -1) {
 					fd.outSegments.add(ix);
-					fd.outSegments.add(ix + xxx);
-					ix += xxx;
+					fd.outSegments.add(ix + lineLength);
+					ix += lineLength;
 					ys += ld;
 					// Reaching the end of text means every line fit.
 					if (ix >= length) {
@@ -1769,8 +1768,8 @@ public class Util {
 	public static ScrollPosition getScrollPosition(ListView list) {
 		int scrollToPosition = list.getFirstVisiblePosition();
 		View v = list.getChildAt(0);
-		int i = (v != null ? v.getTop() : 0);
-		return new ScrollPosition(scrollToPosition, i);
+		int top = (v != null ? v.getTop() : 0);
+		return new ScrollPosition(scrollToPosition, top);
 	}
 
 	public static class ScrollPosition {

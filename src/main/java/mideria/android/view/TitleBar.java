@@ -32,11 +32,11 @@ public class TitleBar extends FrameLayout {
     super(context, attrs);
     inflate(context, R.layout.title_bar_content, this);
 
-    intitializeAttrs(context, attrs);
+    initializeAttrs(context, attrs);
 
     // Uses DEFAULT_ID and DEFAULT_TAG only when the layout set none.
     if (getId() == View.NO_ID) {
-      setId(R.id.title_bar);
+      setId(DEFAULT_ID);
     }
     if (getTag() == null) {
       setTag(DEFAULT_TAG);
@@ -239,11 +239,9 @@ public class TitleBar extends FrameLayout {
   protected TextView getActionTextView() {
     View container = getActionTextContainer();
     // The container may itself be the TextView or hold one with the id text.
-    TextView textView =
-        (container instanceof TextView)
-            ? (TextView) container
-            : ((container != null) ? (TextView) container.findViewById(R.id.text) : null);
-    return textView;
+    return (container instanceof TextView)
+        ? (TextView) container
+        : ((container != null) ? (TextView) container.findViewById(R.id.text) : null);
   }
 
   @Override
@@ -265,7 +263,7 @@ public class TitleBar extends FrameLayout {
     }
   }
 
-  private void intitializeAttrs(Context context, AttributeSet attrs) {
+  private void initializeAttrs(Context context, AttributeSet attrs) {
     if (attrs != null) {
       TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TitleBar, 0, R.style.TitleBar);
       // Attributes are read by index, so these numbers must match the declared order of the

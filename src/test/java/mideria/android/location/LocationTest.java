@@ -52,7 +52,7 @@ import mideria.android.task.SendMessageTask;
 import mideria.android.util.TempMessage;
 
 /**
- * Issue 11's location job as a new user meets it: the device's fix (LocationManager, Geocoder),
+ * Sharing a location as a new user meets it: the device's fix (LocationManager, Geocoder),
  * the venues near it from the venue search stand-in, sending the chosen place, and the map of a
  * shared location, against the backend stand-in on 127.0.0.1.
  */
@@ -97,7 +97,7 @@ public class LocationTest {
     }
 
     /**
-     * Job 4: the device's fix lists the venues near it, nearest first, under its street address;
+     * The device's fix lists the venues near it, nearest first, under its street address;
      * the chosen venue is sent, and the message's location shows on the map with its marker.
      */
     @Test
@@ -164,7 +164,7 @@ public class LocationTest {
         return (MapOverlays) allMap.getOverlays().get(0);
     }
 
-    /** Job 4: "add location" on the device's fix: the typed place name is shared at that fix. */
+    /** "Add location" on the device's fix: the typed place name is shared at that fix. */
     @Test
     public void aTypedPlaceIsAddedAtTheDevicesFix() throws Exception {
         ShareLocationActivity share = Robolectric.buildActivity(ShareLocationActivity.class).setup().get();

@@ -274,14 +274,14 @@ public final class JavaGenerator extends RidlGenerator {
 	}
 	
 	private boolean fieldNeedsConstraintCheck(RidlType t) {
-		boolean z = false;
+		boolean needsCheck = false;
 		if(t.isPrimitive()) {
 			RidlPrimitiveType rpt = (RidlPrimitiveType) t;
 			if((rpt.isInt() || rpt.isLong() || rpt.isBytes() || rpt.isString()) && (rpt.isLengthSet() || rpt.isMinSet() || rpt.isMaxSet())) {
-				z = true;
+				needsCheck = true;
 			}
 		}
-		return z;
+		return needsCheck;
 	}
 	
 	private void generateSetterGetter(String clazzName, RidlStructType struct, RidlField f, GeneratorPrintStream out) throws RidlGeneratorException {
@@ -529,7 +529,7 @@ public final class JavaGenerator extends RidlGenerator {
 			out.right();
 			if(this.fieldNeedsConstraintCheck(type)) {
 				if(depth == 0 && !type.isInt()) {
-					out.format("%s%sreader.get%sValue(), reader.isConstraintCheck());%n", lhs, type.isInt() ? "(int) " : "", this.generateReaderType((RidlPrimitiveType)type));
+					out.format("%sreader.get%sValue(), reader.isConstraintCheck());%n", lhs, this.generateReaderType((RidlPrimitiveType)type));
 				} else {
 					out.format("if (reader.isConstraintCheck()) {%n");	
 					out.right();
