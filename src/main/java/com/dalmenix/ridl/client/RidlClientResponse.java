@@ -151,8 +151,7 @@ public class RidlClientResponse<T extends RidlValue>
 			}
 			else if ("result".equals(tag.getName()))
 			{
-				mResult = readResult(reader);
-				mValidResponse = true;
+				keepResult(reader);
 			}
 			else
 			{
@@ -194,11 +193,11 @@ public class RidlClientResponse<T extends RidlValue>
 		reader.consume();
 	}
 
-	private static <V extends RidlValue> void readSingleResult(RidlClientResponse<V> response, RidlProtocolReader reader)
+	private void keepResult(RidlProtocolReader reader)
 		throws RidlProtocolException
 	{
-		response.mResult = response.readResult(reader);
-		response.mValidResponse = true;
+		mResult = readResult(reader);
+		mValidResponse = true;
 	}
 
 	/**
@@ -235,7 +234,7 @@ public class RidlClientResponse<T extends RidlValue>
 				}
 				else if (!responses.isEmpty())
 				{
-					readSingleResult(responses.get(0), reader);
+					responses.get(0).keepResult(reader);
 				}
 				else
 				{
