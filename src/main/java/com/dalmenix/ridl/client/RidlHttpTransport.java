@@ -33,6 +33,7 @@ import org.apache.http.params.CoreConnectionPNames;
 import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpParams;
 import org.apache.http.params.HttpProtocolParams;
+import org.apache.http.util.EntityUtils;
 
 /**
  * Each call is one POST to "<uri>/<service>/<method>" carrying the protocol body, optionally
@@ -249,17 +250,7 @@ public final class RidlHttpTransport extends RidlTransport
 			// check for proper content type
 			if (!transport.mFactory.getContentType().equalsIgnoreCase(contentType)) {
 
-				HttpEntity errorEntity = httpResponse.getEntity();
-				if (errorEntity != null)
-				{
-					try
-					{
-						errorEntity.consumeContent();
-					}
-					catch (IOException ignored)
-					{
-					}
-				}
+				EntityUtils.consumeQuietly(httpResponse.getEntity());
 				ProtocolException pe = new ProtocolException().setInfo("http status: " + code + " " + statusLine.getReasonPhrase());
 				if (code >=  500)
 				{
