@@ -246,23 +246,7 @@ public class ShareLocationActivity extends BaseMapActivity
         
         // The timer is cancelled on pause, so the timeout cannot fire and show a dialog while the
         // activity is in the background.
-        if (mTimer != null)
-        {
-            mTimer.cancel();
-        }
-        
-        LocationManager locationManager = (LocationManager)getSystemService(
-            Context.LOCATION_SERVICE);
-        
-        if (mGpsListener != null)
-        {
-            locationManager.removeUpdates(mGpsListener);
-        }
-        
-        if (mNetworkListener != null)
-        {
-            locationManager.removeUpdates(mNetworkListener);
-        }
+        stopLocationUpdates();
         
         // If tasks are running, stop them
         
@@ -282,6 +266,30 @@ public class ShareLocationActivity extends BaseMapActivity
         mResumeLookup = mLocationNotFoundTask != null ||
             (mLastLocation != null && !placesTasksFinished());
         mLocationNotFoundTask = null;
+    }
+    
+    /**
+     * Cancels the pending timeout and unregisters the fix listeners.
+     */
+    private void stopLocationUpdates()
+    {
+        if (mTimer != null)
+        {
+            mTimer.cancel();
+        }
+        
+        LocationManager locationManager = (LocationManager)getSystemService(
+            Context.LOCATION_SERVICE);
+        
+        if (mGpsListener != null)
+        {
+            locationManager.removeUpdates(mGpsListener);
+        }
+        
+        if (mNetworkListener != null)
+        {
+            locationManager.removeUpdates(mNetworkListener);
+        }
     }
     
     @Override
@@ -373,24 +381,8 @@ public class ShareLocationActivity extends BaseMapActivity
         mBackupLocationType = LocationType.NONE;
         
         // A lookup still pending from an earlier request is stopped before a new one starts.
-        if (mTimer != null)
-        {
-            mTimer.cancel();
-        }
+        stopLocationUpdates();
         mLocationNotFoundTask = null;
-        
-        LocationManager previousManager = (LocationManager)getSystemService(
-            Context.LOCATION_SERVICE);
-        
-        if (mGpsListener != null)
-        {
-            previousManager.removeUpdates(mGpsListener);
-        }
-        
-        if (mNetworkListener != null)
-        {
-            previousManager.removeUpdates(mNetworkListener);
-        }
         
         boolean gpsLocationEnabled = App.gpsLocationEnabled();
         boolean networkLocationEnabled = App.networkLocationEnabled();
