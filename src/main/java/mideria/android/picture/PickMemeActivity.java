@@ -671,10 +671,9 @@ implements GetMemeTemplateTask.OnGetMemeTemplate
 	private void closeGridCursor()
 	{
 		GridView gridView = getGridView();
-		CursorAdapter oldAdapter = gridView != null ? (CursorAdapter)gridView.getAdapter() : null;
-		if (oldAdapter != null && oldAdapter.getCursor() != null)
+		if (gridView != null)
 		{
-			oldAdapter.getCursor().close();
+			Util.closeCursorAdapter((CursorAdapter)gridView.getAdapter());
 		}
 	}
 
