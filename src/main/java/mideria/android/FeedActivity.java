@@ -654,10 +654,10 @@ public class FeedActivity extends SharingActivity implements WatchReceiver.OnMes
             if (mViewType.layoutId == -1) mViewType = DEFAULT_VIEW_TYPE;
 
             SharedPreferences prefs =
-                getSharedPreferences(Constants.PREF_SHARED_NAME, 0);
+                getSharedPreferences("SharedPreferences", 0);
             SharedPreferences.Editor editor = prefs.edit();
             // Stored as ViewType.toString(), the short name that ViewType.viewType reads back.
-            editor.putString(Constants.PREF_FEED_VIEW_TYPE, mViewType.toString());
+            editor.putString("feedViewType", mViewType.toString());
             editor.commit();
 
             // Flash the view type image
@@ -1238,10 +1238,10 @@ public class FeedActivity extends SharingActivity implements WatchReceiver.OnMes
             titleBar.setDisableActionOnProgress(false);
             titleBar.setActionOnClickListener(Util.getActionListener(this, "toggleSharePalette"));
 
-            SharedPreferences prefs = getSharedPreferences(Constants.PREF_SHARED_NAME, 0);
+            SharedPreferences prefs = getSharedPreferences("SharedPreferences", 0);
             // The stored short name such as "sm" or "lg" maps back through ViewType.viewType. It
             // is only read when a parent title bar exists.
-            setViewType(ViewType.viewType(prefs.getString(Constants.PREF_FEED_VIEW_TYPE, DEFAULT_VIEW_TYPE.toString())));
+            setViewType(ViewType.viewType(prefs.getString("feedViewType", DEFAULT_VIEW_TYPE.toString())));
         }
 
         mCurrentOrientation = getResources().getConfiguration().orientation;

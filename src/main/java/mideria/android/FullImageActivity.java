@@ -446,8 +446,8 @@ public class FullImageActivity extends BaseActivity implements OnTapListener {
         // The coach veil is shown once per install, tracked by a persistent preference. While it
         // is visible the auto-hide timer is not started (see setControlsVisible). hideFirstVeil
         // starts it.
-        if (mImageUrl != null && threadView && Prefs.getPersistentBoolean(Constants.PREF_FIRST_IMAGE_VIEW, true)) {
-            Prefs.setPersistentBoolean(Constants.PREF_FIRST_IMAGE_VIEW, false);
+        if (mImageUrl != null && threadView && Prefs.getPersistentBoolean("firstImageView", true)) {
+            Prefs.setPersistentBoolean("firstImageView", false);
             View veilStub = Util.findOrInflateViewById(this, R.id.first_veil, R.id.first_veil_stub);
             TextView text = (TextView) veilStub.findViewById(R.id.coach_text);
             text.setTypeface(Util.getTypeface(Constants.TYPEFACE_BUBBLE));

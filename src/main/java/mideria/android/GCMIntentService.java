@@ -213,8 +213,8 @@ public class GCMIntentService extends GCMBaseIntentService {
 	 */
 	public static boolean isFullyRegistered() {
 		boolean available = App.hasGCM();
-		boolean enabled = Prefs.getBoolean(Constants.PREF_GCM_ENABLED, true);
-		long regTime = Prefs.getLong(Constants.PREF_GCM_TIMESTAMP);
+		boolean enabled = Prefs.getBoolean("gcmEnabled", true);
+		long regTime = Prefs.getLong("gcmTimestamp");
 		
 		Logger.srvc.debug("GCMIntentService.isFullyRegistered: available=" + available + "/enabled=" + enabled + "/ts=" + regTime);
 		
@@ -223,8 +223,8 @@ public class GCMIntentService extends GCMBaseIntentService {
 	
 	public static void registerIfNecessary() {
 		boolean available = App.hasGCM();
-		boolean enabled = Prefs.getBoolean(Constants.PREF_GCM_ENABLED, true);
-		long regTime = Prefs.getLong(Constants.PREF_GCM_TIMESTAMP);
+		boolean enabled = Prefs.getBoolean("gcmEnabled", true);
+		long regTime = Prefs.getLong("gcmTimestamp");
 		
 		Logger.srvc.debug("GCMIntentService.registerIfNecessary: available=" + available + "/enabled=" + enabled + "/ts=" + regTime);
 		
@@ -247,7 +247,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 			@Override
 			public void onGCMTaskFinished(ServerResponse response) {
 				if (response.mThrowable == null) {
-					Prefs.setLong(Constants.PREF_GCM_TIMESTAMP, System.currentTimeMillis());
+					Prefs.setLong("gcmTimestamp", System.currentTimeMillis());
 					Logger.srvc.info("GCM: Server registration successful: " + registrationId);
 				}
 				
@@ -270,7 +270,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 				@Override
 				public void onGCMTaskFinished(ServerResponse response) {
 					if (response.mThrowable == null) {
-						Prefs.clearLong(Constants.PREF_GCM_TIMESTAMP);
+						Prefs.clearLong("gcmTimestamp");
 						Logger.srvc.info("GCM: Server unregister successful: " + registrationId);
 					}
 					
@@ -298,7 +298,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 			}
 			else {
 				if (Util.isEmpty(userId) || userId.equals(currentUser.getId())) {
-					String currentlyViewingThread = Prefs.getString(Constants.PREF_GCM_THREAD_ID);
+					String currentlyViewingThread = Prefs.getString("gcmThreadId");
 					// When no thread is being viewed this is null and the check passes.
 					// notifyThreadId is never null here, because the caller checked it.
 					if (!notifyThreadId.equals(currentlyViewingThread)) {
@@ -341,7 +341,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 		getNotificationManager().notify(nId, notification);
 		
 		//Remember the tag
-		Prefs.setString(Constants.PREF_GCM_TAG, tag);
+		Prefs.setString("gcmTag", tag);
 	}
 	
 	public static void clearNotifications() {
@@ -350,7 +350,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 	
 	public static void clearNotifications(String tag) {
 		if (mNotificationManager != null) {
-			String prefTag = Prefs.getString(Constants.PREF_GCM_TAG, "");
+			String prefTag = Prefs.getString("gcmTag", "");
 			// A null tag always clears. Otherwise it clears only when the last notification had
 			// the same tag. Either way every notification is canceled.
 			if (tag == null || prefTag.equals(tag)) {
@@ -360,8 +360,8 @@ public class GCMIntentService extends GCMBaseIntentService {
 	}
 	
 	private static void orNotifyPreferences(Notification notification, boolean isSecondCrawl) {
-		boolean vibe = Prefs.getBoolean(Constants.PREF_NOTIFY_VIBRATE, true);
-		boolean sound = Prefs.getBoolean(Constants.PREF_NOTIFY_SOUND, true);
+		boolean vibe = Prefs.getBoolean("notifyVibrate", true);
+		boolean sound = Prefs.getBoolean("notifySound", true);
 		
 		if (isSecondCrawl) {
 			Logger.srvc.debug("GCM: server suppressing notification sound for noisy thread");
@@ -386,11 +386,11 @@ public class GCMIntentService extends GCMBaseIntentService {
 	public static void viewThreadStart(String threadId) {
 		// doNotify reads this key to skip notifications for the open thread. A null or empty ID
 		// clears it.
-		Prefs.setString(Constants.PREF_GCM_THREAD_ID, threadId);
+		Prefs.setString("gcmThreadId", threadId);
 	}
 	
 	public static void viewThreadStop() {
-		Prefs.clearString(Constants.PREF_GCM_THREAD_ID);
+		Prefs.clearString("gcmThreadId");
 	}
 	
 	/**

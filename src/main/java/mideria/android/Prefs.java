@@ -12,14 +12,14 @@ public class Prefs {
 	/**
 	 * Read when the class loads, so App.getInstance() must already work by then.
 	 */
-	private static final SharedPreferences PREFS = App.getInstance().getSharedPreferences(Constants.PREF_SHARED_NAME, android.content.Context.MODE_PRIVATE);
+	private static final SharedPreferences PREFS = App.getInstance().getSharedPreferences("SharedPreferences", android.content.Context.MODE_PRIVATE);
 	/**
 	 * One shared editor per file. The synchronized methods keep each edit and its commit from
 	 * interleaving with other calls.
 	 */
 	private static final SharedPreferences.Editor PREFS_EDITOR = PREFS.edit();
 	
-	private static final SharedPreferences PERSISTENT = App.getInstance().getSharedPreferences(Constants.PREF_PERSISTENT, android.content.Context.MODE_PRIVATE);
+	private static final SharedPreferences PERSISTENT = App.getInstance().getSharedPreferences("PersistedData", android.content.Context.MODE_PRIVATE);
 	private static final SharedPreferences.Editor PERSISTENT_EDITOR = PERSISTENT.edit();
 	
 	private Prefs() { }
@@ -138,27 +138,27 @@ public class Prefs {
 	/* Various helpers */
 	
 	public static boolean userAllowedAddressBookAccess() {
-		return checkPersistentUserPref(Constants.PREF_PERSISTENT_READ_ADDRESS_BOOK);
+		return checkPersistentUserPref("readAddressBook");
 	}
 	
 	public static void setUserAllowedAddressBookAccess(boolean allowed) {
-		setPersistentUserPref(Constants.PREF_PERSISTENT_READ_ADDRESS_BOOK, allowed);
+		setPersistentUserPref("readAddressBook", allowed);
 	}
 	
 	public static boolean signupDidVerifyEmail() {
-		return checkPersistentUserPref(Constants.PREF_PERSISTENT_SIGNUP_VERIFY_EMAIL);
+		return checkPersistentUserPref("verifyEmail");
 	}
 	
 	public static void setSignupDidVerifyEmail(boolean verifyEmail) {
-		setPersistentUserPref(Constants.PREF_PERSISTENT_SIGNUP_VERIFY_EMAIL, verifyEmail);
+		setPersistentUserPref("verifyEmail", verifyEmail);
 	}
 	
 	public static boolean signupDidSelectGroups() {
-		return checkPersistentUserPref(Constants.PREF_PERSISTENT_SIGNUP_SELECT_GROUPS);
+		return checkPersistentUserPref("selectGroups");
 	}
 	
 	public static void setSignupDidSelectGroups(boolean selectedGroups) {
-		setPersistentUserPref(Constants.PREF_PERSISTENT_SIGNUP_SELECT_GROUPS, selectedGroups);
+		setPersistentUserPref("selectGroups", selectedGroups);
 	}
 	
 	/**

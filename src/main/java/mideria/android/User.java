@@ -83,9 +83,9 @@ public class User
      */
     public static void setAuthInfo(String authToken, UserInfo userInfo) {
         if (authToken != null) {
-            Prefs.setString(Constants.PREF_AUTH_TOKEN, authToken);
+            Prefs.setString("authToken", authToken);
         } else {
-            Prefs.clearString(Constants.PREF_AUTH_TOKEN);
+            Prefs.clearString("authToken");
         }
         setUserInfo(userInfo);
     }
@@ -100,7 +100,7 @@ public class User
     }
 
     public static String getAuthToken() {
-        String authToken = Prefs.getString(Constants.PREF_AUTH_TOKEN);
+        String authToken = Prefs.getString("authToken");
         // An empty stored token counts as absent, so callers need only test for null.
         if (Util.isEmpty(authToken)) {
             authToken = null; 
@@ -120,7 +120,7 @@ public class User
             return gUserInfo;
         }
         else {
-            String sUserInfo = Prefs.getString(Constants.PREF_USER_INFO);
+            String sUserInfo = Prefs.getString("userInfo");
             if (!Util.isEmpty(sUserInfo)) {
                 try {
                     // Reverses persistUserInfo: Base64 text back to the toRen bytes.
@@ -208,7 +208,7 @@ public class User
         try {
             byte[] bUserInfo = userInfo.toRen();
             String sUserInfo = new String(Base64.encodeBase64(bUserInfo), "UTF-8");
-            Prefs.setString(Constants.PREF_USER_INFO, sUserInfo);
+            Prefs.setString("userInfo", sUserInfo);
             
             // Persist external accounts credentials (if set)
             List<ExternalAccount> externals = userInfo.getExternalAccounts();

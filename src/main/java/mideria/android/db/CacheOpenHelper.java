@@ -13,7 +13,6 @@ import com.dalmenix.bridl.user.ThumbnailInfo;
 import com.dalmenix.ridl.protocol.RidlProtocolException;
 
 import mideria.android.App;
-import mideria.android.Constants;
 import mideria.android.util.AugmentedMemeTemplate;
 import mideria.android.util.Logger;
 import mideria.android.util.Util;
@@ -239,8 +238,8 @@ public class CacheOpenHelper extends BaseOpenHelper {
             db.setTransactionSuccessful();
 
             // The preference is removed only once both the drop and the create have succeeded.
-            SharedPreferences.Editor prefs = App.getInstance().getSharedPreferences(Constants.PREF_SHARED_NAME, 0).edit();
-            prefs.remove(Constants.PREF_LAST_MEME_MODIFIED);
+            SharedPreferences.Editor prefs = App.getInstance().getSharedPreferences("SharedPreferences", 0).edit();
+            prefs.remove("lastMemeModified");
             prefs.commit();
         } finally {
             db.endTransaction();

@@ -15,7 +15,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 import mideria.android.App;
-import mideria.android.Constants;
 import mideria.android.R;
 import mideria.android.util.Logger;
 import mideria.android.view.OverlayRelativeLayout;
@@ -34,16 +33,16 @@ public class HeadsUpDisplay extends OverlayRelativeLayout {
     private static boolean mHudEnabled;
     static {
         App app = App.getInstance();
-        SharedPreferences prefs = app.getSharedPreferences(Constants.PREF_SHARED_NAME, 0);
-        mHudEnabled = prefs.getBoolean(Constants.PREF_DEBUG_HUD, false);
+        SharedPreferences prefs = app.getSharedPreferences("SharedPreferences", 0);
+        mHudEnabled = prefs.getBoolean("debugHeadsUpDisplay", false);
     }
 
     public static void setHudEnabled(boolean enabled) {
         App app = App.getInstance();
         SharedPreferences.Editor editor =
-            app.getSharedPreferences(Constants.PREF_SHARED_NAME, 0).edit();
+            app.getSharedPreferences("SharedPreferences", 0).edit();
         mHudEnabled = enabled;
-        editor.putBoolean(Constants.PREF_DEBUG_HUD, mHudEnabled);
+        editor.putBoolean("debugHeadsUpDisplay", mHudEnabled);
         editor.commit();
     }
 

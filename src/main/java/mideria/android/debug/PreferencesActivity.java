@@ -14,7 +14,6 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
-import mideria.android.Constants;
 import mideria.android.R;
 import mideria.android.activity.BaseListActivity;
 import mideria.android.util.Util;
@@ -52,7 +51,7 @@ public class PreferencesActivity
                 String key = getItem(position);
                 
                 // The value of the "password" key is masked. A null value shows as "null".
-                String s = Constants.PREF_PASSWORD.equals(key) ? "(private)" : String.valueOf(prefMap.get(key));
+                String s = "password".equals(key) ? "(private)" : String.valueOf(prefMap.get(key));
                 // The button's tag carries the key that clearPreference removes.
                 v.findViewById(R.id.button).setTag(key);
                 
@@ -113,7 +112,7 @@ public class PreferencesActivity
         mPrefsName = state.getString(EXTRA_PREFS_NAME);
         // A missing extra falls back to "SharedPreferences", the same file HeadsUpDisplay reads.
         if (mPrefsName == null) {
-            mPrefsName = Constants.PREF_SHARED_NAME;
+            mPrefsName = "SharedPreferences";
         }
     }
 

@@ -197,11 +197,11 @@ public class WatchService extends Service {
 	}
 	
 	public synchronized static long getWatchModifiedTime() {
-		return Prefs.getLong(Constants.PREF_WATCH_MODIFIED_TIME);
+		return Prefs.getLong("watchModifiedTime");
 	}
 	
 	public synchronized static void setWatchModifiedTime(long ms) {
-		Prefs.setLong(Constants.PREF_WATCH_MODIFIED_TIME, ms);
+		Prefs.setLong("watchModifiedTime", ms);
 	}
 	
 	private static class WatchTask extends AsyncTask<String, Void, ServerResponse> {

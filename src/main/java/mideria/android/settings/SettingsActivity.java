@@ -114,13 +114,13 @@ public class SettingsActivity extends BaseActivity implements LogoutTask.OnLogou
             Analytics.event("settings.notifications.off");
             // The preference records the requested state before registration finishes, so it is
             // written even if the GCM call later fails.
-            Prefs.setBoolean(Constants.PREF_GCM_ENABLED, false);
+            Prefs.setBoolean("gcmEnabled", false);
             GCMIntentService.unregister(new NotifyListener(notify, dialog, false));
         }
         else
         {
             Analytics.event("settings.notifications.on");
-            Prefs.setBoolean(Constants.PREF_GCM_ENABLED, true);
+            Prefs.setBoolean("gcmEnabled", true);
             GCMIntentService.register(new NotifyListener(notify, dialog, true));
         }
     }
@@ -132,7 +132,7 @@ public class SettingsActivity extends BaseActivity implements LogoutTask.OnLogou
         // A missing tag counts as off, so the first tap turns the option on. The preference, tag
         // and selection are kept equal.
         boolean vs = sound == null || !sound;
-        Prefs.setBoolean(Constants.PREF_NOTIFY_SOUND, vs);
+        Prefs.setBoolean("notifySound", vs);
         notifySound.setTag(vs);
         notifySound.setSelected(vs);
     }
@@ -142,7 +142,7 @@ public class SettingsActivity extends BaseActivity implements LogoutTask.OnLogou
         View notifyVibrate = findViewById(R.id.notify_vibrate);
         Boolean vibrate = (Boolean)notifyVibrate.getTag();
         boolean vv = vibrate == null || !vibrate;
-        Prefs.setBoolean(Constants.PREF_NOTIFY_VIBRATE, vv);
+        Prefs.setBoolean("notifyVibrate", vv);
         notifyVibrate.setTag(vv);
         notifyVibrate.setSelected(vv);
     }
@@ -269,17 +269,17 @@ public class SettingsActivity extends BaseActivity implements LogoutTask.OnLogou
     // region Debug
     public void toggleImageFiltersEnabled(View view)
     {
-        toggleBooleanPreference(R.id.debug_image_filters_enabled, Constants.PREF_IMG_FILTERS_ENABLED);
+        toggleBooleanPreference(R.id.debug_image_filters_enabled, "imageFiltersEnabled");
     }
 
     public void toggleHideKeyboardOnSend(View view)
     {
-        toggleBooleanPreference(R.id.debug_hide_keyboard_on_send, Constants.PREF_HIDE_KEYBOARD_ON_SEND);
+        toggleBooleanPreference(R.id.debug_hide_keyboard_on_send, "hideKeyboardOnSend");
     }
 
     public void toggleQuickAddParticipants(View view)
     {
-        toggleBooleanPreference(R.id.debug_quick_add_participants, Constants.PREF_QUICK_ADD_PARTICIPANTS);
+        toggleBooleanPreference(R.id.debug_quick_add_participants, "quickAddParticipants");
     }
 
     public void showDebugSection(View view)
@@ -355,7 +355,7 @@ public class SettingsActivity extends BaseActivity implements LogoutTask.OnLogou
     public void debugPersistentPreferences(View view)
     {
         Intent intent = new Intent(App.getInstance(), PreferencesActivity.class);
-        intent.putExtra(PreferencesActivity.EXTRA_PREFS_NAME, Constants.PREF_PERSISTENT);
+        intent.putExtra(PreferencesActivity.EXTRA_PREFS_NAME, "PersistedData");
         startActivity(intent);
     }
 
@@ -400,9 +400,9 @@ public class SettingsActivity extends BaseActivity implements LogoutTask.OnLogou
         int updateCount = App.getUnreadCountForTag(":settings:updateAvailable");
         if (updateCount > 0)
         {
-            SharedPreferences settings = getSharedPreferences(Constants.PREF_SHARED_NAME, 0);
+            SharedPreferences settings = getSharedPreferences("SharedPreferences", 0);
             // "..." is shown when no available version has been stored.
-            String availableAppVersion = settings.getString(Constants.PREF_AVAILABLE_APP_VERSION, "...");
+            String availableAppVersion = settings.getString("availableAppVersion", "...");
             ListItemView versionView = (ListItemView) findViewById(R.id.version);
             // The version row is optional in the layout, so it is checked for null before it is
             // used.
@@ -440,7 +440,7 @@ public class SettingsActivity extends BaseActivity implements LogoutTask.OnLogou
         // The new value is the opposite of the row's selection. It is committed synchronously
         // before the row is updated.
         final boolean selected = !view.isSelected();
-        final SharedPreferences settings = getSharedPreferences(Constants.PREF_SHARED_NAME, 0);
+        final SharedPreferences settings = getSharedPreferences("SharedPreferences", 0);
         SharedPreferences.Editor editor = settings.edit();
         editor.putBoolean(preferenceName, selected);
         editor.commit();
@@ -508,12 +508,12 @@ public class SettingsActivity extends BaseActivity implements LogoutTask.OnLogou
             View notifySound = findViewById(R.id.notify_play_sound);
             // Sound and vibrate both default to on when never set. They are read only when
             // notifications are on, because the rows are hidden otherwise.
-            boolean sound = Prefs.getBoolean(Constants.PREF_NOTIFY_SOUND, true);
+            boolean sound = Prefs.getBoolean("notifySound", true);
             notifySound.setTag(sound);
             notifySound.setSelected(sound);
 
             View notifyVibrate = findViewById(R.id.notify_vibrate);
-            boolean vibrate = Prefs.getBoolean(Constants.PREF_NOTIFY_VIBRATE, true);
+            boolean vibrate = Prefs.getBoolean("notifyVibrate", true);
             notifyVibrate.setTag(vibrate);
             notifyVibrate.setSelected(vibrate);
         }
@@ -524,14 +524,14 @@ public class SettingsActivity extends BaseActivity implements LogoutTask.OnLogou
         Util.findOrInflateViewById(this, R.id.settings_debug, R.id.settings_debug_stub);
 
         // Initialize
-        SharedPreferences settings = getSharedPreferences(Constants.PREF_SHARED_NAME, 0);
-        boolean imgFiltersEnabled = settings.getBoolean(Constants.PREF_IMG_FILTERS_ENABLED, false);
+        SharedPreferences settings = getSharedPreferences("SharedPreferences", 0);
+        boolean imgFiltersEnabled = settings.getBoolean("imageFiltersEnabled", false);
         findViewById(R.id.debug_image_filters_enabled).setSelected(imgFiltersEnabled);
 
-        boolean hideKeyboard = settings.getBoolean(Constants.PREF_HIDE_KEYBOARD_ON_SEND, false);
+        boolean hideKeyboard = settings.getBoolean("hideKeyboardOnSend", false);
         findViewById(R.id.debug_hide_keyboard_on_send).setSelected(hideKeyboard);
 
-        boolean quickAddParticipants = settings.getBoolean(Constants.PREF_QUICK_ADD_PARTICIPANTS, Constants.DEFAULT_QUICK_ADD_PARTICIPANTS);
+        boolean quickAddParticipants = settings.getBoolean("quickAddParticipants", true);
         findViewById(R.id.debug_quick_add_participants).setSelected(quickAddParticipants);
     }
 

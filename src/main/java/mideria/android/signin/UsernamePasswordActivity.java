@@ -14,7 +14,6 @@ import com.dalmenix.ridl.service.gen.MaxAuthFailAttemptException;
 
 import mideria.android.App;
 import mideria.android.Config;
-import mideria.android.Constants;
 import mideria.android.Prefs;
 import mideria.android.R;
 import mideria.android.ServerResponse;
@@ -106,7 +105,7 @@ public class UsernamePasswordActivity extends BaseSignUpActivity implements Logi
             else
                 ErrorUtil.errorDialog(this, getString(R.string.error_login_auth), t);
         } else {
-            Prefs.setLong(Constants.PREF_LAST_LOGIN_TIME, System.currentTimeMillis());
+            Prefs.setLong("lastLoginTime", System.currentTimeMillis());
             gotoMainActivity();
         }
     }
@@ -128,9 +127,9 @@ public class UsernamePasswordActivity extends BaseSignUpActivity implements Logi
 
         setContentView(R.layout.username_password);
 
-        if (Prefs.getPersistentBoolean(Constants.PREF_PERSISTENT_REMEMBER_ME)) {
-            setEmail(Prefs.getPersistentString(Constants.PREF_PERSISTENT_EMAIL));
-            setPassword(Prefs.getString(Constants.PREF_PASSWORD));
+        if (Prefs.getPersistentBoolean("rememberMe")) {
+            setEmail(Prefs.getPersistentString("email"));
+            setPassword(Prefs.getString("password"));
         }
         enableControls();
 
@@ -153,7 +152,7 @@ public class UsernamePasswordActivity extends BaseSignUpActivity implements Logi
         emailView.addTextChangedListener(watcher);
         passwordView.addTextChangedListener(watcher);
 
-        if (Prefs.getBoolean(Constants.PREF_AUTO_LOGIN, false))
+        if (Prefs.getBoolean("autoLogin", false))
             onLogin(null);
     }
 

@@ -10,7 +10,6 @@ import com.dalmenix.bridl.user.Address;
 import com.dalmenix.bridl.user.AddressType;
 import com.dalmenix.ridl.service.gen.InvalidPrimaryAddressException;
 
-import mideria.android.Constants;
 import mideria.android.Prefs;
 import mideria.android.R;
 import mideria.android.ServerResponse;
@@ -57,7 +56,7 @@ public class VerifyEmailActivity extends BaseSignUpActivity
 
         // The address checked and resent to is the one stored under "email", the same value shown
         // in the instructions.
-        String email = Prefs.getPersistentString(Constants.PREF_PERSISTENT_EMAIL);
+        String email = Prefs.getPersistentString("email");
 
         mAddress = Address.init();
         mAddress.setType(AddressType.EMAIL);
