@@ -1,6 +1,7 @@
 package mideria.android;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.flurry.android.FlurryAgent;
@@ -97,7 +98,7 @@ public class Analytics {
 			Logger.gen.debug("@@@ forcing GA dispatch");
 			gGoogleTracker.dispatch();
 		}
-		SharedPreferences prefs = App.getInstance().getSharedPreferences(PREFS, 0);
+		SharedPreferences prefs = App.getInstance().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = prefs.edit();
 		editor.putLong(PREF_GA_LAST_DISPATCH, now);
 		editor.commit();

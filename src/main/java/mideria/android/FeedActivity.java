@@ -654,7 +654,7 @@ public class FeedActivity extends SharingActivity implements WatchReceiver.OnMes
             if (mViewType.layoutId == -1) mViewType = DEFAULT_VIEW_TYPE;
 
             SharedPreferences prefs =
-                getSharedPreferences("SharedPreferences", 0);
+                getSharedPreferences("SharedPreferences", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = prefs.edit();
             // Stored as ViewType.toString(), the short name that ViewType.viewType reads back.
             editor.putString("feedViewType", mViewType.toString());
@@ -1238,7 +1238,7 @@ public class FeedActivity extends SharingActivity implements WatchReceiver.OnMes
             titleBar.setDisableActionOnProgress(false);
             titleBar.setActionOnClickListener(Util.getActionListener(this, "toggleSharePalette"));
 
-            SharedPreferences prefs = getSharedPreferences("SharedPreferences", 0);
+            SharedPreferences prefs = getSharedPreferences("SharedPreferences", Context.MODE_PRIVATE);
             // The stored short name such as "sm" or "lg" maps back through ViewType.viewType. It
             // is only read when a parent title bar exists.
             setViewType(ViewType.viewType(prefs.getString("feedViewType", DEFAULT_VIEW_TYPE.toString())));

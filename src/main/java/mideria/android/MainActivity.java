@@ -1,6 +1,7 @@
 package mideria.android;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -200,7 +201,7 @@ public class MainActivity extends BaseTabActivity implements App.OnUnreadCountCh
      */
     public void checkForUpdates(final boolean force)
     {
-        final SharedPreferences prefs = getSharedPreferences(Constants.PREF_SHARED_NAME, 0);
+        final SharedPreferences prefs = getSharedPreferences(Constants.PREF_SHARED_NAME, Context.MODE_PRIVATE);
         long lastCheck = prefs.getLong(Constants.PREF_LAST_UPDATE_CHECK, 0);
         if (!force && System.currentTimeMillis() - lastCheck < UPDATE_CHECK_INTERVAL)
             return;

@@ -1,5 +1,6 @@
 package mideria.android.db;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -238,7 +239,7 @@ public class CacheOpenHelper extends BaseOpenHelper {
             db.setTransactionSuccessful();
 
             // The preference is removed only once both the drop and the create have succeeded.
-            SharedPreferences.Editor prefs = App.getInstance().getSharedPreferences("SharedPreferences", 0).edit();
+            SharedPreferences.Editor prefs = App.getInstance().getSharedPreferences("SharedPreferences", Context.MODE_PRIVATE).edit();
             prefs.remove("lastMemeModified");
             prefs.commit();
         } finally {

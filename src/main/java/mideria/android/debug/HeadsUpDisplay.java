@@ -33,14 +33,14 @@ public class HeadsUpDisplay extends OverlayRelativeLayout {
     private static boolean mHudEnabled;
     static {
         App app = App.getInstance();
-        SharedPreferences prefs = app.getSharedPreferences("SharedPreferences", 0);
+        SharedPreferences prefs = app.getSharedPreferences("SharedPreferences", Context.MODE_PRIVATE);
         mHudEnabled = prefs.getBoolean("debugHeadsUpDisplay", false);
     }
 
     public static void setHudEnabled(boolean enabled) {
         App app = App.getInstance();
         SharedPreferences.Editor editor =
-            app.getSharedPreferences("SharedPreferences", 0).edit();
+            app.getSharedPreferences("SharedPreferences", Context.MODE_PRIVATE).edit();
         mHudEnabled = enabled;
         editor.putBoolean("debugHeadsUpDisplay", mHudEnabled);
         editor.commit();

@@ -2,6 +2,7 @@ package mideria.android.settings;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -400,7 +401,7 @@ public class SettingsActivity extends BaseActivity implements LogoutTask.OnLogou
         int updateCount = App.getUnreadCountForTag(":settings:updateAvailable");
         if (updateCount > 0)
         {
-            SharedPreferences settings = getSharedPreferences("SharedPreferences", 0);
+            SharedPreferences settings = getSharedPreferences("SharedPreferences", Context.MODE_PRIVATE);
             // "..." is shown when no available version has been stored.
             String availableAppVersion = settings.getString("availableAppVersion", "...");
             ListItemView versionView = (ListItemView) findViewById(R.id.version);
@@ -440,7 +441,7 @@ public class SettingsActivity extends BaseActivity implements LogoutTask.OnLogou
         // The new value is the opposite of the row's selection. It is committed synchronously
         // before the row is updated.
         final boolean selected = !view.isSelected();
-        final SharedPreferences settings = getSharedPreferences("SharedPreferences", 0);
+        final SharedPreferences settings = getSharedPreferences("SharedPreferences", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putBoolean(preferenceName, selected);
         editor.commit();
@@ -524,7 +525,7 @@ public class SettingsActivity extends BaseActivity implements LogoutTask.OnLogou
         Util.findOrInflateViewById(this, R.id.settings_debug, R.id.settings_debug_stub);
 
         // Initialize
-        SharedPreferences settings = getSharedPreferences("SharedPreferences", 0);
+        SharedPreferences settings = getSharedPreferences("SharedPreferences", Context.MODE_PRIVATE);
         boolean imgFiltersEnabled = settings.getBoolean("imageFiltersEnabled", false);
         findViewById(R.id.debug_image_filters_enabled).setSelected(imgFiltersEnabled);
 
