@@ -266,22 +266,7 @@ public class ComposeTest {
         askBobWhereForLunch();
         logIn(BOB);
         String threadId = myThreads().get(0).getId();
-        PollListActivity pollList = Robolectric.buildActivity(PollListActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), PollListActivity.class)
-                        .putExtra(Constants.EXTRA_THREAD_ID, threadId)).setup().get();
-        ListView polls = (ListView) pollList.findViewById(android.R.id.list);
-        assertTrue(runUntil(() -> polls.getAdapter().getCount() == 1, 20000));
-        layOut(pollList);
-        assertEquals("Where for lunch?",
-                ((TextView) polls.getChildAt(0).findViewById(R.id.poll_list_item_text)).getText().toString());
-        forgetStartedActivities();
-        polls.performItemClick(polls.getChildAt(0), 0, 0);
-        Intent[] opened = new Intent[1];
-        assertTrue(runUntil(() -> (opened[0] =
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, 20000));
-        assertEquals(MultiChoicePollActivity.class.getName(), opened[0].getComponent().getClassName());
-
-        MultiChoicePollActivity poll = Robolectric.buildActivity(MultiChoicePollActivity.class, opened[0]).setup().get();
+        MultiChoicePollActivity poll = openTheLunchPoll(threadId);
         ListView rows = (ListView) poll.findViewById(android.R.id.list);
         layOut(poll);
         assertEquals(2, rows.getChildCount());
@@ -312,18 +297,7 @@ public class ComposeTest {
         askBobWhereForLunch();
         logIn(BOB);
         String threadId = myThreads().get(0).getId();
-        PollListActivity pollList = Robolectric.buildActivity(PollListActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), PollListActivity.class)
-                        .putExtra(Constants.EXTRA_THREAD_ID, threadId)).setup().get();
-        ListView polls = (ListView) pollList.findViewById(android.R.id.list);
-        assertTrue(runUntil(() -> polls.getAdapter().getCount() == 1, 20000));
-        layOut(pollList);
-        forgetStartedActivities();
-        polls.performItemClick(polls.getChildAt(0), 0, 0);
-        Intent[] opened = new Intent[1];
-        assertTrue(runUntil(() -> (opened[0] =
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, 20000));
-        MultiChoicePollActivity poll = Robolectric.buildActivity(MultiChoicePollActivity.class, opened[0]).setup().get();
+        MultiChoicePollActivity poll = openTheLunchPoll(threadId);
         ListView rows = (ListView) poll.findViewById(android.R.id.list);
         layOut(poll);
         rows.getChildAt(0).findViewById(R.id.poll_choice_item_button).performClick();
@@ -430,6 +404,28 @@ public class ComposeTest {
     }
 
     /** The thread's first poll as the server gives it to the signed-in user. */
+    /**
+     * The thread's poll list (getPolls) shows the one poll, "Where for lunch?"; tapping it opens
+     * MultiChoicePollActivity, which is returned set up.
+     */
+    private static MultiChoicePollActivity openTheLunchPoll(String threadId) throws InterruptedException {
+        PollListActivity pollList = Robolectric.buildActivity(PollListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PollListActivity.class)
+                        .putExtra(Constants.EXTRA_THREAD_ID, threadId)).setup().get();
+        ListView polls = (ListView) pollList.findViewById(android.R.id.list);
+        assertTrue(runUntil(() -> polls.getAdapter().getCount() == 1, 20000));
+        layOut(pollList);
+        assertEquals("Where for lunch?",
+                ((TextView) polls.getChildAt(0).findViewById(R.id.poll_list_item_text)).getText().toString());
+        forgetStartedActivities();
+        polls.performItemClick(polls.getChildAt(0), 0, 0);
+        Intent[] opened = new Intent[1];
+        assertTrue(runUntil(() -> (opened[0] =
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, 20000));
+        assertEquals(MultiChoicePollActivity.class.getName(), opened[0].getComponent().getClassName());
+        return Robolectric.buildActivity(MultiChoicePollActivity.class, opened[0]).setup().get();
+    }
+
     private static Poll myPoll(String threadId) {
         try {
             return Services.getUserService().getPoll(GetPollRequest.init().setThreadId(threadId).setPollId(1))
