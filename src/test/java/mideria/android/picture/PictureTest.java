@@ -221,10 +221,7 @@ public class PictureTest {
     public void aPencilLineEndsWhenItsFingerLiftsBeforeASecondOne() throws Exception {
         Bitmap picture = Bitmap.createBitmap(200, 150, Bitmap.Config.ARGB_8888);
         picture.eraseColor(BLUE);
-        TempMessage.INSTANCE.clear();
-        TempMessage.INSTANCE.image = mideria.android.util.ImageUtil.compressImage(picture);
-        EditPictureActivity edit = Robolectric.buildActivity(EditPictureActivity.class,
-                new Intent().putExtra(Constants.EXTRA_PID, android.os.Process.myPid())).setup().visible().get();
+        EditPictureActivity edit = editorOn(picture);
         EditorView editor = (EditorView) edit.findViewById(R.id.editor_view);
         edit.togglePencilPalette(edit.findViewById(R.id.editor_toolbar_pencil));
         edit.findViewById(R.id.pencil_largest).performClick();
@@ -283,10 +280,7 @@ public class PictureTest {
                 picture.setPixel(x, y, Color.rgb(255 - (x - 100) * 2, 255 - (x - 100) * 2, 255 - (x - 100) * 2));
             }
         }
-        TempMessage.INSTANCE.clear();
-        TempMessage.INSTANCE.image = mideria.android.util.ImageUtil.compressImage(picture);
-        EditPictureActivity edit = Robolectric.buildActivity(EditPictureActivity.class,
-                new Intent().putExtra(Constants.EXTRA_PID, android.os.Process.myPid())).setup().visible().get();
+        EditPictureActivity edit = editorOn(picture);
         EditorView editor = (EditorView) edit.findViewById(R.id.editor_view);
         edit.toggleFilterPalette(edit.findViewById(R.id.editor_toolbar_filter));
 
@@ -353,6 +347,14 @@ public class PictureTest {
     }
 
     /** Clicks the filter in the palette and renders the picture as the editor's done button does. */
+    /** The picture editor opened on the picture of the message being composed, as ConfirmActivity opens it. */
+    private static EditPictureActivity editorOn(Bitmap picture) {
+        TempMessage.INSTANCE.clear();
+        TempMessage.INSTANCE.image = mideria.android.util.ImageUtil.compressImage(picture);
+        return Robolectric.buildActivity(EditPictureActivity.class,
+                new Intent().putExtra(Constants.EXTRA_PID, android.os.Process.myPid())).setup().visible().get();
+    }
+
     private static Bitmap filtered(EditPictureActivity edit, EditorView editor, int filterId) {
         edit.findViewById(filterId).performClick();
         return editor.renderBitmap();
