@@ -387,7 +387,7 @@ public class ThreadsOpenHelper extends BaseOpenHelper {
 			execSQL(db, "DELETE FROM " + LIKES_TABLE + " WHERE threadId = ? AND seqNum = ? AND senderId = ?", threadId, sequenceNum, user.getAddress().getId());
 		} else {
 			like = Like.init();
-			like.setModified((int) System.currentTimeMillis());
+			like.setModified(System.currentTimeMillis());
 			like.setSender(User.getUserInfo().getAddress());
 		}
 		like.setType(type);

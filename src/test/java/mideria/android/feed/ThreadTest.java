@@ -145,6 +145,26 @@ public class ThreadTest {
         assertEquals(LikeType.THUMBS_UP, likes.get(0).getType());
     }
 
+    /** The user's first like on a message is the newest, so the cached likers list shows it first. */
+    @Test
+    public void theUsersFirstLikeIsListedAsTheNewest() throws Exception {
+        UserService.Client bob = signIn(BOB);
+        String ping = send(signIn(ANN), email(BOB), "Ping");
+        bob.like(LikeRequest.init().setThreadId(ping).setSeqNum(0).setType(LikeType.THUMBS_UP));
+        PostActivity post = openThread(logIn(ANN), "Ping");
+
+        messageRow(post, "Ping").findViewById(R.id.emotion_container).performClick();
+        assertTrue(runUntil(() -> !post.isTaskRunning(), 10000));
+        post.findViewById(R.id.ratings_yes_button).performClick();
+        assertTrue(runUntil(() -> !post.isTaskRunning(), 10000));
+
+        // Opened again, the drawer first shows the likes the app has stored.
+        messageRow(post, "Ping").findViewById(R.id.emotion_container).performClick();
+        ViewGroup likers = (ViewGroup) post.findViewById(R.id.emotion_list);
+        assertEquals(2, likers.getChildCount());
+        assertEquals("Ann Lee", text(likers.getChildAt(0), R.id.contactsItem_displayName));
+    }
+
     @Test
     public void starsInTheFeedThenUnstarsMutesAndLeavesInTheThread() throws Exception {
         UserService.Client bob = signIn(BOB);
