@@ -69,13 +69,18 @@ public class ModifyContactDetailTask extends BaseAsyncTask {
 	        if (mContact != null) {
 	        	ModifyContactRequest cRequest = new ModifyContactRequest();
 	        	cRequest.setId(mContact.getId());
-	        	// Only MUTED copies a value into the request; for the other details the request
-	        	// carries the id alone.
+	        	// Each detail copies its value into the request from the contact.
 	        	switch (mDetail) {
+	        	case FAVORITE:
+	        		cRequest.setFavorite(mContact.isFavorite());
+	        		break;
 	        	case MUTED:
 	        		// Sends the muted state already held on the contact, so the caller must change
 	        		// it before running the task.
 	        		cRequest.setMuted(mContact.isMuted());
+	        		break;
+	        	case HIDDEN:
+	        		cRequest.setHidden(mContact.isHidden());
 	        		break;
 	        	}
 	        	response = new ServerResponse(c.modifyContact(cRequest));
@@ -83,6 +88,9 @@ public class ModifyContactDetailTask extends BaseAsyncTask {
 	        	ModifyGroupRequest gRequest = new ModifyGroupRequest();
 	        	gRequest.setId(mGroup.getId());
 	        	switch (mDetail) {
+	        	case FAVORITE:
+	        		gRequest.setFavorite(mGroup.isFavorite());
+	        		break;
 	        	case MUTED:
 	        		gRequest.setMuted(mGroup.isMuted());
 	        		break;

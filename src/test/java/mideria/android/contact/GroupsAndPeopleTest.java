@@ -42,6 +42,7 @@ import mideria.android.R;
 import mideria.android.Services;
 import mideria.android.User;
 import mideria.android.service.WatchReceiver;
+import mideria.android.task.ModifyContactDetailTask;
 
 /**
  * The groups and people jobs, as a new user meets them, against the backend stand-in on
@@ -184,6 +185,29 @@ public class GroupsAndPeopleTest {
         info.onContextItemSelected(new org.robolectric.fakes.RoboMenuItem(R.id.menu_accept));
         String club = serverGroups().get(0).getId();
         assertTrue(wait(() -> member(serverMembers(club), "Ann Lee") != null));
+    }
+
+    /** Marking a group favorite and hiding a contact send the new state, not the id alone. */
+    @Test
+    public void aGroupMarkedFavoriteAndAContactHiddenAreSentSo() throws Exception {
+        Group climbers = Services.getUserService().createGroup(com.dalmenix.bridl.user.CreateGroupRequest.init()
+                .setDisplayName("Climbers").setDescription("").setClosed(false)
+                .setMembers(new ArrayList<com.dalmenix.bridl.user.NewGroupMember>())).getGroup();
+        mideria.android.ServerResponse[] done = new mideria.android.ServerResponse[1];
+        new ModifyContactDetailTask((r, detail, button, contact, group) -> done[0] = r,
+                ModifyContactDetailTask.Detail.FAVORITE, null, climbers.setFavorite(true)).execute();
+        assertTrue(wait(() -> done[0] != null));
+        assertTrue(serverGroup(climbers.getId()).isFavorite());
+
+        String bob = Services.getUserService().getNetworkMembers(com.dalmenix.bridl.user.GetNetworkMembersRequest.init()
+                .setNetworkId(User.getUserInfo().getNetworks().get(0).getAddress().getId())
+                .setCursor(com.dalmenix.bridl.user.Cursor.init().setSortBy(com.dalmenix.bridl.user.SortBy.NAME_ASCENDING)))
+                .getMembers().get(0).getAddress().getAddress().getId();
+        done[0] = null;
+        new ModifyContactDetailTask((r, detail, button, contact, group) -> done[0] = r,
+                ModifyContactDetailTask.Detail.HIDDEN, null, com.dalmenix.bridl.user.Contact.init().setId(bob).setHidden(true)).execute();
+        assertTrue(wait(() -> done[0] != null));
+        assertTrue(((com.dalmenix.bridl.user.ModifyContactResponse) done[0].mResponse).getContact().isHidden());
     }
 
     /** Done again in the groups tab, with nothing changed, keeps the group just joined there. */
