@@ -407,7 +407,7 @@ public class PostActivity extends BaseThreadActivity implements
                         // zero.
                         if(likes.size() == 0) {
                             Like noneLike = Like.init();
-                            noneLike.setModified((int)System.currentTimeMillis());
+                            noneLike.setModified(System.currentTimeMillis());
                             noneLike.setType(LikeType.NONE);
                             noneLike.setSender(User.getUserInfo().getAddress());
                             likes.add(noneLike);
