@@ -95,8 +95,8 @@ public class SliderFrameLayout extends FrameLayout {
 
 	protected void doOpen(final int x, final int y, final long duration, final AnimationListener listener) {
 		int topChildIndex = getTopVisibleChildIndex();
-		// Does nothing if the slider is already open or no child is visible.
-		if (!isOpen() && (topChildIndex != -1)) {
+		// Does nothing if the slider is already open and not sliding, or no child is visible.
+		if ((!isOpen() || mIsAnimating) && (topChildIndex != -1)) {
 			// Only one request is queued. A later call replaces an earlier pending one, and the
 			// condition is rechecked when it runs.
 			if (mIsAnimating) {
@@ -141,7 +141,7 @@ public class SliderFrameLayout extends FrameLayout {
 
 	protected void doClose(final long duration, final AnimationListener listener) {
 		int topChildIndex = getTopVisibleChildIndex();
-		if (isOpen() && (topChildIndex != -1)) {
+		if ((isOpen() || mIsAnimating) && (topChildIndex != -1)) {
 			if (mIsAnimating) {
 				// wait for an animation to end to execute
 				mEndAnimationRunnable = new Runnable() {

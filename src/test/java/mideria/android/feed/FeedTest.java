@@ -66,6 +66,7 @@ import mideria.android.Services;
 import mideria.android.signin.UsernamePasswordActivity;
 import mideria.android.task.GetTagsInfoTask;
 import mideria.android.util.ImageUtil;
+import mideria.android.view.SliderFrameLayout;
 
 /**
  * Reading the feed as a new user meets it, with two users on the backend stand-in on
@@ -205,6 +206,54 @@ public class FeedTest {
         } finally {
             Locale.setDefault(before);
         }
+    }
+
+    /** A sliding panel told to close while it is still sliding open ends up closed once both slides are over. */
+    @Test
+    public void aSliderClosedWhileStillOpeningEndsUpClosed() {
+        android.app.Activity activity = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        assertFalse(closedWhileOpening(activity, activity).isOpen());
+    }
+
+    /** Told to open while it is still sliding closed, the panel ends up open once both slides are over. */
+    @Test
+    public void aSliderOpenedWhileStillClosingEndsUpOpen() {
+        android.app.Activity activity = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        SliderFrameLayout slider = closedWhileOpening(activity, activity);
+        long now = android.os.SystemClock.uptimeMillis() + 4000;
+        slider.open(-100, 0, true);
+        slide(slider, now);
+        slide(slider, now + 1000);
+        slider.close(true);
+        slide(slider, now + 2000);
+        slider.open(-100, 0, true);
+        slide(slider, now + 3000);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        slide(slider, now + 4000);
+        slide(slider, now + 5000);
+        assertTrue(slider.isOpen());
+    }
+
+    /** A one-pane slider shown in the activity, opened, told to close on the open slide's first frame, then played out. */
+    private static SliderFrameLayout closedWhileOpening(android.app.Activity activity, android.content.Context context) {
+        SliderFrameLayout slider = new SliderFrameLayout(context, null);
+        slider.addView(new View(context));
+        activity.setContentView(slider);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        long now = android.os.SystemClock.uptimeMillis();
+        slider.open(-100, 0, true);
+        slide(slider, now);
+        slider.close(true);
+        slide(slider, now + 1000);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        slide(slider, now + 2000);
+        slide(slider, now + 3000);
+        return slider;
+    }
+
+    /** Plays the frame at this time of the slide the slider's pane runs. */
+    private static void slide(SliderFrameLayout slider, long time) {
+        slider.getChildAt(0).getAnimation().getTransformation(time, new android.view.animation.Transformation());
     }
 
     // Shared with ThreadTest
