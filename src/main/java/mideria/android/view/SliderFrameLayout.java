@@ -1,6 +1,5 @@
 package mideria.android.view;
 
-import android.app.Activity;
 import android.content.Context;
 import android.graphics.Rect;
 import android.util.AttributeSet;
@@ -254,7 +253,7 @@ public class SliderFrameLayout extends FrameLayout {
 			if (mEndAnimationRunnable != null) {
 				Runnable runnable = mEndAnimationRunnable;
 				mEndAnimationRunnable = null;
-				((Activity)getContext()).runOnUiThread(runnable);
+				post(runnable);
 			}
 		}
 

@@ -215,6 +215,13 @@ public class FeedTest {
         assertFalse(closedWhileOpening(activity, activity).isOpen());
     }
 
+    /** The same on a slider made with a themed context, as an inflater with a theme makes it. */
+    @Test
+    public void aThemedSliderClosedWhileStillOpeningEndsUpClosed() {
+        android.app.Activity activity = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        assertFalse(closedWhileOpening(activity, new android.view.ContextThemeWrapper(activity, android.R.style.Theme)).isOpen());
+    }
+
     /** Told to open while it is still sliding closed, the panel ends up open once both slides are over. */
     @Test
     public void aSliderOpenedWhileStillClosingEndsUpOpen() {
