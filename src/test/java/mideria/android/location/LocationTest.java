@@ -2,6 +2,7 @@ package mideria.android.location;
 
 import static mideria.android.Host.runUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,6 +49,7 @@ import mideria.android.Host;
 import mideria.android.R;
 import mideria.android.ServerResponse;
 import mideria.android.contact.Participant;
+import mideria.android.service.WatchReceiver;
 import mideria.android.task.SendMessageTask;
 import mideria.android.util.TempMessage;
 
@@ -162,6 +164,24 @@ public class LocationTest {
         MapView allMap = (MapView) all.findViewById(R.id.map);
         assertTrue(runUntil(() -> !all.isTaskRunning() && !allMap.getOverlays().isEmpty(), 20000));
         return (MapOverlays) allMap.getOverlays().get(0);
+    }
+
+    /** Leaving a thread's map of member locations (the home key): the map no longer hears of new messages. */
+    @Test
+    public void aThreadsMapLeftNoLongerHearsOfNewMessages() throws Exception {
+        TempMessage.INSTANCE.participants = new ArrayList<Participant>(Collections.singletonList(new Participant(
+                com.dalmenix.bridl.user.Address.init().setType(AddressType.EMAIL).setId("sam@example.com"))));
+        TempMessage.INSTANCE.location = Geolocation.init().setDescription("Harbour Pier").setLatitude(37.8080).setLongitude(-122.4177);
+        ServerResponse[] sent = new ServerResponse[1];
+        new SendMessageTask(r -> sent[0] = r, TempMessage.INSTANCE).execute();
+        assertTrue(runUntil(() -> sent[0] != null, 20000));
+        org.robolectric.android.controller.ActivityController<LocationActivityGroup> screen =
+                Robolectric.buildActivity(LocationActivityGroup.class, new Intent().putExtra(Constants.EXTRA_THREAD_ID,
+                        ((NewMessageResult) sent[0].mResponse).getMessage().getThreadId())).setup().visible();
+        LocationActivity map = (LocationActivity) screen.get().getLocalActivityManager().getActivity("map");
+        assertTrue(runUntil(() -> !map.isTaskRunning(), 20000));
+        screen.pause();
+        assertFalse(((java.util.List<?>) Host.field(WatchReceiver.getInstance(), "mOnMessageNew")).contains(map));
     }
 
     /** "Add location" on the device's fix: the typed place name is shared at that fix. */
