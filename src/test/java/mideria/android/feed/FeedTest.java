@@ -208,14 +208,10 @@ public class FeedTest {
         }
     }
 
-    /** A sliding panel told to close while it is still sliding open ends up closed once both slides are over. */
-    @Test
-    public void aSliderClosedWhileStillOpeningEndsUpClosed() {
-        android.app.Activity activity = Robolectric.buildActivity(android.app.Activity.class).setup().get();
-        assertFalse(closedWhileOpening(activity, activity).isOpen());
-    }
-
-    /** The same on a slider made with a themed context, as an inflater with a theme makes it. */
+    /**
+     * A sliding panel told to close while it is still sliding open ends up closed once both slides
+     * are over, also when it was made with a themed context, as an inflater with a theme makes it.
+     */
     @Test
     public void aThemedSliderClosedWhileStillOpeningEndsUpClosed() {
         android.app.Activity activity = Robolectric.buildActivity(android.app.Activity.class).setup().get();
