@@ -77,6 +77,18 @@ public class StartAndLoginTest {
         assertNull(prefs.getString(Constants.PREF_AVAILABLE_APP_VERSION, null));
     }
 
+    /** The next login screen shows the remembered email; the password is not kept in the preferences. */
+    @Test
+    public void loggingInRemembersTheEmailButNotThePassword() throws Exception {
+        typeAndLogIn(EMAIL, PASSWORD);
+        waitForStartedActivity();
+
+        assertNull(Prefs.getString(Constants.PREF_PASSWORD));
+        UsernamePasswordActivity login = Robolectric.buildActivity(UsernamePasswordActivity.class).setup().get();
+        assertEquals(EMAIL, login.getEmail());
+        assertEquals("", login.getPassword());
+    }
+
     @Test
     public void aWrongPasswordShowsTheError() throws Exception {
         typeAndLogIn(EMAIL, "not-the-password");

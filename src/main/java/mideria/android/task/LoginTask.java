@@ -154,7 +154,7 @@ public class LoginTask extends BaseAsyncTask {
         Logger.auth.debug( "saving email preferences" );
         Prefs.setPersistentBoolean( "rememberMe", true );
         Prefs.setPersistentString( "email", email );
-        Prefs.setString( "password", password );
+        Prefs.clearString( "password" );
     }
 
     private static synchronized void clearUserId() {
