@@ -191,10 +191,10 @@ public class TempMessage implements Parcelable {
 	
 	//--------------------------------------------------------------------
 	/**
-	 * Marshalls the passed message into an external file, replacing any earlier one.
+	 * Marshalls the passed message into a file in the app's private storage, replacing any earlier one.
 	 */
 	public static void marshallToFile(TempMessage tempMessage) {
-        File file = ImageUtil.getExternalImageFile(App.getInstance(), TEMP_MESSAGE_FILENAME);
+        File file = new File(App.getInstance().getFilesDir(), TEMP_MESSAGE_FILENAME);
     	if (file.exists()) file.delete();
     	
 		Parcel temp = Parcel.obtain();
@@ -202,7 +202,7 @@ public class TempMessage implements Parcelable {
 		byte[] parcelBytes = temp.marshall();
 		Logger.msg.debug("TempMessage marshalled: " + (parcelBytes == null ? 0 : parcelBytes.length) + " bytes");
 		
-		file = ImageUtil.getExternalImageFile(App.getInstance(), TEMP_MESSAGE_FILENAME);
+		file = new File(App.getInstance().getFilesDir(), TEMP_MESSAGE_FILENAME);
 		if (file != null) Util.writeExternalFile(file, parcelBytes);
 		temp.recycle();
     }
@@ -213,7 +213,7 @@ public class TempMessage implements Parcelable {
 	 */
     public static TempMessage unmarshallFromFile() {
         TempMessage postRestored = null;
-        File file = ImageUtil.getExternalImageFile(App.getInstance(), TEMP_MESSAGE_FILENAME);
+        File file = new File(App.getInstance().getFilesDir(), TEMP_MESSAGE_FILENAME);
 		try {
 			if (file != null) {
 	        	if (file.exists()) {

@@ -39,6 +39,8 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.util.Collections;
 import java.util.List;
+import java.util.Set;
+import java.util.TreeSet;
 
 import org.junit.After;
 import org.junit.Before;
@@ -73,6 +75,7 @@ import mideria.android.task.BackgroundTaskManager;
 import mideria.android.task.GetGroupsTask;
 import mideria.android.task.SyncTask;
 import mideria.android.task.TaskManager;
+import mideria.android.util.AppCache;
 import mideria.android.view.FlowLayout;
 import mideria.android.view.ListItemView;
 
@@ -137,6 +140,26 @@ public class ComposeTest {
         assertTrue(runUntil(() -> myThreads().size() == 1, 20000));
         assertEquals("invitation from Ann Lee", mBackend.mailTo("eve@example.com").get(0));
         logIn(BOB);
+        assertEquals("Lunch at noon?", myThreads().get(0).getFirst().getText());
+    }
+
+    /** The draft ConfirmActivity leaves for the feed to send is not put in the app's folder on shared storage. */
+    @Test
+    public void theDraftLeftForTheFeedIsNotOnSharedStorage() throws Exception {
+        logIn(ANN);
+        FeedActivity feed = feed();
+        feed.shareText(null);
+        ConfirmActivity confirm = Robolectric.buildActivity(ConfirmActivity.class,
+                shadowOf(feed).getNextStartedActivityForResult().intent).setup().get();
+        pick(confirm, "Bob");
+        ((EditText) confirm.findViewById(R.id.message_text)).setText("Lunch at noon?");
+        Set<String> shared = sharedFiles();
+        confirm.findViewById(R.id.action_button).performClick();
+        assertTrue(runUntil(confirm::isFinishing, 10000));
+
+        assertEquals(shared, sharedFiles());
+        feed.sendTempMessage(shadowOf(confirm).getResultIntent());
+        assertTrue(runUntil(() -> myThreads().size() == 1, 20000));
         assertEquals("Lunch at noon?", myThreads().get(0).getFirst().getText());
     }
 
@@ -479,6 +502,12 @@ public class ComposeTest {
         try (OutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+    }
+
+    private static Set<String> sharedFiles() {
+        Set<String> names = new TreeSet<>();
+        Collections.addAll(names, AppCache.getInstance().getCacheDir().list());
+        return names;
     }
 
     private static void forgetStartedActivities() {
