@@ -97,13 +97,13 @@ public class Analytics {
 		if ((now - gLastGoogleDispatch) > GA_DISPATCH_TIME_MSECS) {
 			Logger.gen.debug("@@@ forcing GA dispatch");
 			gGoogleTracker.dispatch();
-		}
-		SharedPreferences prefs = App.getInstance().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
-		SharedPreferences.Editor editor = prefs.edit();
-		editor.putLong(PREF_GA_LAST_DISPATCH, now);
-		editor.commit();
+			SharedPreferences prefs = App.getInstance().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+			SharedPreferences.Editor editor = prefs.edit();
+			editor.putLong(PREF_GA_LAST_DISPATCH, now);
+			editor.commit();
 
-		gLastGoogleDispatch = now;
+			gLastGoogleDispatch = now;
+		}
 	}
 
 	private static String normalizeKeyValuePairs(String ... keyValuePairs) {
