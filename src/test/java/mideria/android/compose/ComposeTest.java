@@ -132,34 +132,16 @@ public class ComposeTest {
         pick(confirm, "Eve");
 
         ((EditText) confirm.findViewById(R.id.message_text)).setText("Lunch at noon?");
+        Set<String> shared = sharedFiles();
         confirm.findViewById(R.id.action_button).performClick();
         assertTrue(runUntil(confirm::isFinishing, 10000));
         assertEquals(Activity.RESULT_OK, shadowOf(confirm).getResultCode());
+        assertEquals("the draft left for the feed is not on shared storage", shared, sharedFiles());
         feed.sendTempMessage(shadowOf(confirm).getResultIntent());
 
         assertTrue(runUntil(() -> myThreads().size() == 1, 20000));
         assertEquals("invitation from Ann Lee", mBackend.mailTo("eve@example.com").get(0));
         logIn(BOB);
-        assertEquals("Lunch at noon?", myThreads().get(0).getFirst().getText());
-    }
-
-    /** The draft ConfirmActivity leaves for the feed to send is not put in the app's folder on shared storage. */
-    @Test
-    public void theDraftLeftForTheFeedIsNotOnSharedStorage() throws Exception {
-        logIn(ANN);
-        FeedActivity feed = feed();
-        feed.shareText(null);
-        ConfirmActivity confirm = Robolectric.buildActivity(ConfirmActivity.class,
-                shadowOf(feed).getNextStartedActivityForResult().intent).setup().get();
-        pick(confirm, "Bob");
-        ((EditText) confirm.findViewById(R.id.message_text)).setText("Lunch at noon?");
-        Set<String> shared = sharedFiles();
-        confirm.findViewById(R.id.action_button).performClick();
-        assertTrue(runUntil(confirm::isFinishing, 10000));
-
-        assertEquals(shared, sharedFiles());
-        feed.sendTempMessage(shadowOf(confirm).getResultIntent());
-        assertTrue(runUntil(() -> myThreads().size() == 1, 20000));
         assertEquals("Lunch at noon?", myThreads().get(0).getFirst().getText());
     }
 
