@@ -364,6 +364,17 @@ public class PickerActivity extends BaseActivity {
     }
 
     /* (non-Javadoc)
+     * @see mideria.android.activity.BaseActivity#myResume()
+     */
+    @Override
+    protected void myResume() {
+        super.myResume();
+        // myPause closed the adapter's cursors, so the list is built again with the current text.
+        resetList();
+        expandListGroups();
+    }
+
+    /* (non-Javadoc)
      * @see mideria.android.activity.BaseActivity#initializeState(android.os.Bundle)
      */
     @Override

@@ -37,6 +37,8 @@ import com.dalmenix.bridl.user.ThreadSummary;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Set;
@@ -48,6 +50,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowProcess;
@@ -169,6 +172,18 @@ public class ComposeTest {
         assertTrue(runUntil(() -> myThreads().size() == 1, 20000));
         logIn(BOB);
         assertEquals("Friday as usual", myThreads().get(0).getFirst().getText());
+    }
+
+    /** The picker paused (a dialog in front) and resumed, nothing typed: it lists the people again. */
+    @Test
+    public void thePickerListsItsPeopleAgainAfterAPause() throws Exception {
+        logIn(ANN);
+        loadNetworkMembers();
+        ActivityController<PickerActivity> picker = Robolectric.buildActivity(PickerActivity.class,
+                pickerIntent(PickerActivity.GROUP_NETWORK_MEMBERS)).setup();
+        picker.pause().resume();
+        layOut(picker.get());
+        assertTrue(firstChildRow((ExpandableListView) picker.get().findViewById(R.id.picker_list)) >= 0);
     }
 
     /** Send stays off without text; with text but nobody picked, sending is refused with the reason. */
@@ -387,6 +402,12 @@ public class ComposeTest {
         list.performItemClick(list.getChildAt(row - list.getFirstVisiblePosition()), row, 0);
         picker.addSelectedParticipants(null);
         shadowOf(confirm).receiveResult(pickerIntent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+    }
+
+    /** The picker as ConfirmActivity opens it, with these groups. */
+    private static Intent pickerIntent(String... groups) {
+        return new Intent(RuntimeEnvironment.getApplication(), PickerActivity.class)
+                .putExtra(Constants.EXTRA_GROUP, new ArrayList<String>(Arrays.asList(groups)));
     }
 
     /** Ann makes a poll in ConfirmActivity, from the feed, and sends it to Bob. */
