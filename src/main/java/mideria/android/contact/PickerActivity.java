@@ -623,6 +623,8 @@ public class PickerActivity extends BaseActivity {
      * close does not stop the rest of the loop.
      */
     private void closeCursor(Cursor cursor) {
+        // A closed cursor is no longer left to Android, which would requery it on restart and throw.
+        stopManagingCursor(cursor);
         try {
             if (cursor != null && !cursor.isClosed()) {
                 cursor.close();
@@ -1071,6 +1073,7 @@ public class PickerActivity extends BaseActivity {
                 }
             }
             c.close();
+            stopManagingCursor(c);
             return cursor;
         }
 

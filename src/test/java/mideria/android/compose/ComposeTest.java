@@ -186,6 +186,30 @@ public class ComposeTest {
         assertTrue(firstChildRow((ExpandableListView) picker.get().findViewById(R.id.picker_list)) >= 0);
     }
 
+    /**
+     * The picker with the address book's emails and phones, left for another app and returned to:
+     * it lists the phone's contact again. On the return Android requeries the activity's managed
+     * cursors and throws on a closed one; Robolectric keeps them aside, so they are checked here.
+     */
+    @Test
+    public void thePickerWithTheAddressBookIsReturnedTo() throws Exception {
+        logIn(ANN);
+        android.content.ContentValues eve = new android.content.ContentValues();
+        eve.put("display_name", "Eve Park");
+        eve.put("data1", "+15550100");
+        RuntimeEnvironment.getApplication().getContentResolver().insert(
+                ContactsContract.CommonDataKinds.Phone.CONTENT_URI, eve);
+        ActivityController<PickerActivity> picker = Robolectric.buildActivity(PickerActivity.class,
+                pickerIntent(PickerActivity.GROUP_CONTACT_NETWORK_EMAILS, PickerActivity.GROUP_CONTACT_PHONES)).setup();
+        picker.pause().stop();
+        for (android.database.Cursor managed : shadowOf(picker.get()).getManagedCursors()) {
+            assertFalse("a closed cursor is requeried on return", managed.isClosed());
+        }
+        picker.restart().start().resume();
+        layOut(picker.get());
+        assertTrue(firstChildRow((ExpandableListView) picker.get().findViewById(R.id.picker_list)) >= 0);
+    }
+
     /** Send stays off without text; with text but nobody picked, sending is refused with the reason. */
     @Test
     public void aNewMessageNeedsTextAndARecipient() throws Exception {
