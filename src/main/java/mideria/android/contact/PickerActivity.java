@@ -199,9 +199,12 @@ public class PickerActivity extends BaseActivity {
         searchTextView.setHint(mHint);
 
         // Unlike EXTRA_INITIAL_PARTICIPANTS, these become ordinary selected lozenges that the user
-        // can remove again.
-        ArrayList<Participant> participants = getIntent().getParcelableArrayListExtra(
-                Constants.EXTRA_INITIAL_SELECTION_MUTABLE);
+        // can remove again. A recreated picker takes the selection storeState saved.
+        ArrayList<Participant> participants = savedInstanceState != null
+                ? savedInstanceState.<Participant>getParcelableArrayList(
+                        Constants.EXTRA_INITIAL_SELECTION_MUTABLE)
+                : getIntent().<Participant>getParcelableArrayListExtra(
+                        Constants.EXTRA_INITIAL_SELECTION_MUTABLE);
         if (participants != null && participants.size() > 0) {
             for (Participant p : participants) {
                 doAddParticipant(p);
@@ -432,8 +435,7 @@ public class PickerActivity extends BaseActivity {
         }
 
         // get selection
-        ArrayList<Participant> selection = bundle.getParcelableArrayList(
-                Constants.EXTRA_INITIAL_SELECTION_MUTABLE);
+        ArrayList<Participant> selection = new ArrayList<Participant>(mSelectedParticipants);
         if (selection != null) {
             bundle.putParcelableArrayList(Constants.EXTRA_INITIAL_SELECTION_MUTABLE, selection);
         }

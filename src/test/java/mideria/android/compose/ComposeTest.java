@@ -68,6 +68,7 @@ import mideria.android.R;
 import mideria.android.ServerResponse;
 import mideria.android.Services;
 import mideria.android.User;
+import mideria.android.contact.Participant;
 import mideria.android.contact.PickerActivity;
 import mideria.android.picture.EditPictureActivity;
 import mideria.android.poll.MultiChoicePollActivity;
@@ -208,6 +209,22 @@ public class ComposeTest {
         picker.restart().start().resume();
         layOut(picker.get());
         assertTrue(firstChildRow((ExpandableListView) picker.get().findViewById(R.id.picker_list)) >= 0);
+    }
+
+    /** Bob picked, then the picker made anew (the phone turned): Bob is still what it hands back. */
+    @Test
+    public void aPickStaysWhenThePickerIsMadeAnew() throws Exception {
+        logIn(ANN);
+        loadNetworkMembers();
+        ActivityController<PickerActivity> picker = Robolectric.buildActivity(PickerActivity.class,
+                pickerIntent(PickerActivity.GROUP_NETWORK_MEMBERS)).setup();
+        choose(picker.get(), "Bob");
+        picker.recreate();
+        picker.get().addSelectedParticipants(null);
+        List<Participant> picked = shadowOf(picker.get()).getResultIntent()
+                .getParcelableArrayListExtra(Constants.EXTRA_PARTICIPANTS);
+        assertEquals(1, picked.size());
+        assertEquals("Bob Ray", picked.get(0).getDisplayName());
     }
 
     /** Send stays off without text; with text but nobody picked, sending is refused with the reason. */
@@ -417,6 +434,13 @@ public class ComposeTest {
         findFlow(confirm).getChildAt(0).performClick();
         Intent pickerIntent = shadowOf(confirm).getNextStartedActivityForResult().intent;
         PickerActivity picker = Robolectric.buildActivity(PickerActivity.class, pickerIntent).setup().get();
+        choose(picker, name);
+        picker.addSelectedParticipants(null);
+        shadowOf(confirm).receiveResult(pickerIntent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+    }
+
+    /** In the picker, finds a person or group by typing and taps the first one listed. */
+    private static void choose(PickerActivity picker, String name) {
         ((EditText) picker.findViewById(R.id.search_text)).setText(name);
         idle();
         ExpandableListView list = (ExpandableListView) picker.findViewById(R.id.picker_list);
@@ -424,8 +448,6 @@ public class ComposeTest {
         int row = firstChildRow(list);
         assertTrue(name + " is listed", row >= 0);
         list.performItemClick(list.getChildAt(row - list.getFirstVisiblePosition()), row, 0);
-        picker.addSelectedParticipants(null);
-        shadowOf(confirm).receiveResult(pickerIntent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
     }
 
     /** The picker as ConfirmActivity opens it, with these groups. */
