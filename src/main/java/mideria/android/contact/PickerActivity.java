@@ -402,6 +402,10 @@ public class PickerActivity extends BaseActivity {
         // EXTRA_TAG carries the tap-to-add flag, as written in storeState.
         mAllowTapToAdd = bundle.getBoolean(Constants.EXTRA_TAG, Boolean.FALSE);
 
+        // A recreated picker runs this twice (myCreate, then myRestoreInstanceState), so the lists
+        // are filled anew rather than added to.
+        mExcludedEmailAddresses.clear();
+        mExcludedParticipants.clear();
         ArrayList<Participant> participants =
                 bundle.getParcelableArrayList(Constants.EXTRA_INITIAL_PARTICIPANTS);
         if (participants != null) {

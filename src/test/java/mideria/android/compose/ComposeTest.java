@@ -227,6 +227,20 @@ public class ComposeTest {
         assertEquals("Bob Ray", picked.get(0).getDisplayName());
     }
 
+    /** An address the picker is given as already in, then the picker made anew: it is listed once. */
+    @Test
+    public void aGivenAddressIsListedOnceWhenThePickerIsMadeAnew() throws Exception {
+        logIn(ANN);
+        ArrayList<Participant> in = new ArrayList<Participant>();
+        in.add(new Participant(Address.init().setType(AddressType.EMAIL).setId("eve@example.com")));
+        ActivityController<PickerActivity> picker = Robolectric.buildActivity(PickerActivity.class,
+                pickerIntent(PickerActivity.GROUP_EMAILS)
+                        .putParcelableArrayListExtra(Constants.EXTRA_INITIAL_PARTICIPANTS, in)).setup();
+        picker.recreate();
+        assertEquals(1, ((ExpandableListView) picker.get().findViewById(R.id.picker_list))
+                .getExpandableListAdapter().getChildrenCount(0));
+    }
+
     /** Send stays off without text; with text but nobody picked, sending is refused with the reason. */
     @Test
     public void aNewMessageNeedsTextAndARecipient() throws Exception {
