@@ -199,9 +199,12 @@ public class PickerActivity extends BaseActivity {
         searchTextView.setHint(mHint);
 
         // Unlike EXTRA_INITIAL_PARTICIPANTS, these become ordinary selected lozenges that the user
-        // can remove again.
-        ArrayList<Participant> participants = getIntent().getParcelableArrayListExtra(
-                Constants.EXTRA_INITIAL_SELECTION_MUTABLE);
+        // can remove again. A recreated picker takes the selection storeState saved.
+        ArrayList<Participant> participants = savedInstanceState != null
+                ? savedInstanceState.<Participant>getParcelableArrayList(
+                        Constants.EXTRA_INITIAL_SELECTION_MUTABLE)
+                : getIntent().<Participant>getParcelableArrayListExtra(
+                        Constants.EXTRA_INITIAL_SELECTION_MUTABLE);
         if (participants != null && participants.size() > 0) {
             for (Participant p : participants) {
                 doAddParticipant(p);
@@ -364,6 +367,17 @@ public class PickerActivity extends BaseActivity {
     }
 
     /* (non-Javadoc)
+     * @see mideria.android.activity.BaseActivity#myResume()
+     */
+    @Override
+    protected void myResume() {
+        super.myResume();
+        // myPause closed the adapter's cursors, so the list is built again with the current text.
+        resetList();
+        expandListGroups();
+    }
+
+    /* (non-Javadoc)
      * @see mideria.android.activity.BaseActivity#initializeState(android.os.Bundle)
      */
     @Override
@@ -388,6 +402,10 @@ public class PickerActivity extends BaseActivity {
         // EXTRA_TAG carries the tap-to-add flag, as written in storeState.
         mAllowTapToAdd = bundle.getBoolean(Constants.EXTRA_TAG, Boolean.FALSE);
 
+        // A recreated picker runs this twice (myCreate, then myRestoreInstanceState), so the lists
+        // are filled anew rather than added to.
+        mExcludedEmailAddresses.clear();
+        mExcludedParticipants.clear();
         ArrayList<Participant> participants =
                 bundle.getParcelableArrayList(Constants.EXTRA_INITIAL_PARTICIPANTS);
         if (participants != null) {
@@ -421,8 +439,7 @@ public class PickerActivity extends BaseActivity {
         }
 
         // get selection
-        ArrayList<Participant> selection = bundle.getParcelableArrayList(
-                Constants.EXTRA_INITIAL_SELECTION_MUTABLE);
+        ArrayList<Participant> selection = new ArrayList<Participant>(mSelectedParticipants);
         if (selection != null) {
             bundle.putParcelableArrayList(Constants.EXTRA_INITIAL_SELECTION_MUTABLE, selection);
         }
@@ -612,6 +629,8 @@ public class PickerActivity extends BaseActivity {
      * close does not stop the rest of the loop.
      */
     private void closeCursor(Cursor cursor) {
+        // A closed cursor is no longer left to Android, which would requery it on restart and throw.
+        stopManagingCursor(cursor);
         try {
             if (cursor != null && !cursor.isClosed()) {
                 cursor.close();
@@ -1060,6 +1079,7 @@ public class PickerActivity extends BaseActivity {
                 }
             }
             c.close();
+            stopManagingCursor(c);
             return cursor;
         }
 

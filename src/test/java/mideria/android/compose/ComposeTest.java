@@ -37,6 +37,8 @@ import com.dalmenix.bridl.user.ThreadSummary;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Set;
@@ -48,6 +50,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowProcess;
@@ -65,6 +68,7 @@ import mideria.android.R;
 import mideria.android.ServerResponse;
 import mideria.android.Services;
 import mideria.android.User;
+import mideria.android.contact.Participant;
 import mideria.android.contact.PickerActivity;
 import mideria.android.picture.EditPictureActivity;
 import mideria.android.poll.MultiChoicePollActivity;
@@ -169,6 +173,72 @@ public class ComposeTest {
         assertTrue(runUntil(() -> myThreads().size() == 1, 20000));
         logIn(BOB);
         assertEquals("Friday as usual", myThreads().get(0).getFirst().getText());
+    }
+
+    /** The picker paused (a dialog in front) and resumed, nothing typed: it lists the people again. */
+    @Test
+    public void thePickerListsItsPeopleAgainAfterAPause() throws Exception {
+        logIn(ANN);
+        loadNetworkMembers();
+        ActivityController<PickerActivity> picker = Robolectric.buildActivity(PickerActivity.class,
+                pickerIntent(PickerActivity.GROUP_NETWORK_MEMBERS)).setup();
+        picker.pause().resume();
+        layOut(picker.get());
+        assertTrue(firstChildRow((ExpandableListView) picker.get().findViewById(R.id.picker_list)) >= 0);
+    }
+
+    /**
+     * The picker with the address book's emails and phones, left for another app and returned to:
+     * it lists the phone's contact again. On the return Android requeries the activity's managed
+     * cursors and throws on a closed one; Robolectric keeps them aside, so they are checked here.
+     */
+    @Test
+    public void thePickerWithTheAddressBookIsReturnedTo() throws Exception {
+        logIn(ANN);
+        android.content.ContentValues eve = new android.content.ContentValues();
+        eve.put("display_name", "Eve Park");
+        eve.put("data1", "+15550100");
+        RuntimeEnvironment.getApplication().getContentResolver().insert(
+                ContactsContract.CommonDataKinds.Phone.CONTENT_URI, eve);
+        ActivityController<PickerActivity> picker = Robolectric.buildActivity(PickerActivity.class,
+                pickerIntent(PickerActivity.GROUP_CONTACT_NETWORK_EMAILS, PickerActivity.GROUP_CONTACT_PHONES)).setup();
+        picker.pause().stop();
+        for (android.database.Cursor managed : shadowOf(picker.get()).getManagedCursors()) {
+            assertFalse("a closed cursor is requeried on return", managed.isClosed());
+        }
+        picker.restart().start().resume();
+        layOut(picker.get());
+        assertTrue(firstChildRow((ExpandableListView) picker.get().findViewById(R.id.picker_list)) >= 0);
+    }
+
+    /** Bob picked, then the picker made anew (the phone turned): Bob is still what it hands back. */
+    @Test
+    public void aPickStaysWhenThePickerIsMadeAnew() throws Exception {
+        logIn(ANN);
+        loadNetworkMembers();
+        ActivityController<PickerActivity> picker = Robolectric.buildActivity(PickerActivity.class,
+                pickerIntent(PickerActivity.GROUP_NETWORK_MEMBERS)).setup();
+        choose(picker.get(), "Bob");
+        picker.recreate();
+        picker.get().addSelectedParticipants(null);
+        List<Participant> picked = shadowOf(picker.get()).getResultIntent()
+                .getParcelableArrayListExtra(Constants.EXTRA_PARTICIPANTS);
+        assertEquals(1, picked.size());
+        assertEquals("Bob Ray", picked.get(0).getDisplayName());
+    }
+
+    /** An address the picker is given as already in, then the picker made anew: it is listed once. */
+    @Test
+    public void aGivenAddressIsListedOnceWhenThePickerIsMadeAnew() throws Exception {
+        logIn(ANN);
+        ArrayList<Participant> in = new ArrayList<Participant>();
+        in.add(new Participant(Address.init().setType(AddressType.EMAIL).setId("eve@example.com")));
+        ActivityController<PickerActivity> picker = Robolectric.buildActivity(PickerActivity.class,
+                pickerIntent(PickerActivity.GROUP_EMAILS)
+                        .putParcelableArrayListExtra(Constants.EXTRA_INITIAL_PARTICIPANTS, in)).setup();
+        picker.recreate();
+        assertEquals(1, ((ExpandableListView) picker.get().findViewById(R.id.picker_list))
+                .getExpandableListAdapter().getChildrenCount(0));
     }
 
     /** Send stays off without text; with text but nobody picked, sending is refused with the reason. */
@@ -378,6 +448,13 @@ public class ComposeTest {
         findFlow(confirm).getChildAt(0).performClick();
         Intent pickerIntent = shadowOf(confirm).getNextStartedActivityForResult().intent;
         PickerActivity picker = Robolectric.buildActivity(PickerActivity.class, pickerIntent).setup().get();
+        choose(picker, name);
+        picker.addSelectedParticipants(null);
+        shadowOf(confirm).receiveResult(pickerIntent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+    }
+
+    /** In the picker, finds a person or group by typing and taps the first one listed. */
+    private static void choose(PickerActivity picker, String name) {
         ((EditText) picker.findViewById(R.id.search_text)).setText(name);
         idle();
         ExpandableListView list = (ExpandableListView) picker.findViewById(R.id.picker_list);
@@ -385,8 +462,12 @@ public class ComposeTest {
         int row = firstChildRow(list);
         assertTrue(name + " is listed", row >= 0);
         list.performItemClick(list.getChildAt(row - list.getFirstVisiblePosition()), row, 0);
-        picker.addSelectedParticipants(null);
-        shadowOf(confirm).receiveResult(pickerIntent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+    }
+
+    /** The picker as ConfirmActivity opens it, with these groups. */
+    private static Intent pickerIntent(String... groups) {
+        return new Intent(RuntimeEnvironment.getApplication(), PickerActivity.class)
+                .putExtra(Constants.EXTRA_GROUP, new ArrayList<String>(Arrays.asList(groups)));
     }
 
     /** Ann makes a poll in ConfirmActivity, from the feed, and sends it to Bob. */
