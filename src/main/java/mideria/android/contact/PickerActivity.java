@@ -372,9 +372,12 @@ public class PickerActivity extends BaseActivity {
     @Override
     protected void myResume() {
         super.myResume();
-        // myPause closed the adapter's cursors, so the list is built again with the current text.
-        resetList();
-        expandListGroups();
+        // After a pause, which closed the adapter's cursors, the list is built again with the
+        // current text; myCreate has just built it on the first resume.
+        if (getListAdapter().mGroupCursor.isClosed()) {
+            resetList();
+            expandListGroups();
+        }
     }
 
     /* (non-Javadoc)
@@ -439,10 +442,8 @@ public class PickerActivity extends BaseActivity {
         }
 
         // get selection
-        ArrayList<Participant> selection = new ArrayList<Participant>(mSelectedParticipants);
-        if (selection != null) {
-            bundle.putParcelableArrayList(Constants.EXTRA_INITIAL_SELECTION_MUTABLE, selection);
-        }
+        bundle.putParcelableArrayList(Constants.EXTRA_INITIAL_SELECTION_MUTABLE,
+                new ArrayList<Participant>(mSelectedParticipants));
     }
 
     /**
