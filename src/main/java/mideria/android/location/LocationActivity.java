@@ -144,8 +144,6 @@ public class LocationActivity extends BaseMapActivity implements WatchReceiver.O
 	protected void myPause()
 	{
 		super.myPause();
-		// Balances the registration showAllLocations adds on top of the one myResume's base adds.
-		WatchReceiver.getInstance().removeOnMessageNew(this);
 		// The tooltip is a separate PopupWindow, so it would stay on screen unless it is dismissed
 		// here.
 		clearTooltip();

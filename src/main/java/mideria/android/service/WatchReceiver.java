@@ -105,7 +105,11 @@ public class WatchReceiver extends BroadcastReceiver {
     }
 
     public void addOnMessageNew(OnMessageNew onMessageNew) {
-        mOnMessageNew.add(onMessageNew);
+        // Registered once, so one remove on pause undoes any number of adds (LocationActivity's
+        // showAllLocations adds itself on top of its base class's registration).
+        if (!mOnMessageNew.contains(onMessageNew)) {
+            mOnMessageNew.add(onMessageNew);
+        }
     }
 
     public void removeOnMessageNew(OnMessageNew onMessageNew) {
